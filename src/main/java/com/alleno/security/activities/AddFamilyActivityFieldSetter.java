@@ -1,0 +1,13 @@
+package com.alleno.security.activities;
+
+import com.alleno.security.utils.UserPrefs;
+
+public final class AddFamilyActivityFieldSetter {
+  /**
+   * Writes the given UserPrefs directly into prefManager, so that field must be visible within
+   * this package.
+   */
+  public static void injectUtils(AddFamilyActivity instance, UserPrefs userPrefs) {
+    instance.prefManager = userPrefs;
+  }
+}

@@ -1,0 +1,8 @@
+package com.alleno.security.activities;
+
+/**
+ * AddFamilyActivityBase casts the object returned by e() to this type and calls inject once.
+ */
+public interface AddFamilyActivityInjector {
+  void inject(AddFamilyActivity addFamilyActivity);
+}

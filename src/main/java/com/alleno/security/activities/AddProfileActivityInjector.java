@@ -1,0 +1,8 @@
+package com.alleno.security.activities;
+
+/**
+ * AddProfileActivityBase casts the object returned by e() to this type and calls inject once.
+ */
+public interface AddProfileActivityInjector {
+  void inject(AddProfileActivity addProfileActivity);
+}

@@ -1,0 +1,13 @@
+package com.alleno.security.activities;
+
+import com.alleno.security.utils.UserPrefs;
+
+public final class AddSecurityQuestionFieldSetter {
+  /**
+   * Writes the given UserPrefs directly into userPrefs, so that field must be visible within this
+   * package.
+   */
+  public static void injectUtils(AddSecurityQuestion instance, UserPrefs userPrefs) {
+    instance.userPrefs = userPrefs;
+  }
+}

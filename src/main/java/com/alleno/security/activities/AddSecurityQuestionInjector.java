@@ -1,0 +1,8 @@
+package com.alleno.security.activities;
+
+/**
+ * AddSecurityQuestionBase casts the object returned by e() to this type and calls inject once.
+ */
+public interface AddSecurityQuestionInjector {
+  void inject(AddSecurityQuestion addSecurityQuestion);
+}

@@ -1,0 +1,8 @@
+package com.alleno.security.activities;
+
+/**
+ * EditProfileActivityBase casts the object returned by e() to this type and calls inject once.
+ */
+public interface EditProfileActivityInjector {
+  void inject(EditProfileActivity editProfileActivity);
+}

@@ -1,0 +1,16 @@
+package com.alleno.security.fragments;
+
+import com.alleno.security.firebases.OnlineUserTracker;
+import com.alleno.security.utils.UserPrefs;
+
+/**
+ * Setters for MapsActivity fields. Each call overwrites the field, and nothing here rejects null.
+ */
+public final class ActivityInjectionHelper {
+  public static void setUtilsField(MapsActivity activity, UserPrefs field) {
+    activity.prefManager = field;
+  }
+  public static void setFirebaseField(MapsActivity activity, OnlineUserTracker field) {
+    activity.locationUploader = field;
+  }
+}

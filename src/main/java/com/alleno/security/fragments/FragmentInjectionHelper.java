@@ -1,0 +1,17 @@
+package com.alleno.security.fragments;
+
+import com.alleno.security.repository.LogRepository;
+import com.alleno.security.utils.UserPrefs;
+
+/**
+ * Setters for MapSafeFragment fields. Each call overwrites the field, and nothing here rejects
+ * null.
+ */
+public final class FragmentInjectionHelper {
+  public static void setUtilsField(MapSafeFragment fragment, UserPrefs field) {
+    fragment.prefManager = field;
+  }
+  public static void setCallbackField(MapSafeFragment fragment, LogRepository field) {
+    fragment.locationTracker = field;
+  }
+}

@@ -1,0 +1,17 @@
+package com.alleno.security.fragments;
+
+import com.alleno.security.repository.LogRepository;
+import com.alleno.security.utils.UserPrefs;
+
+/**
+ * Setters for ProductsFragment fields. Each call overwrites the field, and nothing here rejects
+ * null.
+ */
+public final class FragmentInjectionHelperA {
+  public static void setUtilsField(ProductsFragment fragment, UserPrefs field) {
+    fragment.prefManager = field;
+  }
+  public static void setCallbackField(ProductsFragment fragment, LogRepository field) {
+    fragment.sharedHelper = field;
+  }
+}

@@ -1,0 +1,95 @@
+package com.alleno.security.helpers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.alleno.security.activities.HomeActivity;
+import com.alleno.security.activities.Otp;
+import com.alleno.security.activities.SignInActivity;
+import com.alleno.security.models.GetProfileResponse;
+import com.alleno.security.models.Mobile;
+import com.alleno.security.models.ResponseBody;
+import com.alleno.security.services.NetworkModule;
+import com.alleno.security.utils.UserPrefs;
+
+import q.t;
+
+public final class AuthActionsKt {
+    public static final void forgotPassword(Activity $this$forgotPassword, Mobile mobile) {
+        NetworkModule.INSTANCE.getApiService().forgotPassword(mobile).G0(new q.f_2<ResponseBody>() {
+            @Override
+            public void a(q.d<ResponseBody> call, t<ResponseBody> response) {
+                // Nothing is shown unless response.f() holds. Only a "success" status leads on to
+                // the OTP screen.
+                if (response.f()) {
+                    ResponseBody body = response.a();
+                    if ("success".equals(body != null ? body.getStatus() : null)) {
+                        ActivityHelpersKt.showShortToast($this$forgotPassword, "OTP sent successfully");
+                        Intent intent = new Intent($this$forgotPassword, Otp.class);
+                        // Otp receives the "verify" and "Mobile" extras. Extra keys are
+                        // case-sensitive, so the reading side must use the same spelling.
+                        intent.putExtra("verify", "trueFromForgot");
+                        intent.putExtra("Mobile", mobile.getMobile());
+                        $this$forgotPassword.startActivity(intent);
+                    } else {
+                        String message = body != null ? body.getMessage() : null;
+                        if (message != null) {
+                            ActivityHelpersKt.showShortToast($this$forgotPassword, message);
+                        }
+                        // Any other status returns to the sign-in screen. CLEAR_TOP drops
+                        // activities above an existing SignInActivity in the task, and this
+                        // activity finishes as well.
+                        Intent intent = new Intent($this$forgotPassword, SignInActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        $this$forgotPassword.startActivity(intent);
+                        $this$forgotPassword.finish();
+                    }
+                }
+            }
+
+            @Override
+            public void b(q.d<ResponseBody> call, Throwable throwable) {
+                // A failure without a message shows nothing.
+                String message = throwable.getMessage();
+                if (message != null) {
+                    ActivityHelpersKt.showShortToast($this$forgotPassword, message);
+                }
+            }
+        });
+    }
+
+    public static final void getUserProfile(Activity $this$getUserProfile, Mobile mobile, UserPrefs userGuidePreferences) {
+        NetworkModule.INSTANCE.getApiService().getProfile(mobile).G0(new q.f_2<GetProfileResponse>() {
+            @Override
+            public void b(q.d<GetProfileResponse> call, Throwable throwable) {
+                throwable.printStackTrace();
+                Toast.makeText($this$getUserProfile, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void a(q.d<GetProfileResponse> call, t<GetProfileResponse> response) {
+                GetProfileResponse body = response.a();
+                // Both response.f() and a "success" status are needed. Otherwise the body's
+                // message, if any, is shown as a long toast.
+                if (response.f() && "success".equals(body != null ? body.getStatus() : null)) {
+                    // Opens the home screen once the profile has been stored
+                    if (userGuidePreferences.saveProfileData(body.getData())) {
+                        Intent intent = new Intent($this$getUserProfile.getApplicationContext(), HomeActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        $this$getUserProfile.startActivity(intent);
+                    }
+                    // Returns even when saveProfileData reports failure, so that case shows no
+                    // message.
+                    return;
+                }
+                if (body != null) {
+                    String message = body.getMessage();
+                    if (message != null) {
+                        ActivityHelpersKt.showLongToast($this$getUserProfile, message);
+                    }
+                }
+            }
+        });
+    }
+}

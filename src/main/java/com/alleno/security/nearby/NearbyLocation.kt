@@ -1,0 +1,70 @@
+package com.alleno.security.nearby
+
+import com.google.android.gms.maps.model.LatLng
+import com.alleno.security.repository.GoogleRepository
+import com.alleno.security.repository.LocationRepository
+
+/**
+ * Instances sort by their distance text; see compareTo for how that text is read.
+ */
+class NearbyLocation : Comparable<NearbyLocation> {
+    var distance: String? = null
+    val name: String
+    val latLng: LatLng
+    var category: String? = null
+        private set
+
+
+
+    constructor(name: String, latlong: LatLng, s: String?) {
+        this.name = name
+        latLng = latlong
+        val directionUrl =
+            "https://maps.googleapis.com/maps/api/directions/json?mode=" + GoogleRepository.getMode() + "&origin=" + LocationRepository.getCurrentLatitude() +
+                    "," + LocationRepository.getCurrentLongitude() + "&destination=" + latlong.latitude +
+                    "," + latlong.longitude + "&key=YOUR_GOOGLE_MAPS_API_KEY"
+    }
+    constructor(name: String, s: String?, latlong: LatLng) {
+        this.name = name
+        latLng = latlong
+        val directionUrl =
+            "https://maps.googleapis.com/maps/api/directions/json?mode=" + GoogleRepository.getMode() + "&origin=" + LocationRepository.getCurrentLatitude() +
+                    "," + LocationRepository.getCurrentLongitude() + "&destination=" + latlong.latitude +
+                    "," + latlong.longitude + "&key=YOUR_GOOGLE_MAPS_API_KEY"
+    }
+
+    /**
+     * Only this constructor stores a category; the other two leave it null.
+     */
+    constructor(m: String?, name: String, latlong: LatLng, s: String?
+    ) {
+        this.name = name
+        latLng = latlong
+        category = m
+        val distanceMatrixURL = "https://maps.googleapis.com/maps/api/directions/json?mode=" +
+                GoogleRepository.getMode() + "&origin=" + LocationRepository.getCurrentLatitude() +
+                "," + LocationRepository.getCurrentLongitude() + "&destination=" + latlong.latitude +
+                "," + latlong.longitude + "&key=YOUR_GOOGLE_MAPS_API_KEY"
+
+    }
+
+    /**
+     * Reads the number before the first space, scaled by 1000 and truncated. For example, "1.5 km"
+     * against "0.8 km" gives 1500 - 800 = 700. A null or empty distance on either side makes the
+     * pair compare as equal.
+     */
+    override fun compareTo(nearbyLocation: NearbyLocation): Int {
+        return if (distance != null && nearbyLocation.distance != null && distance!!.isNotEmpty() &&
+            nearbyLocation.distance != null && nearbyLocation.distance!!.isNotEmpty()
+        ) {
+            (distance!!.split(" ").toTypedArray()[0].toDouble() * 1000).toInt() - (nearbyLocation.distance!!.split(" ")
+                .toTypedArray()[0].toDouble() * 1000).toInt()
+        } else 0
+    }
+
+    override fun toString(): String {
+        return "NearbyLocation{" +
+                "distance='" + distance + '\'' +
+                '}'
+    }
+}

@@ -1,0 +1,8 @@
+package com.alleno.security.newActivites;
+
+/**
+ * The component object returned by e() is cast to this interface to inject an AboutUsPage.
+ */
+public interface AboutUsPageInjector {
+  void injectAboutUsPage(AboutUsPage aboutUsPage);
+}

@@ -1,0 +1,8 @@
+package com.alleno.security.newActivites;
+
+/**
+ * The component object from e() is cast to this to inject DSActivity.
+ */
+public interface DSActivityInjector {
+  void injectDSActivity(DSActivity dsActivity);
+}

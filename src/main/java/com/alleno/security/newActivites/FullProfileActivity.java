@@ -1,0 +1,316 @@
+package com.alleno.security.newActivites;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alleno.security.R;
+import com.alleno.security.activities.SignInActivity;
+import com.alleno.security.databinding.ActivityFullProfileBinding;
+import com.alleno.security.helpers.ActivityHelpersKt;
+import com.alleno.security.helpers.GlideImageUtilsKt;
+import com.alleno.security.models.ResponseBody;
+import com.alleno.security.models.UserLogoutData;
+import com.alleno.security.services.NetworkModule;
+import com.alleno.security.utils.ConnectivityChecker;
+import com.alleno.security.utils.DialogHelper;
+import com.alleno.security.utils.UserPrefs;
+
+import java.util.Objects;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Profile screen showing the stored picture, name and designation, with links to home, about,
+ * policy pages, store rating and logout.
+ */
+public final class FullProfileActivity extends BaseProfileActivity {
+    /**
+     * Built from ProfileBindingFactory; getBinding reads it through the property stored at
+     * bindingProperties[0].
+     */
+    private final by.kirich1409.viewbindingdelegate.f_2 bindingDelegate = by.kirich1409.viewbindingdelegate.b.a(this, new ProfileBindingFactory());
+
+    @androidx.annotation.NonNull
+    public ActivityFullProfileBinding getBinding() {
+        // The cast must match the type ProfileBindingFactory.bind returns, or this throws
+        // ClassCastException.
+        return (ActivityFullProfileBinding) bindingDelegate.a(this, bindingProperties[0]);
+    }
+
+    public final UserPrefs getPrefManager() {
+        return prefManager;
+    }
+
+    /**
+     * This class never assigns it, so it must be set before onCreate runs: onCreate and logout use
+     * it without a null check.
+     */
+    public UserPrefs prefManager;
+    private final l.g_2 profilePicView;
+    private final l.g_2 nameView;
+    private final l.g_2 designationView;
+    private final l.g_2 progressDialogHelper;
+    private final l.g_2 connectionHelper;
+
+    public FullProfileActivity() {
+        // Each field below wraps its view lookup or factory instead of calling it here.
+        // findViewById can't work in a constructor because the activity has no window yet.
+        super(R.layout.activity_full_profile);
+        final class ProfilePicLookup extends l.z.d.m_2<CircleImageView> implements l.z.c.a<CircleImageView> {
+            ProfilePicLookup() {
+                super(0);
+            }
+
+            @Override
+            public final CircleImageView b() {
+                return (CircleImageView) FullProfileActivity.this.findViewById(R.id.profilepic);
+            }
+        }
+        this.profilePicView = l.h_2.a(new ProfilePicLookup());
+        final class NameViewLookup extends l.z.d.m_2<TextView> implements l.z.c.a<TextView> {
+            NameViewLookup() {
+                super(0);
+            }
+
+            @Override
+            public final TextView b() {
+                return (TextView) FullProfileActivity.this.findViewById(R.id.name);
+            }
+        }
+        this.nameView = l.h_2.a(new NameViewLookup());
+        final class DesignationViewLookup extends l.z.d.m_2<TextView> implements l.z.c.a<TextView> {
+            DesignationViewLookup() {
+                super(0);
+            }
+
+            @Override
+            public final TextView b() {
+                return (TextView) FullProfileActivity.this.findViewById(R.id.designation);
+            }
+        }
+        this.designationView = l.h_2.a(new DesignationViewLookup());
+        final class DialogHelperFactory extends l.z.d.m_2<DialogHelper> implements l.z.c.a<DialogHelper> {
+            DialogHelperFactory() {
+                super(0);
+            }
+
+            @Override
+            public final DialogHelper b() {
+                return new DialogHelper(FullProfileActivity.this);
+            }
+        }
+        this.progressDialogHelper = l.h_2.a(new DialogHelperFactory());
+        final class ConnectivityCheckerFactory extends l.z.d.m_2<ConnectivityChecker> implements l.z.c.a<ConnectivityChecker> {
+            ConnectivityCheckerFactory() {
+                super(0);
+            }
+
+            @Override
+            public final ConnectivityChecker b() {
+                return new ConnectivityChecker(FullProfileActivity.this);
+            }
+        }
+        this.connectionHelper = l.h_2.a(new ConnectivityCheckerFactory());
+    }
+
+    private final android.widget.TextView getDesignationView() {
+        return (android.widget.TextView)designationView.getValue();
+    }
+
+    private final DialogHelper getProgressDialogHelper() {
+        return (DialogHelper)progressDialogHelper.getValue();
+    }
+
+    private final ConnectivityChecker getConnectionHelper() {
+        return (ConnectivityChecker)connectionHelper.getValue();
+    }
+
+    private final android.widget.TextView getNameView() {
+        return (android.widget.TextView)nameView.getValue();
+    }
+
+    private final de.hdodenhof.circleimageview.CircleImageView getProfilePicView() {
+        return (de.hdodenhof.circleimageview.CircleImageView)profilePicView.getValue();
+    }
+
+    private final void setupClickListeners() {
+        getBinding().homeButtonText.setOnClickListener(new android.view.View.OnClickListener() {
+            public final void onClick(android.view.View view) {
+                startActivity(new android.content.Intent(FullProfileActivity.this, com.alleno.security.activities.HomeActivity.class));
+            }
+        });
+        getBinding().aboutUsText.setOnClickListener(new android.view.View.OnClickListener() {
+            public final void onClick(android.view.View view) {
+                // About Us finishes this screen, so going back from there does not return here.
+                // The other links keep it on the stack.
+                startActivity(new android.content.Intent((android.content.Context)FullProfileActivity.this, com.alleno.security.newActivites.AboutUsPage.class));
+                finish();
+            }
+        });
+        getBinding().privacyPolicyText.setOnClickListener(new android.view.View.OnClickListener() {
+            public final void onClick(android.view.View view) {
+                // Both web links open the same activity and differ only in the "flag" extra value.
+                android.content.Intent intent = new android.content.Intent((android.content.Context)FullProfileActivity.this, com.alleno.security.newActivites.webViewsActivity.class);
+                intent.putExtra("flag", "privacy_policy");
+                startActivity(intent);
+            }
+        });
+        getBinding().contactUsText.setOnClickListener(new android.view.View.OnClickListener() {
+            public final void onClick(android.view.View view) {
+                android.content.Intent intent = new android.content.Intent((android.content.Context)FullProfileActivity.this, com.alleno.security.newActivites.webViewsActivity.class);
+                intent.putExtra("flag", "contact_us");
+                startActivity(intent);
+            }
+        });
+        getBinding().rateUsText.setOnClickListener(new android.view.View.OnClickListener() {
+            public final void onClick(android.view.View view) {
+                openPlayStore();
+            }
+        });
+        getBinding().logOutText.setOnClickListener(new android.view.View.OnClickListener() {
+            public final void onClick(android.view.View view) {
+                // Offline taps show the dialog and never reach the server, so the stored prefs
+                // stay intact.
+                if(getConnectionHelper().isConnected()) {
+                    logout();
+                } else {
+                    getProgressDialogHelper().showCustomAlertDialog();
+                }
+            }
+        });
+    }
+
+    private final void openPlayStore() {
+        String uri =  "market://details?id=" + getPackageName();
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(uri));
+        // NO_HISTORY keeps the store entry off the back stack. NEW_DOCUMENT with MULTIPLE_TASK
+        // opens it in a separate task each time.
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NO_HISTORY | android.content.Intent.FLAG_ACTIVITY_MULTIPLE_TASK | android.content.Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // Reached when no app handles the market scheme; the same listing then opens over
+            // http.
+            startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        String picture = prefManager.getPicture();
+        de.hdodenhof.circleimageview.CircleImageView profilePic = this.getProfilePicView();
+        // findViewById returns null when the id is missing from the layout. That field is then
+        // left unset instead of crashing.
+        if(profilePic != null) {
+            GlideImageUtilsKt.loadImageWithGlide(profilePic, picture);
+        }
+
+        android.widget.TextView name = this.getNameView();
+        if(name != null) {
+            name.setText(prefManager.getFullName());
+        }
+
+        android.widget.TextView designation = this.getDesignationView();
+        if(designation != null) {
+            designation.setText(prefManager.getDesignation());
+        }
+
+        // Runs after super.onCreate so the views that getBinding reads are in place.
+        setupClickListeners();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    /**
+     * The view argument is unused. Finishing returns to whatever activity is below this one in the
+     * task.
+     */
+    public final void moveToPreviousActivity(@NonNull android.view.View view) {
+        finish();
+    }
+
+    /**
+     * Sends the mobile number and device token to the logout endpoint. Only a "success" status
+     * clears the prefs and goes to sign-in.
+     */
+    public final void logout() {
+        ProgressBar progressBar = getBinding().progressBar;
+        // Shown before the request and hidden only in the response handler.
+        progressBar.setVisibility(View.VISIBLE);
+
+        // Both values are read before the call because a successful logout clears them.
+        String registrationToken = prefManager.getDeviceToken();
+        String mobileNo = prefManager.getMobile();
+
+        NetworkModule.INSTANCE.getApiService().logoutUser(new UserLogoutData(mobileNo, registrationToken))
+                .G0(new q.f_2<ResponseBody>() {
+                    @Override
+                    public void a(@NonNull q.d<ResponseBody> call, @NonNull q.t<ResponseBody> responseBody) {
+                        ResponseBody body = responseBody.a();
+                        ProgressBar progressBar = getBinding().progressBar;
+                        progressBar.setVisibility(View.GONE);
+                        // Objects.equals treats a missing body as a non-match, so a null body
+                        // never counts as success.
+                        if (Objects.equals((body != null ? body.getStatus() : null), "success")) {
+                            ActivityHelpersKt.showShortToast(FullProfileActivity.this, "Thankyou, Visit again!.");
+                            // Prefs are cleared before navigating, so the stored mobile, token and
+                            // profile are gone by the time sign-in opens.
+                            getPrefManager().clear();
+                            navigateToSignIn();
+                        } else if (responseBody.b() == 200) {
+                            // A missing body or message shows nothing, and the progress bar is
+                            // already hidden.
+                            if (body == null) return;
+                            String message = body.getMessage();
+                            if (message == null) return;
+                            ActivityHelpersKt.showLongToast(FullProfileActivity.this, message);
+
+                        } else {
+                            // Any code other than 200 is handled the same way as the 200 branch.
+                            if (body == null) return;
+                            String message = body.getMessage();
+                            if (message == null) return;
+                            ActivityHelpersKt.showLongToast(FullProfileActivity.this, message);
+
+                        }
+                    }
+
+                    @Override
+                    public void b(@NonNull q.d<ResponseBody> call, @NonNull Throwable throwable) {
+                        // Network failures are ignored.
+                    }
+                });
+    }
+
+    public final void navigateToSignIn() {
+        Intent intent = new Intent(this, SignInActivity.class);
+        // CLEAR_TOP finishes the activities above an existing SignInActivity. If none is in the
+        // task, a new one goes on top. This screen is not finished here.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+    // region Binding Delegate
+    static final l.e0.f_2[] bindingProperties;
+
+    static {
+        // Property reference for "binding". The descriptor string must match getBinding's name and
+        // return type.
+        l.z.d.p_2 bindingProperty = new l.z.d.p_2(FullProfileActivity.class, "binding", "getBinding()Lcom/alleno/security/databinding/ActivityFullProfileBinding;", 0);
+        l.z.d.u.d(bindingProperty);
+        // getBinding reads index 0, so this entry must stay first.
+        bindingProperties = new l.e0.f_2[] { bindingProperty };
+    }
+}

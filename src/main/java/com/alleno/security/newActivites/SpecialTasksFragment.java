@@ -1,0 +1,197 @@
+package com.alleno.security.newActivites;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alleno.security.R;
+import com.alleno.security.adapters.TasksAdapter;
+import com.alleno.security.models.Data;
+import com.alleno.security.models.GetTasks;
+import com.alleno.security.models.Task;
+import com.alleno.security.services.NetworkModule;
+import com.alleno.security.utils.FragmentExtensions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists the tasks of the "special" category fetched from the task API, and shows a progress bar
+ * while the request is running.
+ */
+public final class SpecialTasksFragment extends HiltFragmentBase {
+    /**
+     * The first lookup result is kept for the fragment's lifetime. That includes null, if the
+     * lookup ran before the view existed.
+     */
+    private final Lazy progressBarLazy = LazyKt.lazy(new Function0<ProgressBar>() {
+        @Override
+        public final ProgressBar invoke() {
+            View view = getView();
+            if (view != null) {
+                return (ProgressBar) view.findViewById(R.id.progressBar);
+            }
+            return null;
+        }
+    });
+    private final Lazy recyclerViewLazy = LazyKt.lazy(new Function0<RecyclerView>() {
+        @Override
+        public final RecyclerView invoke() {
+            View view = getView();
+            if (view != null) {
+                return (RecyclerView) view.findViewById(R.id.special_tasks_rv);
+            }
+            return null;
+        }
+    });
+    private List<Task> tasks;
+
+    private final void loadSpecialTasks() {
+        // Starts from an empty list so the tasks getter cannot throw before a response arrives.
+        tasks = new ArrayList();
+        ProgressBar findProgressBar = findProgressBar();
+        if (findProgressBar != null) {
+            // 0 is View.VISIBLE. Both callbacks later set 8, which is View.GONE.
+            findProgressBar.setVisibility(0);
+        }
+        NetworkModule.INSTANCE.getApiService().getTasks("https://api.vendor.example/api/v1/task/getAll").enqueue(new Callback<GetTasks>() {
+            @Override
+            public void onResponse(Call<GetTasks> call, Response<GetTasks> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                ProgressBar progressBar = access$findProgressBar(SpecialTasksFragment.this);
+                if (progressBar != null) {
+                    progressBar.setVisibility(8);
+                }
+                GetTasks result = response.body();
+                // A null body, or any status other than "success", goes to the message branch. A
+                // null body shows no message.
+                if (Intrinsics.areEqual(result != null ? result.getStatus() : null, "success")) {
+                    // Only the "special" category is shown in this list.
+                    for (Data data : result.getData()) {
+                        if (Intrinsics.areEqual(data.getCategory(), "special")) {
+                            // Each matching entry replaces tasks and rebuilds the adapter, so the
+                            // last "special" entry wins. If that entry's task list is null, the
+                            // getter below throws naming "tasksList".
+                            access$setTasksOf$p(SpecialTasksFragment.this, data.getTasks());
+                            RecyclerView recyclerView = access$findRecyclerView(SpecialTasksFragment.this);
+                            if (recyclerView != null) {
+                                Context context = SpecialTasksFragment.this.getContext();
+                                recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                            }
+                            Context context = SpecialTasksFragment.this.getContext();
+                            TasksAdapter tasksAdapter;
+                            // No adapter is built when the fragment has no context, and the
+                            // recycler view is then given a null adapter.
+                            if (context != null) {
+                                Intrinsics.checkNotNullExpressionValue(context, "it");
+                                List list = access$getTasksOf$p(SpecialTasksFragment.this);
+                                tasksAdapter = new TasksAdapter(context, list);
+                            } else {
+                                tasksAdapter = null;
+                            }
+                            RecyclerView recyclerView2 = access$findRecyclerView(SpecialTasksFragment.this);
+                            if (recyclerView2 != null) {
+                                recyclerView2.setAdapter(tasksAdapter);
+                            }
+                            RecyclerView recyclerView3 = access$findRecyclerView(SpecialTasksFragment.this);
+                            if (recyclerView3 != null) {
+                                RecyclerView.Adapter adapter = recyclerView3.getAdapter();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                        }
+                    }
+                } else if (result != null) {
+                    String message = result.getMessage();
+                    if (message != null) {
+                        FragmentExtensions.showMessage(SpecialTasksFragment.this, message);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetTasks> call, Throwable throwable) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
+                ProgressBar progressBar = access$findProgressBar(SpecialTasksFragment.this);
+                if (progressBar != null) {
+                    progressBar.setVisibility(8);
+                }
+                // A failure that carries no message shows nothing.
+                String message = throwable.getMessage();
+                if (message != null) {
+                    FragmentExtensions.showErrorMessage(SpecialTasksFragment.this, message);
+                }
+            }
+        });
+    }
+
+    private final RecyclerView findRecyclerView() {
+        return (RecyclerView) recyclerViewLazy.getValue();
+    }
+
+    private final ProgressBar findProgressBar() {
+        return (ProgressBar) progressBarLazy.getValue();
+    }
+
+    /**
+     * These static bridges let the anonymous callback reach private members.
+     */
+    public static final ProgressBar access$findProgressBar(SpecialTasksFragment specialTasksFragment) {
+        return specialTasksFragment.findProgressBar();
+    }
+
+    public static final RecyclerView access$findRecyclerView(SpecialTasksFragment specialTasksFragment) {
+        return specialTasksFragment.findRecyclerView();
+    }
+
+    public static final List access$getTasksOf$p(SpecialTasksFragment specialTasksFragment) {
+        List<Task> list = specialTasksFragment.tasks;
+        if (list != null) {
+            return list;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("tasksList");
+        throw null;
+    }
+
+    public static final void access$setTasksOf$p(SpecialTasksFragment specialTasksFragment, List list) {
+        specialTasksFragment.tasks = list;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_special, viewGroup, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume. On first display this runs right after the load started in
+        // onViewCreated.
+        loadSpecialTasks();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        loadSpecialTasks();
+    }
+}

@@ -1,0 +1,8 @@
+package com.alleno.security.newActivites;
+
+/**
+ * The component object from e() is cast to this to inject the splash screen.
+ */
+public interface SplashScreenActivityInjector {
+  void injectSplashScreenActivity(SplashScreenActivity splashScreenActivity);
+}

@@ -1,0 +1,112 @@
+package com.alleno.security.newActivites;
+
+import android.os.Bundle;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.alleno.security.R;
+import com.alleno.security.adapters.MainPagerAdapter;
+
+/**
+ * Three fixed tabs sit over a three-page pager, and tab positions must match page positions.
+ */
+public final class TasksActivity extends TasksActivityBase {
+    private final l.g_2 tabLayout$delegate = l.h_2.a(new TabLayoutInitializer());
+    private final l.g_2 viewPager$delegate = l.h_2.a(new ViewPagerInitializer());
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tasks);
+
+
+        TabLayout tabLayout2 = this.getTabLayout();
+        TabLayout tabLayout = tabLayout2;
+
+        // The tabs are added in the order Club, ISA, Special, giving positions 0, 1 and 2. The
+        // adapter count of 3 below matches them.
+        TabLayout.Tab t1 = tabLayout2.z();
+        t1.r("Club");
+        tabLayout.e(t1);
+        TabLayout.Tab t2 = tabLayout2.z();
+        t2.r("ISA");
+        tabLayout.e(t2);
+        TabLayout.Tab t3 = tabLayout2.z();
+        t3.r("Special");
+        tabLayout.e(t3);
+
+        // Gravity 0 is TabLayout.GRAVITY_FILL, which spreads the tabs across the full width.
+        tabLayout.setTabGravity(0);
+        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(this, this.getSupportFragmentManager(), 3);
+
+        ViewPager viewPager = this.getViewPager();
+        viewPager.setAdapter(mainPagerAdapter);
+        // Swiping the pager updates the selected tab, and the listener below does the reverse, so
+        // the two stay in step.
+        this.getViewPager().c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout2));
+
+        tabLayout.d(new TasksActivity.TestTabListener(this));
+    }
+
+    public final TabLayout getTabLayout() {
+        return (TabLayout) this.tabLayout$delegate.getValue();
+    }
+
+    public final ViewPager getViewPager() {
+        return (ViewPager) this.viewPager$delegate.getValue();
+    }
+
+    final class TabLayoutInitializer extends l.z.d.m_2<TabLayout> implements l.z.c.a<TabLayout> {
+
+        TabLayoutInitializer() {
+            super(0);
+        }
+
+        /**
+         * Looks the view up by id, so it is only usable after setContentView.
+         */
+        @Override
+        public final TabLayout b() {
+            return (TabLayout) findViewById(R.id.tabLayout);
+        }
+
+    }
+
+    final class ViewPagerInitializer extends l.z.d.m_2<ViewPager> implements l.z.c.a<ViewPager> {
+
+        ViewPagerInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final ViewPager b() {
+            return (ViewPager) findViewById(R.id.viewPager);
+        }
+
+    }
+
+    static final class TestTabListener implements TabLayout.d {
+
+        TestTabListener(TasksActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void a(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void b(TabLayout.Tab tab) {
+        }
+
+        // Switches the pager to the selected tab
+        @Override
+        public void c(TabLayout.Tab tab) {
+            ViewPager viewPager = this.activity.getViewPager();
+            viewPager.setCurrentItem(tab.g());
+        }
+
+        private final TasksActivity activity;
+    }
+}

@@ -1,0 +1,161 @@
+package com.alleno.security.newActivites;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.URLUtil;
+import android.widget.MediaController;
+import android.widget.ProgressBar;
+import android.widget.VideoView;
+
+import com.alleno.security.R;
+
+/**
+ * Full-screen player for one fixed video. It loops the video and keeps the playback position when
+ * the activity is recreated.
+ */
+public final class VideoActivity
+        extends VideoActivityBase {
+
+    private int seekPosition;
+    /**
+     * The providers call findViewById, so neither view getter may be called before setContentView
+     * in onCreate.
+     */
+    private final l.g_2 videoViewLazy = l.h_2.a(new VideoViewProvider());
+    private final l.g_2 progressBarLazy = l.h_2.a(new ProgressBarProvider());
+    private final String videoUrl = "https://media.example/video.mp4";
+    private final String playTimeKey = "play_time";
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // requestWindowFeature must come before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_video);
+        if (bundle != null) {
+            String string = playTimeKey;
+            // The position is in milliseconds, as saved by onSaveInstanceState.
+            seekPosition = bundle.getInt(string);
+        }
+        MediaController mc = new MediaController(this);
+        mc.setMediaPlayer(getVideoView());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        startPlayback();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        int i = Build.VERSION.SDK_INT;
+        // From API 24, a paused activity can still be visible in multi-window mode. Playback then
+        // keeps running until onStop.
+        if (i < 24) {
+            getVideoView().pause();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // stopPlayback releases the player, and onStart calls startPlayback to set the URI again.
+        stopVideo();
+    }
+
+
+    private VideoView getVideoView() {
+        return (VideoView) videoViewLazy.getValue();
+    }
+
+    private ProgressBar getProgressBar() {
+        return (ProgressBar) progressBarLazy.getValue();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // getCurrentPosition is in milliseconds and is read back in onCreate under the same key.
+        outState.putInt(playTimeKey, getVideoView().getCurrentPosition());
+    }
+
+    private void startPlayback() {
+        ProgressBar progressBar = getProgressBar();
+        progressBar.setVisibility(View.VISIBLE);
+        Uri videoUri = toMediaUri(videoUrl);
+        getVideoView().setVideoURI(videoUri);
+        getVideoView().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+            public final void onPrepared(MediaPlayer mediaPlayer) {
+                ProgressBar progressBar = getProgressBar();
+                progressBar.setVisibility(View.INVISIBLE);
+                // A saved position of 0 is handled the same as no saved position.
+                if (seekPosition > 0) {
+                    getVideoView().seekTo(seekPosition);
+                }
+                else {
+                    getVideoView().seekTo(1);
+                }
+
+                getVideoView().start();
+            }
+        });
+        // Loops the video from the start once it ends.
+        getVideoView().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+            public final void onCompletion(MediaPlayer mediaPlayer) {
+                getVideoView().seekTo(0);
+                getVideoView().start();
+            }
+        });
+    }
+
+    private final void stopVideo() {
+        getVideoView().stopPlayback();
+    }
+
+    // Valid URLs are played directly, anything else is taken as a raw resource name.
+    private Uri toMediaUri(String mediaName) {
+        Uri uri;
+        if (URLUtil.isValidUrl(mediaName)) {
+            uri = Uri.parse(mediaName);
+        } else {
+            uri = Uri.parse("android.resource://"
+                    + getPackageName() + "/" + "raw" + "/"
+                    + mediaName);
+        }
+        return uri;
+    }
+
+    private final class ProgressBarProvider extends l.z.d.m_2<ProgressBar> implements l.z.c.a<ProgressBar> {
+        public ProgressBarProvider() {
+            super(0);
+        }
+
+        @Override
+        public final ProgressBar b() {
+            return findViewById(R.id.progressBar);
+        }
+
+    }
+
+    private final class VideoViewProvider extends l.z.d.m_2<VideoView> implements l.z.c.a<VideoView> {
+        public VideoViewProvider() {
+            super(0);
+        }
+
+        @Override
+        public final VideoView b() {
+            return (VideoView) findViewById(R.id.videoView);
+        }
+
+    }
+}

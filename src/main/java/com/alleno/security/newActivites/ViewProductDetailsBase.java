@@ -1,0 +1,77 @@
+package com.alleno.security.newActivites;
+
+import android.content.Context;
+
+import com.alleno.security.base.BaseBindingActivity;
+
+/**
+ * Base class that injects {@link ViewProductDetails} once its context is available.
+ */
+public abstract class ViewProductDetailsBase<VB extends f.v.a> extends BaseBindingActivity<VB>
+    implements i.a.c.b {
+  private volatile i.a.b.c.d.a activityComponentManager;
+  private final Object componentLock = new Object();
+
+  ViewProductDetailsBase(int layoutResID) {
+    // layoutResID is only forwarded to BaseBindingActivity; the listener is registered right
+    // after.
+    super(layoutResID);
+    init();
+  }
+
+  private void init() {
+    addOnContextAvailableListener(
+        new androidx.activity.d.b() {
+          @Override
+          public void a(Context context) {
+            injectIfNeeded();
+          }
+        });
+  }
+
+  @Override
+  public androidx.lifecycle.h0.b getDefaultViewModelProviderFactory() {
+    return i.a.b.c.c.a.a(this);
+  }
+
+  // Returns the lazily created activity component manager for this activity.
+  public final i.a.b.c.d.a componentManager() {
+    // The volatile field plus the locked recheck mean createComponentManager runs at most once per
+    // instance.
+    if (activityComponentManager == null) {
+      synchronized (componentLock) {
+        if (activityComponentManager == null) {
+          activityComponentManager = createComponentManager();
+        }
+      }
+    }
+    return activityComponentManager;
+  }
+
+  /**
+   * Creates the activity component manager {@link i.a.b.c.d.a}.
+   */
+  protected i.a.b.c.d.a createComponentManager() {
+    return new i.a.b.c.d.a(this);
+  }
+
+  // Returns the activity component for this activity.
+  @Override
+  public final Object e() {
+    return componentManager().e();
+  }
+
+  private boolean injected = false;
+
+  protected void injectIfNeeded() {
+    if (!injected) {
+      // Set first, so repeat callbacks return at once and a failing cast is not retried.
+      injected = true;
+      // ClassCastException unless e() returns a ViewProductDetailsInjector and this is a
+      // ViewProductDetails.
+      ViewProductDetailsInjector injector = (ViewProductDetailsInjector) e();
+      i.a.c.d.a(this);
+      injector.injectViewProductDetails((ViewProductDetails) this);
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.alleno.security.services
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Build
+import android.os.IBinder
+import timber.log.Timber
+
+object TrackingConnection : ServiceConnection {
+
+    /**
+     * Set only by the connection callbacks; startTracking itself leaves it unchanged.
+     */
+    private var isBound = false
+
+    fun startTracking(context: Context?) {
+        Timber.d("PositionMonitor startTrackingService isBoundToTrackingService=$isBound")
+        // If we are not already connected to TrackingService, then start it and bind to it
+        if (!isBound) {
+            val serviceIntent = Intent(context, TrackingService::class.java)
+            // On API 26+ the service must call startForeground soon after this; onStartCommand
+            // does so. A null context skips every call.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                context?.startForegroundService(serviceIntent)
+            } else {
+                context?.startService(serviceIntent)
+            }
+
+            context?.bindService(serviceIntent, this, Context.BIND_AUTO_CREATE)
+        }
+    }
+
+    /** Called by Android when TrackingService connects. */
+    override fun onServiceConnected(className: ComponentName, binder: IBinder?) {
+        Timber.d("PositionMonitor onServiceConnected")
+        isBound = true
+        val service = (binder as TrackingService.TrackingServiceBinder).service
+    }
+
+    override fun onServiceDisconnected(className: ComponentName) {
+        Timber.d("PositionMonitor onServiceDisconnected")
+        isBound = false
+    }
+}
