@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Service;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.d0;
-import androidx.lifecycle.g0;
-import androidx.lifecycle.h0;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alleno.security.activities.AddFamilyActivity;
 import com.alleno.security.activities.AddProfileActivity;
@@ -33,9 +33,9 @@ import com.alleno.security.fragments.TasksFragmentInjector;
 import com.alleno.security.fragments.MapSafeFragment;
 import com.alleno.security.fragments.FragmentInjectionHelper;
 import com.alleno.security.fragments.ProductsFragment;
-import com.alleno.security.fragments.ProductsFragmentInjector;
+import com.alleno.security.fragments.FragmentInjectionHelperA;
 import com.alleno.security.fragments.ProfileFragment;
-import com.alleno.security.fragments.ProfileFragmentFieldInjector;
+import com.alleno.security.fragments.ProfileFragmentInjector2;
 import com.alleno.security.fragments.AuditScreenFragment;
 import com.alleno.security.fragments.ProfileFragmentInjector;
 import com.alleno.security.fragments.ActivityInjectionHelper;
@@ -89,26 +89,26 @@ import java.util.Set;
  * per-fragment scopes.
  */
 public final class ApplicationComponentImpl extends ServiceComponent {
-    private final i.a.b.c.e.a applicationModule;
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
     /**
-     * Each of these four fields starts as its own i.b.b object and is replaced once by the real
+     * Each of these four fields starts as its own MemoizedSentinel object and is replaced once by the real
      * instance. Volatile lets threads that read without the lock see the replacement. Because each
-     * field has a separate i.b.b object, the four locks are independent.
+     * field has a separate MemoizedSentinel object, the four locks are independent.
      */
-    private volatile Object prefsManager = new i.b.b();
+    private volatile Object prefsManager = new dagger.internal.MemoizedSentinel();
 
-    private volatile Object firebaseManager = new i.b.b();
+    private volatile Object firebaseManager = new dagger.internal.MemoizedSentinel();
 
-    private volatile Object dataStore = new i.b.b();
+    private volatile Object dataStore = new dagger.internal.MemoizedSentinel();
 
-    private volatile Object trackingManager = new i.b.b();
+    private volatile Object trackingManager = new dagger.internal.MemoizedSentinel();
 
     /**
      * Only reached through ApplicationComponentBuilder.build(), which passes applicationModule to
-     * i.b.c.a first.
+     * Preconditions.checkBuilderRequirement first.
      */
-    private ApplicationComponentImpl(i.a.b.c.e.a applicationModuleParam) {
+    private ApplicationComponentImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam) {
         this.applicationModule = applicationModuleParam;
 
     }
@@ -118,7 +118,7 @@ public final class ApplicationComponentImpl extends ServiceComponent {
     }
 
     @Override
-    public i.a.b.c.b.d a() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
         // Returns a new builder on every call. Each ServiceComponentImpl it builds still gets the
         // same application-level instances.
         return new ServiceComponentBuilder();
@@ -130,7 +130,7 @@ public final class ApplicationComponentImpl extends ServiceComponent {
     }
 
     @Override
-    public i.a.b.c.b.b c() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // Returns a new retained scope per call, and each scope keeps its own retainedHolder.
         return new ActivityRetainedComponentBuilder();
     }
@@ -141,21 +141,21 @@ public final class ApplicationComponentImpl extends ServiceComponent {
     private OnlineUserTracker provideFirebaseManager() {
         // Double-checked lazy singleton; the sentinel marks a value not created yet.
         Object local = firebaseManager;
-        if (local instanceof i.b.b) {
-            // The lock is the i.b.b object read above, not this. After the field is replaced,
+        if (local instanceof dagger.internal.MemoizedSentinel) {
+            // The lock is the MemoizedSentinel object read above, not this. After the field is replaced,
             // readers see the real instance and never lock.
             synchronized (local) {
                 // Re-read under the lock: another thread may have finished creating the instance
                 // while this one waited. Without the re-read, a second instance would overwrite
                 // the first.
                 local = firebaseManager;
-                if (local instanceof i.b.b) {
+                if (local instanceof dagger.internal.MemoizedSentinel) {
                     // This nests prefsManager's lock inside firebaseManager's. Locks are only ever
                     // nested toward the leaves (trackingManager, then firebaseManager, then
                     // prefsManager), so no two getters wait on each other. A new dependency that
                     // reverses this order could deadlock.
                     local = new OnlineUserTracker(providePrefsManager());
-                    i.b.a.a(firebaseManager, (local));
+                    dagger.internal.DoubleCheck.reentrantCheck(firebaseManager, (local));
                     firebaseManager = local;
                 }
             }
@@ -166,8 +166,8 @@ public final class ApplicationComponentImpl extends ServiceComponent {
     /**
      * Built from an empty map on every call and never cached.
      */
-    private f.l.b.a viewModelFactory() {
-        return f.l.b.d.a(Collections.emptyMap());
+    private androidx.hilt.work.HiltWorkerFactory viewModelFactory() {
+        return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.emptyMap());
     }
 
     /**
@@ -175,7 +175,7 @@ public final class ApplicationComponentImpl extends ServiceComponent {
      * super.onCreate().
      */
     private AppDelegate injectAppDelegate(AppDelegate instance) {
-        AppDelegateInjector.a(instance, this.viewModelFactory());
+        AppDelegateInjector.injectWorkerFactory(instance, this.viewModelFactory());
         return instance;
     }
 
@@ -185,12 +185,12 @@ public final class ApplicationComponentImpl extends ServiceComponent {
      */
     private LogRepository provideDataStore() {
         Object local = dataStore;
-        if (local instanceof i.b.b) {
+        if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
             local = dataStore;
-            if (local instanceof i.b.b) {
+            if (local instanceof dagger.internal.MemoizedSentinel) {
                 local = new LogRepository();
-                i.b.a.a(dataStore, local);
+                dagger.internal.DoubleCheck.reentrantCheck(dataStore, local);
                 dataStore = local;
             }
         }
@@ -199,23 +199,23 @@ public final class ApplicationComponentImpl extends ServiceComponent {
     }
 
     /**
-     * Creates PositionMonitor from the value i.a.b.c.e.c.a derives from applicationModule plus the
+     * Creates PositionMonitor from the value ApplicationContextModule_ProvideContextFactory.provideContext derives from applicationModule plus the
      * three other shared instances. It holds trackingManager's lock while each nested getter takes
      * its own lock.
      */
     private PositionMonitor provideTrackingManager() {
         Object local = trackingManager;
-        if (local instanceof i.b.b) {
+        if (local instanceof dagger.internal.MemoizedSentinel) {
          synchronized (local) {
             local = trackingManager;
-            if (local instanceof i.b.b) {
+            if (local instanceof dagger.internal.MemoizedSentinel) {
                 local = new PositionMonitor(
-                        i.a.b.c.e.c.a(this.applicationModule),
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule),
                         providePrefsManager(),
                         provideDataStore(),
                         provideFirebaseManager()
                 );
-                i.b.a.a(trackingManager, (local));
+                dagger.internal.DoubleCheck.reentrantCheck(trackingManager, (local));
                 trackingManager = local;
             }
         }
@@ -229,12 +229,12 @@ public final class ApplicationComponentImpl extends ServiceComponent {
      */
     private UserPrefs providePrefsManager() {
         Object local = prefsManager;
-        if (local instanceof i.b.b) {
+        if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
             local = prefsManager;
-            if (local instanceof i.b.b) {
-                local = new UserPrefs(i.a.b.c.e.c.a(this.applicationModule));
-                i.b.a.a(prefsManager, (local));
+            if (local instanceof dagger.internal.MemoizedSentinel) {
+                local = new UserPrefs(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule));
+                dagger.internal.DoubleCheck.reentrantCheck(prefsManager, (local));
                 prefsManager = local;
             }
         }
@@ -253,13 +253,13 @@ public final class ApplicationComponentImpl extends ServiceComponent {
         }
 
         @Override
-        public void  a(TrackingService arg0) {
+        public void  inject(TrackingService arg0) {
             injectTrackingService(arg0);
 
         }
 
         @Override
-        public void b(MyFirebaseMessagingService arg0) {
+        public void inject(MyFirebaseMessagingService arg0) {
             injectFirebaseService(arg0);
 
         }
@@ -269,44 +269,44 @@ public final class ApplicationComponentImpl extends ServiceComponent {
          * the same instance that PositionMonitor received.
          */
         private TrackingService injectTrackingService(TrackingService instance) {
-            TrackingServiceInjector.b(instance, ApplicationComponentImpl.this.provideTrackingManager());
-            TrackingServiceInjector.a(instance, ApplicationComponentImpl.this.provideFirebaseManager());
+            TrackingServiceInjector.setLocationTracker(instance, ApplicationComponentImpl.this.provideTrackingManager());
+            TrackingServiceInjector.setFirebaseNotifier(instance, ApplicationComponentImpl.this.provideFirebaseManager());
             return instance;
         }
 
         private MyFirebaseMessagingService injectFirebaseService(MyFirebaseMessagingService instance) {
-            MessagingServiceFieldInjector.a(instance, ApplicationComponentImpl.this.providePrefsManager());
+            MessagingServiceFieldInjector.injectPrefManager(instance, ApplicationComponentImpl.this.providePrefsManager());
             return instance;
         }
     }
 
     /**
-     * a(...) or setService must run before build(). Otherwise build() hands a null service to
-     * i.b.c.a.
+     * service(...) or setService must run before build(). Otherwise build() hands a null service to
+     * Preconditions.checkBuilderRequirement.
      */
-    private final class ServiceComponentBuilder implements i.a.b.c.b.d {
+    private final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         private Service service;
 
         @Override
-        public i.a.b.c.b.d a(Service arg0) {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(Service arg0) {
             this.setService(arg0);
             return this;
         }
 
         @Override
         public ServiceInjector build() {
-          i.b.c.a(service, Service.class);
+          dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
           return new ServiceComponentImpl(service);
         }
 
         public ServiceComponentBuilder setService(Service arg0) {
-            i.b.c.b(arg0);
+            dagger.internal.Preconditions.checkNotNull(arg0);
             this.service = arg0;
             return this;
         }
     }
 
-    private final class ActivityRetainedComponentBuilder implements i.a.b.c.b.b {
+    private final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
 
         @Override
         public ActivityRetainedComponent build() {
@@ -320,33 +320,33 @@ public final class ApplicationComponentImpl extends ServiceComponent {
      */
     private final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
 
-        private volatile Object retainedHolder = new i.b.b();
+        private volatile Object retainedHolder = new dagger.internal.MemoizedSentinel();
 
         private ActivityRetainedComponentImpl() {
 
         }
 
         @Override
-        public i.a.b.c.b.a a() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder();
         }
 
         @Override
-        public i.a.b.a b() {
-            return (i.a.b.a) provideRetainedHolder();
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (dagger.hilt.android.ActivityRetainedLifecycle) provideRetainedHolder();
         }
 
         /**
-         * Returns Object; b() casts the result to i.a.b.a on every call.
+         * Returns Object; getActivityRetainedLifecycle() casts the result to ActivityRetainedLifecycle on every call.
          */
         private Object provideRetainedHolder() {
             Object local = retainedHolder;
-            if (local instanceof i.b.b) {
+            if (local instanceof dagger.internal.MemoizedSentinel) {
                  synchronized (local) {
                 local = retainedHolder;
-                if (local instanceof i.b.b) {
-                    local = i.a.b.c.d.c.a();
-                    i.b.a.a(retainedHolder, (local));
+                if (local instanceof dagger.internal.MemoizedSentinel) {
+                    local = dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+                    dagger.internal.DoubleCheck.reentrantCheck(retainedHolder, (local));
                     retainedHolder = local;
                 }
             }
@@ -354,23 +354,23 @@ public final class ApplicationComponentImpl extends ServiceComponent {
             return local;
         }
 
-        private final class ActivityComponentBuilder implements i.a.b.c.b.a {
+        private final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
             private Activity activity;
 
             @Override
-            public i.a.b.c.b.a a(Activity arg0) {
+            public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity arg0) {
                 this.setActivity(arg0);
                 return this;
             }
 
             @Override
             public ActivityComponent build() {
-                i.b.c.a(activity, Activity.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
                 return new ActivityComponentImpl(activity);
             }
 
             public ActivityComponentBuilder setActivity(Activity arg0) {
-                i.b.c.b(arg0);
+                dagger.internal.Preconditions.checkNotNull(arg0);
                 this.activity = arg0;
                 return this;
             }
@@ -390,39 +390,39 @@ public final class ApplicationComponentImpl extends ServiceComponent {
             }
 
             @Override
-            public void A(SplashScreenActivity arg0) {
-                injectSplashScreenActivity(arg0);
+            public void injectSplashScreenActivity(SplashScreenActivity arg0) {
+                injectSplashScreenActivity2(arg0);
             }
 
             @Override
-            public void B(FirstActivity arg0) {
-                injectFirstActivity(arg0);
+            public void injectFirstActivity(FirstActivity arg0) {
+                injectFirstActivity2(arg0);
             }
 
             @Override
-            public void C(SignupActivity arg0) {
+            public void inject(SignupActivity arg0) {
             }
 
             @Override
-            public void D(OffersActivity arg0) {
+            public void injectOffersActivity(OffersActivity arg0) {
             }
 
             @Override
-            public void E(ProductActivity arg0) {
-                injectProductActivity(arg0);
+            public void injectProductActivity(ProductActivity arg0) {
+                injectProductActivity2(arg0);
             }
 
             @Override
-            public void F(HomeActivity arg0) {
+            public void inject(HomeActivity arg0) {
                 injectHomeActivity(arg0);
             }
 
             @Override
-            public void G(HCActivity arg0) {
+            public void injectHCActivity(HCActivity arg0) {
             }
 
             @Override
-            public void H(EditProfileActivity arg0) {
+            public void inject(EditProfileActivity arg0) {
                 injectEditProfileActivity(arg0);
             }
 
@@ -431,12 +431,12 @@ public final class ApplicationComponentImpl extends ServiceComponent {
              * ActivityComponentImpl.this.
              */
             @Override
-            public i.a.b.c.b.c I() {
+            public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
                 return new FragmentComponentBuilder();
             }
 
             @Override
-            public void J(AddFamilyActivity arg0) {
+            public void inject(AddFamilyActivity arg0) {
                 injectAddFamilyActivity(arg0);
             }
 
@@ -445,9 +445,9 @@ public final class ApplicationComponentImpl extends ServiceComponent {
              * rebuilds the one-element activity factory set.
              */
             @Override
-            public i.a.b.c.c.a.c a() {
-                return i.a.b.c.c.b.a(
-                        i.a.b.c.e.b.a(ApplicationComponentImpl.this.applicationModule),
+            public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(ApplicationComponentImpl.this.applicationModule),
                         Collections.emptySet(),
                         new ViewModelComponentBuilder(),
                         this.activityViewModelFactories(),
@@ -456,111 +456,111 @@ public final class ApplicationComponentImpl extends ServiceComponent {
             }
 
             @Override
-            public void b(FullProfileActivity arg0) {
-                injectFullProfileActivity(arg0);
+            public void injectFullProfileActivity(FullProfileActivity arg0) {
+                injectFullProfileActivity2(arg0);
             }
 
             @Override
-            public void c(ViewArticle arg0) {
+            public void inject(ViewArticle arg0) {
             }
 
             @Override
-            public void d(ViewProductDetails arg0) {
+            public void injectViewProductDetails(ViewProductDetails arg0) {
             }
 
             @Override
-            public void e(AboutUsPage arg0) {
+            public void injectAboutUsPage(AboutUsPage arg0) {
             }
 
             @Override
-            public void f(TasksActivity arg0) {
+            public void injectTasksActivity(TasksActivity arg0) {
             }
 
             @Override
-            public void g(SignInActivity arg0) {
+            public void inject(SignInActivity arg0) {
                 injectSignInActivity(arg0);
             }
 
             @Override
-            public void h(FamilySafetyScoreActivity arg0) {
-                injectFamilySafetyScoreActivity(arg0);
+            public void injectFamilySafetyScoreActivity(FamilySafetyScoreActivity arg0) {
+                injectFamilySafetyScoreActivity2(arg0);
             }
 
             @Override
-            public void  i(CheckOutActivity arg0) {
+            public void  injectCheckOutActivity(CheckOutActivity arg0) {
             }
 
             @Override
-            public void j(MapsActivity arg0) {
+            public void injectActivity(MapsActivity arg0) {
             	injectMapsActivity(arg0);
             }
 
             @Override
-            public void k(ComingSoonActivity arg0) {
+            public void injectComingSoonActivity(ComingSoonActivity arg0) {
             }
 
             @Override
-            public void l(DSActivity arg0) {
+            public void injectDSActivity(DSActivity arg0) {
             }
 
             @Override
-            public void m(TaskDetailsActivity arg0) {
-                injectTaskDetailsActivity(arg0);
+            public void injectTaskDetailsActivity(TaskDetailsActivity arg0) {
+                injectTaskDetailsActivity2(arg0);
             }
 
             @Override
-            public void n(AddProfileActivity arg0) {
+            public void inject(AddProfileActivity arg0) {
             }
 
             @Override
-            public void o(webViewsActivity arg0) {
+            public void injectWebViewsActivity(webViewsActivity arg0) {
             }
 
             @Override
-            public void p(FullAduitActivity arg0) {
+            public void injectFullAuditActivity(FullAduitActivity arg0) {
                 injectFullAduitActivity(arg0);
             }
 
             @Override
-            public void q(ForgotPasswordActivity arg0) {
+            public void inject(ForgotPasswordActivity arg0) {
             }
 
             @Override
-            public void r(AadhaarRequiredMessage arg0) {
+            public void injectActivity(AadhaarRequiredMessage arg0) {
                 injectAadhaarRequiredMessage(arg0);
             }
 
             @Override
-            public void  s(IamHereNoFearActivity arg0) {
+            public void  injectIamHereNoFearActivity(IamHereNoFearActivity arg0) {
             }
 
             @Override
-            public void  t(MyNavigationActivity arg0) {
+            public void  injectMyNavigationActivity(MyNavigationActivity arg0) {
             }
 
             @Override
-            public void  u(MyCartActivity arg0) {
+            public void  injectMyCartActivity(MyCartActivity arg0) {
             }
 
             @Override
-            public void   v(GyroscopeActivity arg0) {
+            public void   injectGyroscopeActivity(GyroscopeActivity arg0) {
             }
 
             @Override
-            public void  w(SearchPlacesActivity arg0) {
+            public void  onSearchPlacesReady(SearchPlacesActivity arg0) {
             }
 
             @Override
-            public void x(AddSecurityQuestion arg0) {
+            public void inject(AddSecurityQuestion arg0) {
                 injectAddSecurityQuestion(arg0);
             }
 
             @Override
-            public void y(Otp arg0) {
+            public void inject(Otp arg0) {
             }
 
             @Override
-            public void z(VideoActivity arg0) {
+            public void injectVideoActivity(VideoActivity arg0) {
             }
 
             /**
@@ -568,88 +568,88 @@ public final class ApplicationComponentImpl extends ServiceComponent {
              * screen may trigger their creation.
              */
             private FullAduitActivity injectFullAduitActivity(FullAduitActivity arg0) {
-               FullAuditActivityFieldInjector.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+               FullAuditActivityFieldInjector.injectUtils(arg0, ApplicationComponentImpl.this.providePrefsManager());
                return arg0;
             }
 
- 	   private ProductActivity injectProductActivity(ProductActivity arg0) {
-               ProductActivityFieldInjector.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+ 	   private ProductActivity injectProductActivity2(ProductActivity arg0) {
+               ProductActivityFieldInjector.injectUtils(arg0, ApplicationComponentImpl.this.providePrefsManager());
                return arg0;
          }
- 	   private FirstActivity injectFirstActivity(FirstActivity arg0) {
-               FirstActivityFieldInjector.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+ 	   private FirstActivity injectFirstActivity2(FirstActivity arg0) {
+               FirstActivityFieldInjector.injectUtils(arg0, ApplicationComponentImpl.this.providePrefsManager());
                return arg0;
           }
 
-            private TaskDetailsActivity injectTaskDetailsActivity(TaskDetailsActivity arg0) {
-                TaskDetailsFieldInjector.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+            private TaskDetailsActivity injectTaskDetailsActivity2(TaskDetailsActivity arg0) {
+                TaskDetailsFieldInjector.injectAppUtils(arg0, ApplicationComponentImpl.this.providePrefsManager());
                 return arg0;
           }
 
-            private SplashScreenActivity injectSplashScreenActivity(SplashScreenActivity arg0) {
-                 SplashScreenFieldInjector.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+            private SplashScreenActivity injectSplashScreenActivity2(SplashScreenActivity arg0) {
+                 SplashScreenFieldInjector.injectAppUtils(arg0, ApplicationComponentImpl.this.providePrefsManager());
                  return arg0;
           }
 
-            private FamilySafetyScoreActivity injectFamilySafetyScoreActivity(FamilySafetyScoreActivity arg0) {
-                FamilySafetyScoreFieldInjector.b(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                FamilySafetyScoreFieldInjector.a(arg0, ApplicationComponentImpl.this.provideFirebaseManager());
+            private FamilySafetyScoreActivity injectFamilySafetyScoreActivity2(FamilySafetyScoreActivity arg0) {
+                FamilySafetyScoreFieldInjector.injectAppUtils(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                FamilySafetyScoreFieldInjector.injectFirebaseHelper(arg0, ApplicationComponentImpl.this.provideFirebaseManager());
                 return arg0;
           }
 
  	    	/**
- 	    	 * Sets UserPrefs through b and OnlineUserTracker through a. The setter letters differ
- 	    	 * per injector class, so match them by argument type.
+ 	    	 * Sets UserPrefs and OnlineUserTracker; MapsActivity's base reaches this through
+ 	    	 * injectActivity(MapsActivity).
  	    	 */
  	    	private MapsActivity injectMapsActivity(MapsActivity arg0) {
-                ActivityInjectionHelper.b(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                ActivityInjectionHelper.a(arg0, ApplicationComponentImpl.this.provideFirebaseManager());
+                ActivityInjectionHelper.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                ActivityInjectionHelper.setFirebaseField(arg0, ApplicationComponentImpl.this.provideFirebaseManager());
                 return arg0;
           }
 
             private AadhaarRequiredMessage injectAadhaarRequiredMessage(AadhaarRequiredMessage arg0) {
-                AadhaarRequiredInjector.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                AadhaarRequiredInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
                 return arg0;
           }
 
-            private FullProfileActivity injectFullProfileActivity(FullProfileActivity arg0) {
-                FullProfileActivityFieldInjector.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+            private FullProfileActivity injectFullProfileActivity2(FullProfileActivity arg0) {
+                FullProfileActivityFieldInjector.injectUtils(arg0, ApplicationComponentImpl.this.providePrefsManager());
                 return arg0;
           }
 
             private AddFamilyActivity injectAddFamilyActivity(AddFamilyActivity arg0) {
-                AddFamilyActivityFieldSetter.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                AddFamilyActivityFieldSetter.injectUtils(arg0, ApplicationComponentImpl.this.providePrefsManager());
                 return arg0;
           }
 
             private EditProfileActivity injectEditProfileActivity(EditProfileActivity arg0) {
-               EditProfileActivityFieldSetter.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+               EditProfileActivityFieldSetter.injectUtils(arg0, ApplicationComponentImpl.this.providePrefsManager());
                return arg0;
           }
 
             private AddSecurityQuestion injectAddSecurityQuestion(AddSecurityQuestion arg0) {
-               AddSecurityQuestionFieldSetter.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+               AddSecurityQuestionFieldSetter.injectUtils(arg0, ApplicationComponentImpl.this.providePrefsManager());
                return arg0;
           }
 
             private SignInActivity injectSignInActivity(SignInActivity arg0) {
-               SignInActivityFieldInjector.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+               SignInActivityFieldInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
                return arg0;
           }
 
             private HomeActivity injectHomeActivity(HomeActivity arg0) {
-               HomeActivityFieldInjector.b(arg0, ApplicationComponentImpl.this.providePrefsManager());
-               HomeActivityFieldInjector.a(arg0, ApplicationComponentImpl.this.provideFirebaseManager());
+               HomeActivityFieldInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
+               HomeActivityFieldInjector.injectFirebaseHelper(arg0, ApplicationComponentImpl.this.provideFirebaseManager());
                return arg0;
           }
 
             /**
              * Wraps this.activity; each call produces a new object.
              */
-            private h0.b provideViewModelFactory() {
-                return f.l.a.e_2.a(
+            private ViewModelProvider.Factory provideViewModelFactory() {
+                return androidx.hilt.lifecycle.ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(
             this.activity,
-                i.a.b.c.e.b.a(ApplicationComponentImpl.this.applicationModule),
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(ApplicationComponentImpl.this.applicationModule),
                 Collections.emptyMap()
           );
         }
@@ -658,79 +658,79 @@ public final class ApplicationComponentImpl extends ServiceComponent {
              * Collections.singleton returns an immutable set, so callers cannot add further
              * factories to it.
              */
-            private Set<h0.b> activityViewModelFactories() {
+            private Set<ViewModelProvider.Factory> activityViewModelFactories() {
            		return Collections.singleton(
                 provideViewModelFactory()
         	);
             }
 
             /**
-             * a(...) or setOwner must run before build(). Each builder yields one
+             * savedStateHandle(...) or setOwner must run before build(). Each builder yields one
              * ViewModelComponentImpl per build() call.
              */
-            private final class ViewModelComponentBuilder implements i.a.b.c.b.e_2 {
-                private d0 owner;
+            private final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+                private SavedStateHandle owner;
 
                 @Override
-                public i.a.b.c.b.e_2 a(d0 arg0) {
+                public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle arg0) {
                     setOwner(arg0);
                     return this;
                 }
 
                 @Override
                 public ViewModelComponent build() {
-                    i.b.c.a(owner, d0.class);
+                    dagger.internal.Preconditions.checkBuilderRequirement(owner, SavedStateHandle.class);
                     return new ViewModelComponentImpl(owner);
                 }
 
-                public ViewModelComponentBuilder setOwner(d0 arg0) {
-                    i.b.c.b(arg0);
+                public ViewModelComponentBuilder setOwner(SavedStateHandle arg0) {
+                    dagger.internal.Preconditions.checkNotNull(arg0);
                     this.owner = arg0;
                     return this;
                 }
             }
 
             /**
-             * The owner is not kept. a() returns the same empty, immutable map on every call, so
-             * no g0 providers are bound by key.
+             * The owner is not kept. getHiltViewModelMap() returns the same empty, immutable map on every call, so
+             * no ViewModel providers are bound by key.
              */
             private final class ViewModelComponentImpl extends ViewModelComponent {
 
-                private ViewModelComponentImpl(d0 ownerParam) {
+                private ViewModelComponentImpl(SavedStateHandle ownerParam) {
                 }
 
                 @Override
-                public Map<String, j.a.a<g0>> a() {
+                public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
                     return Collections.emptyMap();
                 }
             }
 
 
 
-            private final class FragmentComponentBuilder implements i.a.b.c.b.c {
+            private final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
                 private Fragment fragment;
 
                 @Override
-                public i.a.b.c.b.c a(Fragment arg0) {
+                public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment arg0) {
                     this.setFragment(arg0);
                     return this;
                 }
 
                 @Override
                 public FragmentComponent build() {
-                    i.b.c.a(fragment, Fragment.class);
+                    dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
                     return new FragmentComponentImpl(fragment);
                 }
 
                 public FragmentComponentBuilder setFragment(Fragment arg0) {
-                    i.b.c.b(arg0);
+                    dagger.internal.Preconditions.checkNotNull(arg0);
                     this.fragment = arg0;
                     return this;
                 }
             }
 
             /**
-             * Per-fragment scope nested in its activity's scope. a() passes both the activity's
+             * Per-fragment scope nested in its activity's scope. getHiltInternalFactoryFactory() passes both the activity's
              * and this fragment's one-element factory sets.
              */
             private final class FragmentComponentImpl extends FragmentComponent {
@@ -743,9 +743,9 @@ public final class ApplicationComponentImpl extends ServiceComponent {
                 }
 
                 @Override
-                public i.a.b.c.c.a.c a() {
-                    return i.a.b.c.c.b.a(
-                            i.a.b.c.e.b.a(ApplicationComponentImpl.this.applicationModule),
+                public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(ApplicationComponentImpl.this.applicationModule),
                             Collections.emptySet(),
                             new ViewModelComponentBuilder(),
                             ActivityComponentImpl.this.activityViewModelFactories(),
@@ -754,72 +754,72 @@ public final class ApplicationComponentImpl extends ServiceComponent {
                 }
 
                 @Override
-                public void  b(IsaFragment arg0) {
+                public void  injectIsaFragment(IsaFragment arg0) {
                 }
 
                 @Override
-                public void c(AuditScreenFragment arg0) {
+                public void injectFragment(AuditScreenFragment arg0) {
                     injectMainFragment(arg0);
                 }
 
                 @Override
-                public void d(MapSafeFragment arg0) {
+                public void injectFragment(MapSafeFragment arg0) {
                     injectMapFragment(arg0);
                 }
 
                 @Override
-                public void e(TasksFragment arg0) {
+                public void injectFragment(TasksFragment arg0) {
                     injectDetailFragment(arg0);
                 }
 
                 @Override
-                public void f(ProductsFragment arg0) {
+                public void injectFragment(ProductsFragment arg0) {
                     injectSettingsFragment(arg0);
                 }
 
                 @Override
-                public void g(ClubTasksFragment arg0) {
+                public void injectClubTasksFragment(ClubTasksFragment arg0) {
                 }
 
                 @Override
-                public void h(SpecialTasksFragment arg0) {
+                public void onSpecialTasksReady(SpecialTasksFragment arg0) {
                 }
 
                 @Override
-                public void i(ProfileFragment arg0) {
+                public void onFragmentReady(ProfileFragment arg0) {
                     injectListFragment(arg0);
                 }
 
                 /**
-                 * Sets UserPrefs through b and LogRepository through a. Both come from the
+                 * Sets UserPrefs and LogRepository. Both come from the
                  * application scope, so all fragments share one LogRepository.
                  */
                 private TasksFragment injectDetailFragment(TasksFragment arg0) {
-                    TasksFragmentInjector.b(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                    TasksFragmentInjector.a(arg0, ApplicationComponentImpl.this.provideDataStore());
+                    TasksFragmentInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                    TasksFragmentInjector.injectLogRepository(arg0, ApplicationComponentImpl.this.provideDataStore());
                     return arg0;
                 }
 
                 private ProductsFragment injectSettingsFragment(ProductsFragment arg0) {
-                    ProductsFragmentInjector.b(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                    ProductsFragmentInjector.a(arg0, ApplicationComponentImpl.this.provideDataStore());
+                    FragmentInjectionHelperA.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                    FragmentInjectionHelperA.setCallbackField(arg0, ApplicationComponentImpl.this.provideDataStore());
                     return arg0;
                 }
 
                 private MapSafeFragment injectMapFragment(MapSafeFragment arg0) {
-                    FragmentInjectionHelper.b(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                    FragmentInjectionHelper.a(arg0, ApplicationComponentImpl.this.provideDataStore());
+                    FragmentInjectionHelper.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                    FragmentInjectionHelper.setCallbackField(arg0, ApplicationComponentImpl.this.provideDataStore());
                     return arg0;
                 }
 
                 private AuditScreenFragment injectMainFragment(AuditScreenFragment arg0) {
-                    ProfileFragmentInjector.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                    ProfileFragmentInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
                     return arg0;
 
             }
 
                 private ProfileFragment injectListFragment(ProfileFragment arg0){
-                    ProfileFragmentFieldInjector.a(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                    ProfileFragmentInjector2.setPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
                     return arg0;
                 }
 
@@ -827,15 +827,15 @@ public final class ApplicationComponentImpl extends ServiceComponent {
                    * Wraps this.fragment and returns a new object on each call;
                    * fragmentViewModelFactories() relies on that.
                    */
-                  private h0.b provideFragmentViewModelFactory() {
-            return f.l.a.f_2.a(
+                  private ViewModelProvider.Factory provideFragmentViewModelFactory() {
+            return androidx.hilt.lifecycle.ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(
             this.fragment,
-                i.a.b.c.e.b.a(ApplicationComponentImpl.this.applicationModule),
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(ApplicationComponentImpl.this.applicationModule),
                 Collections.emptyMap()
           );
         }
 
-         private Set<h0.b> fragmentViewModelFactories() {
+         private Set<ViewModelProvider.Factory> fragmentViewModelFactories() {
            return Collections.singleton(
                 provideFragmentViewModelFactory()
         	);
@@ -852,19 +852,19 @@ public final class ApplicationComponentImpl extends ServiceComponent {
      * should serve the app.
      */
     public static final class ApplicationComponentBuilder {
-        private i.a.b.c.e.a applicationModule;
+        private dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
         private ApplicationComponentBuilder() {
         }
 
-        public ApplicationComponentBuilder setApplicationModule(i.a.b.c.e.a applicationModuleParam) {
-            i.b.c.b(applicationModuleParam);
+        public ApplicationComponentBuilder setApplicationModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam) {
+            dagger.internal.Preconditions.checkNotNull(applicationModuleParam);
             this.applicationModule = applicationModuleParam;
             return this;
         }
 
         public ServiceComponent build() {
-            i.b.c.a(applicationModule, i.a.b.c.e.a.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new ApplicationComponentImpl(applicationModule);
         }
     }

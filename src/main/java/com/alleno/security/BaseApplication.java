@@ -2,34 +2,34 @@ package com.alleno.security;
 
 import android.app.Application;
 
-public abstract  class BaseApplication extends Application implements i.a.c.b {
-    private final i.a.b.c.d.d componentHolder =
-    new i.a.b.c.d.d(new i.a.b.c.d.e_2() {
+public abstract  class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentHolder =
+    new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
       @Override
       public Object get() {
         return
             ApplicationComponentImpl.builder()
                 .setApplicationModule(
-                   new i.a.b.c.e.a(BaseApplication.this))
+                   new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this))
                 .build();
       }
     });
 
-    public final i.a.b.c.d.d getComponentHolder() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentHolder() {
     return componentHolder;
   }
 
     @Override
-    public final Object e() {
-    return getComponentHolder().e();
+    public final Object generatedComponent() {
+    return getComponentHolder().generatedComponent();
   }
 
     @Override
   public void onCreate() {
     // Both casts require the running instance to be an AppDelegate, or a ClassCastException is
     // thrown. Injection completes before super.onCreate().
-    AppDelegateGeneratedInjector component = (AppDelegateGeneratedInjector) e();
-    i.a.c.d.a(this);
+    AppDelegateGeneratedInjector component = (AppDelegateGeneratedInjector) generatedComponent();
+    dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
     component.b((AppDelegate) this);
     super.onCreate();
   }

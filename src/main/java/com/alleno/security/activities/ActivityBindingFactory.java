@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda;
  * Builds the ActivityHomeBinding that HomeActivity's binding delegate returns.
  */
 public final class ActivityBindingFactory extends Lambda implements Function1 {
-   public final f.v.a invoke(ComponentActivity activity) {
-      return ActivityHomeBinding.bind(by.kirich1409.viewbindingdelegate.g.a.a(activity));
+   public final androidx.viewbinding.ViewBinding invoke(ComponentActivity activity) {
+      return ActivityHomeBinding.bind(by.kirich1409.viewbindingdelegate.internal.UtilsKt.findRootView(activity));
    }
 
    @Override

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import androidx.cardview.widget.CardView;
 
 import com.alleno.security.R;
-import com.alleno.security.extensions.Utility;
+import com.alleno.security.helpers.ActivityHelpersKt;
 import com.alleno.security.models.AddTrustedContacts;
 import com.alleno.security.models.GetContactsResponse;
 import com.alleno.security.models.Mobile;
@@ -24,8 +24,8 @@ import com.alleno.security.utils.UserPrefs;
 
 import java.util.ArrayList;
 
-import h.b.a.a;
-import h.b.a.c;
+import com.beust.klaxon.JsonObjectKt;
+import com.beust.klaxon.JsonObject;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -35,14 +35,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import static com.alleno.security.extensions.EditTextUtils.getTrimmedText;
-import static com.alleno.security.extensions.EditTextUtils.removeError;
-import static com.alleno.security.helpers.ValidationUtils.isValidMobile;
+import static com.alleno.security.helpers.TextFieldUtilsKt.getTrimmedText;
+import static com.alleno.security.helpers.TextFieldUtilsKt.removeError;
+import static com.alleno.security.helpers.ValidationUtilsKt.isValidMobile;
 
 /**
  * Activity for adding family members/trusted contacts
  */
-public final class AddFamilyActivity extends BaseActivity {
+public final class AddFamilyActivity extends AddFamilyActivityBase {
     public UserPrefs prefManager;
 
     private String fromScreen;
@@ -277,7 +277,7 @@ public final class AddFamilyActivity extends BaseActivity {
         getProgressBar().setVisibility(View.VISIBLE);
 
         // Get contacts from server
-        NetworkModule.Companion.getApiService().getTrustedContacts(new Mobile(prefManager.getMobile())).enqueue(
+        NetworkModule.INSTANCE.getApiService().getTrustedContacts(new Mobile(prefManager.getMobile())).enqueue(
                 new Callback<GetContactsResponse>() {
                     @Override
                     public void onResponse(Call<GetContactsResponse> call, Response<GetContactsResponse> responseBody) {
@@ -296,13 +296,13 @@ public final class AddFamilyActivity extends BaseActivity {
                                     // Show error message
                                     String message = mResponse.getMessage();
                                     if (message != null) {
-                                        Utility.showShortToast(AddFamilyActivity.this, message);
+                                        ActivityHelpersKt.showShortToast(AddFamilyActivity.this, message);
                                     }
                                 }
                             }
                         } else {
                             // Show error message
-                            Utility.showShortToast(AddFamilyActivity.this, responseBody.message());
+                            ActivityHelpersKt.showShortToast(AddFamilyActivity.this, responseBody.message());
                         }
                     }
 
@@ -313,7 +313,7 @@ public final class AddFamilyActivity extends BaseActivity {
                         // Show error message
                         String message = t.getMessage();
                         if (message != null) {
-                            Utility.showShortToast(AddFamilyActivity.this, message);
+                            ActivityHelpersKt.showShortToast(AddFamilyActivity.this, message);
                         }
                     }
                 });
@@ -505,8 +505,8 @@ public final class AddFamilyActivity extends BaseActivity {
             if (group != null) group.requestFocus();
         } else {
             getProgressBar().setVisibility(View.VISIBLE);
-            ArrayList<c> mList = new ArrayList<>();
-            c firstObj = a.d(null, 1, null);
+            ArrayList<JsonObject> mList = new ArrayList<>();
+            JsonObject firstObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             // Entries are added in group order, so each list index is the group number minus one;
             // group three, for example, sits at index 2.
             firstObj.put("name", fNameOne);
@@ -595,15 +595,15 @@ public final class AddFamilyActivity extends BaseActivity {
         } else {
             getProgressBar().setVisibility(View.VISIBLE);
 
-            ArrayList<c> mList = new ArrayList<>();
+            ArrayList<JsonObject> mList = new ArrayList<>();
 
-            c firstObj = a.d(null, 1, null);
+            JsonObject firstObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             firstObj.put("name", fNameOne);
             firstObj.put("relation", relationOne);
             firstObj.put("mobile", phoneOne);
             mList.add(firstObj);
 
-            c secondObj = a.d(null, 1, null);
+            JsonObject secondObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             secondObj.put("name", fNameTwo);
             secondObj.put("relation", relationTwo);
             secondObj.put("mobile", phoneTwo);
@@ -707,21 +707,21 @@ public final class AddFamilyActivity extends BaseActivity {
         } else {
             getProgressBar().setVisibility(View.VISIBLE);
 
-            ArrayList<c> mList = new ArrayList<>();
+            ArrayList<JsonObject> mList = new ArrayList<>();
 
-            c firstObj = a.d(null, 1, null);
+            JsonObject firstObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             firstObj.put("name", fNameOne);
             firstObj.put("relation", relationOne);
             firstObj.put("mobile", phoneOne);
             mList.add(firstObj);
 
-            c secondObj = a.d(null, 1, null);
+            JsonObject secondObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             secondObj.put("name", fNameTwo);
             secondObj.put("relation", relationTwo);
             secondObj.put("mobile", phoneTwo);
             mList.add(secondObj);
 
-            c thirdObj = a.d(null, 1, null);
+            JsonObject thirdObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             thirdObj.put("name", fNameThree);
             thirdObj.put("relation", relationThree);
             thirdObj.put("mobile", phoneThree);
@@ -849,27 +849,27 @@ public final class AddFamilyActivity extends BaseActivity {
         } else {
             getProgressBar().setVisibility(View.VISIBLE);
 
-            ArrayList<c> mList = new ArrayList<>();
+            ArrayList<JsonObject> mList = new ArrayList<>();
 
-            c firstObj = a.d(null, 1, null);
+            JsonObject firstObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             firstObj.put("name", fNameOne);
             firstObj.put("relation", relationOne);
             firstObj.put("mobile", phoneOne);
             mList.add(firstObj);
 
-            c secondObj = a.d(null, 1, null);
+            JsonObject secondObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             secondObj.put("name", fNameTwo);
             secondObj.put("relation", relationTwo);
             secondObj.put("mobile", phoneTwo);
             mList.add(secondObj);
 
-            c thirdObj = a.d(null, 1, null);
+            JsonObject thirdObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             thirdObj.put("name", fNameThree);
             thirdObj.put("relation", relationThree);
             thirdObj.put("mobile", phoneThree);
             mList.add(thirdObj);
 
-            c fourthObj = a.d(null, 1, null);
+            JsonObject fourthObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             fourthObj.put("name", fNameFour);
             fourthObj.put("relation", relationFour);
             fourthObj.put("mobile", phoneFour);
@@ -1021,33 +1021,33 @@ public final class AddFamilyActivity extends BaseActivity {
         } else {
             getProgressBar().setVisibility(View.VISIBLE);
 
-            ArrayList<c> mList = new ArrayList<>();
+            ArrayList<JsonObject> mList = new ArrayList<>();
 
-            c firstObj = a.d(null, 1, null);
+            JsonObject firstObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             firstObj.put("name", fNameOne);
             firstObj.put("relation", fRelationOne);
             firstObj.put("mobile", fPhoneOne);
             mList.add(firstObj);
 
-            c secondObj = a.d(null, 1, null);
+            JsonObject secondObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             secondObj.put("name", fNameTwo);
             secondObj.put("relation", fRelationTwo);
             secondObj.put("mobile", fPhoneTwo);
             mList.add(secondObj);
 
-            c thirdObj = a.d(null, 1, null);
+            JsonObject thirdObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             thirdObj.put("name", fNameThree);
             thirdObj.put("relation", fRelationThree);
             thirdObj.put("mobile", fPhoneThree);
             mList.add(thirdObj);
 
-            c fourthObj = a.d(null, 1, null);
+            JsonObject fourthObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             fourthObj.put("name", fNameFour);
             fourthObj.put("relation", fRelationFour);
             fourthObj.put("mobile", fPhoneFour);
             mList.add(fourthObj);
 
-            c fifthObj = a.d(null, 1, null);
+            JsonObject fifthObj = JsonObjectKt.JsonObject(kotlin.collections.MapsKt.emptyMap());
             fifthObj.put("name", fNameFive);
             fifthObj.put("relation", fRelationFive);
             fifthObj.put("mobile", fPhoneFive);
@@ -1071,7 +1071,7 @@ public final class AddFamilyActivity extends BaseActivity {
      * every other path keeps the user on the form to try again.
      */
     private void sendContacts(AddTrustedContacts object) {
-        NetworkModule.Companion.getApiService().trustedContacts(object).enqueue(new Callback<ResponseBody>() {
+        NetworkModule.INSTANCE.getApiService().trustedContacts(object).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseBody) {
                 getProgressBar().setVisibility(View.GONE);
@@ -1084,7 +1084,7 @@ public final class AddFamilyActivity extends BaseActivity {
                         if (StringsKt.equals(mResponse.getStatus(), "success", false)) {
                             String message = mResponse.getMessage();
                             if (message != null) {
-                                Utility.showShortToast(AddFamilyActivity.this, message);
+                                ActivityHelpersKt.showShortToast(AddFamilyActivity.this, message);
                             }
                             // Set family added flag into preferences
                             getPrefManager().setFamilyAdded(true);
@@ -1100,24 +1100,24 @@ public final class AddFamilyActivity extends BaseActivity {
                         } else {
                             String message = mResponse.getMessage();
                             if (message != null) {
-                                Utility.showShortToast(AddFamilyActivity.this, message);
+                                ActivityHelpersKt.showShortToast(AddFamilyActivity.this, message);
                             }
                         }
                     }
                 } else if (responseBody.code() == 502) {
                     // Among unsuccessful replies, only codes 502 and 500 produce a toast. Any
                     // other code ends with the progress bar hidden and no message.
-                    Utility.showShortToast(AddFamilyActivity.this, "Service is not Available, try again");
+                    ActivityHelpersKt.showShortToast(AddFamilyActivity.this, "Service is not Available, try again");
                 } else if (responseBody.code() == 200) {
                     ResponseBody mResponse = responseBody.body();
                     if (mResponse != null) {
                         String message = mResponse.getMessage();
                         if (message != null) {
-                            Utility.showLongToast(AddFamilyActivity.this, message);
+                            ActivityHelpersKt.showLongToast(AddFamilyActivity.this, message);
                         }
                     }
                 } else if (responseBody.code() == 500) {
-                    Utility.showShortToast(AddFamilyActivity.this, "API Service is crashed");
+                    ActivityHelpersKt.showShortToast(AddFamilyActivity.this, "API Service is crashed");
                 }
             }
 
@@ -1128,7 +1128,7 @@ public final class AddFamilyActivity extends BaseActivity {
                 // progress bar is already hidden.
                 String message = t.getMessage();
                 if (message != null) {
-                    Utility.showShortToast(AddFamilyActivity.this, message);
+                    ActivityHelpersKt.showShortToast(AddFamilyActivity.this, message);
                 }
             }
         });

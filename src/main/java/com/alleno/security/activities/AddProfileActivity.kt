@@ -148,14 +148,14 @@ class AddProfileActivity : AddProfileActivityBase() {
      */
     private fun buildSignupParams():UserSignupBodyParams{
         return UserSignupBodyParams(
-            email = SignupActivity.email,
-            mobile = SignupActivity.mobile,
+            email = SignupActivity.emailValue(),
+            mobile = SignupActivity.mobileValue(),
             first_name = firstName,
             last_name = lastName,
             dob =dateOfBirth ,
             gender = gender,
-            password = SignupActivity.password,
-            pin = SignupActivity.password,
+            password = SignupActivity.passwordValue(),
+            pin = SignupActivity.passwordValue(),
             sponsor = "SafeHeaven"
         )
     }

@@ -1,7 +1,7 @@
 package com.alleno.security.activities;
 
 /**
- * AddProfileActivityBase casts the object returned by e() to this type and calls inject once.
+ * AddProfileActivityBase casts the object returned by generatedComponent() to this type and calls inject once.
  */
 public interface AddProfileActivityInjector {
   void inject(AddProfileActivity addProfileActivity);

@@ -4,10 +4,10 @@ import com.alleno.security.utils.UserPrefs;
 
 public final class AddSecurityQuestionFieldSetter {
   /**
-   * Writes the given UserPrefs directly into userPrefs, so that field must be visible within this
+   * Writes the given UserPrefs directly into prefManager, so that field must be visible within this
    * package.
    */
   public static void injectUtils(AddSecurityQuestion instance, UserPrefs userPrefs) {
-    instance.userPrefs = userPrefs;
+    instance.prefManager = userPrefs;
   }
 }

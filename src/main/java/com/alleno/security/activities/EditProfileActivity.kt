@@ -20,7 +20,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputEditText
 import com.alleno.security.R
-import com.alleno.security.helpers.clearError
 import com.alleno.security.helpers.getTrimmedInputText
 import com.alleno.security.helpers.loadImageWithGlide
 import com.alleno.security.helpers.removeError
@@ -244,7 +243,7 @@ class EditProfileActivity : EditProfileActivityBase() {
         //it needs to remove all the previous error if exists in this case!
         firstNameField.removeError()
         lastNameField.removeError()
-        dobField.clearError()
+        dobField.removeError()
 
         //getting input from user
         val firstName = firstNameField.getTrimmedInputText()

@@ -2,14 +2,14 @@ package com.alleno.security.activities;
 
 import android.content.Context;
 
-import androidx.lifecycle.h0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Injects ForgotPasswordActivity once its context becomes available. Injected fields are unset
  * before that point.
  */
-public abstract class ForgotPasswordActivityBase extends androidx.appcompat.app.d implements i.a.c.b {
-  private volatile i.a.b.c.d.a componentManager;
+public abstract class ForgotPasswordActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -20,29 +20,29 @@ public abstract class ForgotPasswordActivityBase extends androidx.appcompat.app.
   }
 
   private void init() {
-    addOnContextAvailableListener(new androidx.activity.d.b() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object e() {
-    return getComponentManager().e();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public h0.b getDefaultViewModelProviderFactory() {
-    return i.a.b.c.c.a.a(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 
   /**
    * The volatile field plus the lock ensure only one component manager is created, even when the
    * first calls are concurrent.
    */
-  public final i.a.b.c.d.a getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -53,16 +53,16 @@ public abstract class ForgotPasswordActivityBase extends androidx.appcompat.app.
     return componentManager;
   }
 
-  protected i.a.b.c.d.a createComponentManager() {
-    return new i.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set before injecting, so a repeated context callback never injects twice.
       injected = true;
-      ForgotPasswordActivityInjector injector = ((ForgotPasswordActivityInjector) e());
-      i.a.c.d.a(this);
+      ForgotPasswordActivityInjector injector = ((ForgotPasswordActivityInjector) generatedComponent());
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.inject(((ForgotPasswordActivity) this));
     }
   }

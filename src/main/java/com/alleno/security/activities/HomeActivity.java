@@ -57,7 +57,7 @@ import mumayank.com.airlocationlibrary.AirLocation;
  */
 public final class HomeActivity extends HomeActivityBase implements AHBottomNavigation.OnTabSelectedListener, LocationListener {
    static final KProperty[] $$delegatedProperties;
-   private final by.kirich1409.viewbindingdelegate.f_2 binding$delegate;
+   private final by.kirich1409.viewbindingdelegate.ViewBindingProperty binding$delegate;
    private final Lazy airLocation$delegate;
    /**
     * prefManager and firebaseHelper are not assigned in this class; onCreate and
@@ -76,7 +76,7 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
 
    public ActivityHomeBinding getBinding() {
       // Index 0 is the "binding" property registered in the static block below.
-      return (ActivityHomeBinding)this.binding$delegate.a(this, $$delegatedProperties[0]);
+      return (ActivityHomeBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0]);
    }
 
    private final AirLocation getAirLocation() {
@@ -121,9 +121,9 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
       // onTabSelected. The first fragment is therefore added by hand below.
       navigation.setCurrentItem(0);
       AuditScreenFragment fragment = new AuditScreenFragment();
-      FragmentTransaction transaction = this.getSupportFragmentManager().m();
-      transaction.p(R.id.content_id, fragment);
-      transaction.i();
+      FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.content_id, fragment);
+      transaction.commit();
    }
 
    @Override
@@ -147,9 +147,9 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
             this.startActivity(new Intent(this, OffersActivity.class));
             break;
          case R.id.profile: {
-            FragmentTransaction transaction = this.getSupportFragmentManager().m();
-            transaction.p(R.id.content_id, new AccountFragment());
-            transaction.i();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_id, new AccountFragment());
+            transaction.commit();
             break;
          }
          default:
@@ -164,7 +164,7 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
       super.onCreate(savedInstanceState);
       // Execution continues after this start, so the rest of setup still runs when FirstActivity
       // is opened.
-      if (this.prefManager.isTokenEmpty() || l.g0.g_2.r(this.prefManager.getMobile())) {
+      if (this.prefManager.isTokenEmpty() || kotlin.text.StringsKt.isBlank(this.prefManager.getMobile())) {
          this.startActivity(new Intent(this, FirstActivity.class), null);
       }
 
@@ -173,7 +173,7 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
       FrameLayout navigationLayout = this.getBinding().bottomNavigation;
       // 0 is View.VISIBLE.
       navigationLayout.setVisibility(0);
-      this.getAirLocation().t();
+      this.getAirLocation().start();
       FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
       // Kept so onDestroy can unregister locationCallback when one is set.
       this.locationProviderClient = client;
@@ -184,22 +184,22 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
       // Back never leaves directly because super is not called. "Yes" calls finishAffinity, which
       // closes this activity and those below it in the same task.
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.h("Are you sure you want to exit?");
-      builder.d(false);
-      builder.m("Yes", new DialogInterface.OnClickListener() {
+      builder.setMessage("Are you sure you want to exit?");
+      builder.setCancelable(false);
+      builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
             HomeActivity.this.finishAffinity();
          }
       });
-      builder.j("No", null);
-      builder.q();
+      builder.setNegativeButton("No", null);
+      builder.show();
    }
 
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent contentSelectedIntent) {
       super.onActivityResult(requestCode, resultCode, contentSelectedIntent);
-      this.getAirLocation().q(requestCode, resultCode, contentSelectedIntent);
+      this.getAirLocation().onActivityResult(requestCode, resultCode, contentSelectedIntent);
       // Stored for the Safety tab, which retries the location request only after a result of -1.
       this.resultCode = resultCode;
    }
@@ -207,7 +207,7 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      this.getAirLocation().r(requestCode, permissions, grantResults);
+      this.getAirLocation().onRequestPermissionsResult(requestCode, permissions, grantResults);
    }
 
    @Override
@@ -257,7 +257,7 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
 
             // -1 is RESULT_OK
             if (this.resultCode == -1) {
-               this.getAirLocation().t();
+               this.getAirLocation().start();
             }
 
             // Returns without a transaction, so the fragment already shown stays in place.
@@ -274,15 +274,15 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
       }
 
       // Only positions 0 to 2 reach this point.
-      FragmentTransaction transaction = this.getSupportFragmentManager().m();
-      transaction.p(R.id.content_id, fragment);
-      transaction.i();
+      FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.content_id, fragment);
+      transaction.commit();
       return true;
    }
 
    private final void showMoreMenu() {
       PopupMenu popup = new PopupMenu(this, this.getBinding().moreText);
-      popup.b().inflate(R.menu.more_menu, popup.a());
+      popup.getMenuInflater().inflate(R.menu.more_menu, popup.getMenu());
       popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
          @Override
          public final boolean onMenuItemClick(MenuItem item) {
@@ -304,9 +304,9 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
                   intent = new Intent(HomeActivity.this, OffersActivity.class);
                   break;
                case R.id.profile: {
-                  FragmentTransaction transaction = HomeActivity.this.getSupportFragmentManager().m();
-                  transaction.p(R.id.content_id, new ProfileFragment());
-                  transaction.i();
+                  FragmentTransaction transaction = HomeActivity.this.getSupportFragmentManager().beginTransaction();
+                  transaction.replace(R.id.content_id, new ProfileFragment());
+                  transaction.commit();
                   return true;
                }
                default:
@@ -320,31 +320,31 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
             return true;
          }
       });
-      popup.d();
+      popup.show();
    }
 
    public HomeActivity() {
       super(R.layout.activity_home);
-      this.binding$delegate = by.kirich1409.viewbindingdelegate.b.a(this, new ActivityBindingFactory());
+      this.binding$delegate = by.kirich1409.viewbindingdelegate.ActivityViewBindings.viewBindingActivity(this, new ActivityBindingFactory());
       this.airLocation$delegate = LazyKt.lazy(new Function0<AirLocation>() {
          @Override
          public final AirLocation invoke() {
             // The mask 24 makes the last two arguments fall back to their defaults
-            return new AirLocation(HomeActivity.this, new AirLocation.a() {
+            return new AirLocation(HomeActivity.this, new AirLocation.Callback() {
                @Override
-               public void a(AirLocation.b locationFailedEnum) {
+               public void onFailure(AirLocation.LocationFailedEnum locationFailedEnum) {
                   // Every failure reason gets the same location-permission message.
                   Activity activity = HomeActivity.this;
                   String message = activity.getString(R.string.loc_perm_req);
-                  ActivityHelpersKt.showMessage(activity, message);
+                  ActivityHelpersKt.showLongToast(activity, message);
                }
 
                @Override
-               public void b(ArrayList<Location> locations) {
+               public void onSuccess(ArrayList<Location> locations) {
                   // An empty result list changes nothing.
                   if (!locations.isEmpty()) {
-                     LocationRepository.setCurrentLocation(l.u.j_2.w(locations).getLatitude(), l.u.j_2.w(locations).getLongitude());
-                     updateUserLocation(l.u.j_2.w(locations).getLatitude(), l.u.j_2.w(locations).getLongitude());
+                     LocationRepository.setCurrentLocation(kotlin.collections.CollectionsKt.last(locations).getLatitude(), kotlin.collections.CollectionsKt.last(locations).getLongitude());
+                     updateUserLocation(kotlin.collections.CollectionsKt.last(locations).getLatitude(), kotlin.collections.CollectionsKt.last(locations).getLongitude());
                   }
                }
             }, true, 0L, null, 24, null);

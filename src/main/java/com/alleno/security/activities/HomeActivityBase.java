@@ -2,7 +2,7 @@ package com.alleno.security.activities;
 
 import android.content.Context;
 
-import androidx.lifecycle.h0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alleno.security.base.BaseBindingActivity;
 
@@ -10,8 +10,8 @@ import com.alleno.security.base.BaseBindingActivity;
  * Injects HomeActivity once its context becomes available. layoutId is passed unchanged to
  * BaseBindingActivity.
  */
-public abstract class HomeActivityBase<VB extends f.v.a> extends BaseBindingActivity<VB> implements i.a.c.b {
-  private volatile i.a.b.c.d.a componentManager;
+public abstract class HomeActivityBase<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity<VB> implements dagger.hilt.internal.GeneratedComponentManager {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -23,29 +23,29 @@ public abstract class HomeActivityBase<VB extends f.v.a> extends BaseBindingActi
   }
 
   private void init() {
-    addOnContextAvailableListener(new androidx.activity.d.b() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object e() {
-    return getComponentManager().e();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public h0.b getDefaultViewModelProviderFactory() {
-    return i.a.b.c.c.a.a(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 
   /**
    * The volatile field plus the lock ensure only one component manager is created, even when the
    * first calls are concurrent.
    */
-  public final i.a.b.c.d.a getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -56,16 +56,16 @@ public abstract class HomeActivityBase<VB extends f.v.a> extends BaseBindingActi
     return componentManager;
   }
 
-  protected i.a.b.c.d.a createComponentManager() {
-    return new i.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set before injecting, so a repeated context callback never injects twice.
       injected = true;
-      HomeActivityInjector injector = ((HomeActivityInjector) e());
-      i.a.c.d.a(this);
+      HomeActivityInjector injector = ((HomeActivityInjector) generatedComponent());
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.inject(((HomeActivity) this));
     }
   }

@@ -89,7 +89,7 @@ class Otp : OtpActivityBase() {
         }
         else{
             verifyFrom = "signup"
-            mobile = SignupActivity.savedMobile()
+            mobile = SignupActivity.mobileValue()
         }
 
         submitButton.setAlpha(0.5f)
@@ -163,7 +163,7 @@ class Otp : OtpActivityBase() {
                             showShortToast(this@Otp, "Otp Verificcation ${response.body()?.status}")
                             if(from == "signup") {
                                 showShortToast(this@Otp, "Registration ${response.body()?.status}")
-                                updateProfileImage(this@Otp, AddProfileActivity.profileImageKey(), SignupActivity.savedMobile())
+                                updateProfileImage(this@Otp, AddProfileActivity.profileImageBase64, SignupActivity.mobileValue())
                                 goToSignIn()
                             } else if(from == "forgotPassword"){
                                 showPasswordDialog()

@@ -21,8 +21,7 @@ import com.alleno.security.helpers.isValidMobile
 import com.alleno.security.helpers.isValidPassword
 import com.alleno.security.helpers.removeError
 import com.alleno.security.helpers.showShortToast
-import com.alleno.security.helpers.showToast
-import com.alleno.security.helpers.submitMobileNumber
+import com.alleno.security.helpers.getUserProfile
 import com.alleno.security.models.LoginPostParams
 import com.alleno.security.models.LoginResponse
 import com.alleno.security.models.Mobile
@@ -195,7 +194,7 @@ class SignInActivity : SignInActivityBase(R.layout.activity_signin) {
         val mobile = Mobile(
             prefManager.mobile
         )
-        submitMobileNumber(this, mobile, prefManager)
+        getUserProfile(this, mobile, prefManager)
     }
 
     /**
@@ -235,7 +234,7 @@ class SignInActivity : SignInActivityBase(R.layout.activity_signin) {
                     msg = response.message
                     if (msg == null) return
                 }
-                this@SignInActivity.showToast(msg)
+                this@SignInActivity.showShortToast(msg)
             }
 
             // Transport failure with no HTTP response. The spinner is hidden and the exception

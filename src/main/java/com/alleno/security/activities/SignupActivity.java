@@ -27,13 +27,13 @@ import com.alleno.security.utils.DialogHelper;
  */
 public final class SignupActivity extends SignupActivityBase {
    public static final SignupActivity.Companion Companion = new SignupActivity.Companion();
-   private final l.g_2 nextButton$delegate;
-   private final l.g_2 emailEditText$delegate;
-   private final l.g_2 mobileEditText$delegate;
-   private final l.g_2 passwordEditText$delegate;
-   private final l.g_2 progressBar$delegate;
-   private final l.g_2 networkUtil$delegate;
-   private final l.g_2 preferenceUtil$delegate;
+   private final kotlin.Lazy nextButton$delegate;
+   private final kotlin.Lazy emailEditText$delegate;
+   private final kotlin.Lazy mobileEditText$delegate;
+   private final kotlin.Lazy passwordEditText$delegate;
+   private final kotlin.Lazy progressBar$delegate;
+   private final kotlin.Lazy networkUtil$delegate;
+   private final kotlin.Lazy preferenceUtil$delegate;
 
    /**
     * These are static so the values stay readable through Companion after this activity finishes.
@@ -48,45 +48,45 @@ public final class SignupActivity extends SignupActivityBase {
     * So the view getters below must only be used after that.
     */
    public SignupActivity() {
-      this.nextButton$delegate = l.h_2.a(new l.z.c.a<Button>() {
+      this.nextButton$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Button>() {
          @Override
-         public Button b() {
+         public Button invoke() {
             return (Button) SignupActivity.this.findViewById(R.id.nextBtn);
          }
       });
-      this.emailEditText$delegate = l.h_2.a(new l.z.c.a<TextInputEditText>() {
+      this.emailEditText$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<TextInputEditText>() {
          @Override
-         public TextInputEditText b() {
+         public TextInputEditText invoke() {
             return (TextInputEditText) SignupActivity.this.findViewById(R.id.email_id);
          }
       });
-      this.mobileEditText$delegate = l.h_2.a(new l.z.c.a<TextInputEditText>() {
+      this.mobileEditText$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<TextInputEditText>() {
          @Override
-         public TextInputEditText b() {
+         public TextInputEditText invoke() {
             return (TextInputEditText) SignupActivity.this.findViewById(R.id.mobile_number);
          }
       });
-      this.passwordEditText$delegate = l.h_2.a(new l.z.c.a<TextInputEditText>() {
+      this.passwordEditText$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<TextInputEditText>() {
          @Override
-         public TextInputEditText b() {
+         public TextInputEditText invoke() {
             return (TextInputEditText) SignupActivity.this.findViewById(R.id.password);
          }
       });
-      this.progressBar$delegate = l.h_2.a(new l.z.c.a<ProgressBar>() {
+      this.progressBar$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<ProgressBar>() {
          @Override
-         public ProgressBar b() {
+         public ProgressBar invoke() {
             return (ProgressBar) SignupActivity.this.findViewById(R.id.progressBarSignup);
          }
       });
-      this.networkUtil$delegate = l.h_2.a(new l.z.c.a<ConnectivityChecker>() {
+      this.networkUtil$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<ConnectivityChecker>() {
          @Override
-         public ConnectivityChecker b() {
+         public ConnectivityChecker invoke() {
             return new ConnectivityChecker(SignupActivity.this);
          }
       });
-      this.preferenceUtil$delegate = l.h_2.a(new l.z.c.a<DialogHelper>() {
+      this.preferenceUtil$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<DialogHelper>() {
          @Override
-         public DialogHelper b() {
+         public DialogHelper invoke() {
             return new DialogHelper(SignupActivity.this);
          }
       });
@@ -225,16 +225,16 @@ public final class SignupActivity extends SignupActivityBase {
    private final void checkEmailAvailability() {
       ProgressBar progressBar = this.getProgressBar();
       progressBar.setVisibility(0);
-      NetworkModule.INSTANCE.getApiService().checkEmail(new Email(email)).G0(new q.f_2<ResponseBody>() {
+      NetworkModule.INSTANCE.getApiService().checkEmail(new Email(email)).enqueue(new retrofit2.Callback<ResponseBody>() {
          @Override
-         public void a(q.d<ResponseBody> call, q.t<ResponseBody> response) {
+         public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
             ProgressBar progressBar = SignupActivity.progressBarOf(SignupActivity.this);
             progressBar.setVisibility(8);
-            if (response.f()) {
-               ResponseBody body = response.a();
+            if (response.isSuccessful()) {
+               ResponseBody body = response.body();
                // Only a "success" status continues to the mobile check. Any other status marks the
                // email field as taken and focuses it.
-               if (l.g0.g_2.p(body != null ? body.getStatus() : null, "success", false, 2, null)) {
+               if (kotlin.text.StringsKt.equals(body != null ? body.getStatus() : null, "success", false)) {
                   SignupActivity.startMobileCheck(SignupActivity.this);
                   return;
                }
@@ -245,7 +245,7 @@ public final class SignupActivity extends SignupActivityBase {
             } else {
                // For this outcome the server message is toasted when a body is present, and no
                // field error is set.
-               ResponseBody body = response.a();
+               ResponseBody body = response.body();
                if (body != null) {
                   ActivityHelpersKt.showShortToast(SignupActivity.this, String.valueOf(body.getMessage()));
                }
@@ -254,7 +254,7 @@ public final class SignupActivity extends SignupActivityBase {
          }
 
          @Override
-         public void b(q.d<ResponseBody> call, Throwable throwable) {
+         public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
             // On failure the exception message is toasted only when there is one. The progress bar
             // is hidden either way, so the form can be submitted again.
             String message = throwable.getMessage();
@@ -275,15 +275,15 @@ public final class SignupActivity extends SignupActivityBase {
    private final void checkMobileAvailability() {
       ProgressBar progressBar = this.getProgressBar();
       progressBar.setVisibility(0);
-      NetworkModule.INSTANCE.getApiService().checkMobile(new Mobile(mobile)).G0(new q.f_2<ResponseBody>() {
+      NetworkModule.INSTANCE.getApiService().checkMobile(new Mobile(mobile)).enqueue(new retrofit2.Callback<ResponseBody>() {
          @Override
-         public void a(q.d<ResponseBody> call, q.t<ResponseBody> response) {
+         public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
             ProgressBar progressBar = SignupActivity.progressBarOf(SignupActivity.this);
             progressBar.setVisibility(8);
-            if (response.f()) {
-               ResponseBody body = response.a();
+            if (response.isSuccessful()) {
+               ResponseBody body = response.body();
                // A status other than "success" marks the mobile field as taken and focuses it.
-               if (l.g0.g_2.p(body != null ? body.getStatus() : null, "success", false, 2, null)) {
+               if (kotlin.text.StringsKt.equals(body != null ? body.getStatus() : null, "success", false)) {
                   Intent intent = new Intent(SignupActivity.this.getApplicationContext(), AddProfileActivity.class);
                   SignupActivity.this.startActivity(intent);
                   SignupActivity.this.finish();
@@ -294,7 +294,7 @@ public final class SignupActivity extends SignupActivityBase {
                editText.setError("Mobile already exist");
                SignupActivity.mobileEditTextOf(SignupActivity.this).requestFocus();
             } else {
-               ResponseBody body = response.a();
+               ResponseBody body = response.body();
                if (body != null) {
                   ActivityHelpersKt.showShortToast(SignupActivity.this, String.valueOf(body.getMessage()));
                }
@@ -303,7 +303,7 @@ public final class SignupActivity extends SignupActivityBase {
          }
 
          @Override
-         public void b(q.d<ResponseBody> call, Throwable throwable) {
+         public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
             String message = throwable.getMessage();
             if (message != null) {
                ActivityHelpersKt.showShortToast(SignupActivity.this, message);
@@ -361,6 +361,12 @@ public final class SignupActivity extends SignupActivityBase {
 
       public final String getPassword() {
          return SignupActivity.passwordValue();
+      }
+
+      // The owner of the contacts AddFamilyActivity sends outside the family screens, before
+      // sign-in: the mobile just signed up with.
+      public final String getFamilyId() {
+         return SignupActivity.mobileValue();
       }
    }
 }

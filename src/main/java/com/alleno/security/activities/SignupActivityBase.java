@@ -2,13 +2,13 @@ package com.alleno.security.activities;
 
 import android.content.Context;
 
-import androidx.lifecycle.h0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Injection runs once, from the context-available callback, and not again on later callbacks.
  */
-public abstract class SignupActivityBase extends androidx.appcompat.app.d implements i.a.c.b {
-  private volatile i.a.b.c.d.a component;
+public abstract class SignupActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager component;
 
   private final Object lock = new Object();
 
@@ -23,29 +23,29 @@ public abstract class SignupActivityBase extends androidx.appcompat.app.d implem
   }
 
   private void init() {
-    addOnContextAvailableListener(new androidx.activity.d.b() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNeeded();
       }
     });
   }
 
   @Override
-  public final Object e() {
-    return componentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public h0.b getDefaultViewModelProviderFactory() {
-    return i.a.b.c.c.a.a(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 
   /**
    * Double-checked locking: the volatile field lets other threads see a fully built manager
    * without taking the lock.
    */
-  public final i.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (component == null) {
       synchronized (lock) {
         if (component == null) {
@@ -59,8 +59,8 @@ public abstract class SignupActivityBase extends androidx.appcompat.app.d implem
   /**
    * Called at most once per instance, under the lock; subclasses may override it.
    */
-  protected i.a.b.c.d.a createComponentManager() {
-    return new i.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -70,7 +70,7 @@ public abstract class SignupActivityBase extends androidx.appcompat.app.d implem
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((SignupActivityInjector) e()).inject((SignupActivity) i.a.c.d.a(this));
+      ((SignupActivityInjector) generatedComponent()).inject((SignupActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,16 +2,16 @@ package com.alleno.security.activities;
 
 import android.content.Context;
 
-import androidx.lifecycle.h0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alleno.security.base.BaseBindingActivity;
 
 /**
  * Same once-only injection as the other activity bases, layered over BaseBindingActivity.
  */
-public abstract class ViewArticleActivityBase<VB extends f.v.a> extends BaseBindingActivity<VB>
-    implements i.a.c.b {
-  private volatile i.a.b.c.d.a component;
+public abstract class ViewArticleActivityBase extends BaseBindingActivity<androidx.viewbinding.ViewBinding>
+    implements dagger.hilt.internal.GeneratedComponentManager {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager component;
 
   private final Object lock = new Object();
 
@@ -26,28 +26,28 @@ public abstract class ViewArticleActivityBase<VB extends f.v.a> extends BaseBind
   }
 
   private void init() {
-    addOnContextAvailableListener(new androidx.activity.d.b() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNeeded();
       }
     });
   }
 
   @Override
-  public final Object e() {
-    return componentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public h0.b getDefaultViewModelProviderFactory() {
-    return i.a.b.c.c.a.a(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 
   /**
    * Double-checked locking. The volatile field keeps the unlocked first read safe.
    */
-  public final i.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (component == null) {
       synchronized (lock) {
         if (component == null) {
@@ -58,8 +58,8 @@ public abstract class ViewArticleActivityBase<VB extends f.v.a> extends BaseBind
     return component;
   }
 
-  protected i.a.b.c.d.a createComponentManager() {
-    return new i.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -68,7 +68,7 @@ public abstract class ViewArticleActivityBase<VB extends f.v.a> extends BaseBind
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ViewArticleInjector) e()).inject((ViewArticle) i.a.c.d.a(this));
+      ((ViewArticleInjector) generatedComponent()).inject((ViewArticle) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

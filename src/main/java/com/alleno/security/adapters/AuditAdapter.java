@@ -43,7 +43,7 @@ public final class AuditAdapter extends RecyclerView.Adapter<AuditAdapter.AuditV
       // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so every
       // AuditItem color must be a valid color string.
       myViewHolder.getCardView().setCardBackgroundColor(Color.parseColor(item.getColor()));
-      com.bumptech.glide.b.u(this.context).r(item.getIconRes()).C0(myViewHolder.getIconView());
+      com.bumptech.glide.Glide.with(this.context).load(item.getIconRes()).into(myViewHolder.getIconView());
    }
 
    @Override

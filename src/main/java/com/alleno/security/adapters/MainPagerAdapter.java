@@ -9,7 +9,7 @@ import com.alleno.security.newActivites.ClubTasksFragment;
 import com.alleno.security.newActivites.IsaFragment;
 import com.alleno.security.newActivites.SpecialTasksFragment;
 
-public class MainPagerAdapter extends androidx.fragment.app.v {
+public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
    public MainPagerAdapter(Context context, FragmentManager fragmentManager, int behavior) {
       super(fragmentManager, behavior);
    }

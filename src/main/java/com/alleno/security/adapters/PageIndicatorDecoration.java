@@ -80,8 +80,8 @@ public final class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
    }
 
    @Override
-   public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-      super.i(canvas, parent, state);
+   public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+      super.onDrawOver(canvas, parent, state);
       RecyclerView.Adapter adapter = parent.getAdapter();
       int itemCount = adapter.getItemCount();
       // Spacing counts only the gaps between dots. For example, 3 items at 16 and 4 dp give 48 + 8
@@ -95,10 +95,10 @@ public final class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
       // The cast requires the parent to use a LinearLayoutManager; any other layout manager throws
       // here.
       LinearLayoutManager layoutManager = (LinearLayoutManager)parent.getLayoutManager();
-      int position = layoutManager.Z1();
+      int position = layoutManager.findFirstVisibleItemPosition();
       // A position of -1 means there is no page to mark, so only the inactive row is drawn.
       if (position != -1) {
-         View view = layoutManager.C(position);
+         View view = layoutManager.findViewByPosition(position);
          int left = view.getLeft();
          int width = view.getWidth();
          // Fraction of the visible page that has been scrolled out to the left.

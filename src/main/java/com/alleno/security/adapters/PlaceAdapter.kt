@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.e_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alleno.security.R
 import com.alleno.security.fragments.AadhaarRequiredMessage
@@ -24,7 +24,7 @@ import com.mapbox.geojson.Point
  * Shows nearby places as cards; selectedType decides the card colour, the fallback icon and which
  * screen a click opens.
  */
-class PlaceAdapter(ctx: Context, btnSelected: String, nearbyLocations: List<NearbyLocation>, host: e_2) : RecyclerView.Adapter<PlaceAdapter.PlaceViewHolder>() {
+class PlaceAdapter(ctx: Context, btnSelected: String, nearbyLocations: List<NearbyLocation>, host: FragmentActivity) : RecyclerView.Adapter<PlaceAdapter.PlaceViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(ctx)
     private val colors: IntArray
@@ -123,20 +123,20 @@ class PlaceAdapter(ctx: Context, btnSelected: String, nearbyLocations: List<Near
 
                 // The repository is filled before the target screen is chosen, so both branches
                 // see the same destination.
-                LocationRepository.setDestinationLocation(places[adapterPosition].latLng.j,places[adapterPosition].latLng.k)
+                LocationRepository.setDestinationLocation(places[adapterPosition].latLng.latitude,places[adapterPosition].latLng.longitude)
                 LocationRepository.setPlace(places[adapterPosition].name)
                 // fromLngLat takes longitude first, hence currentLongitude before currentLatitude.
                 LocationRepository.currentPoint =  Point.fromLngLat(LocationRepository.currentLongitude,LocationRepository.currentLatitude)
                 // Here k goes first and j second, the reverse of the setDestinationLocation call
                 // above.
-                LocationRepository.destinationPoint = Point.fromLngLat(places[adapterPosition].latLng.k,places[adapterPosition].latLng.j)
+                LocationRepository.destinationPoint = Point.fromLngLat(places[adapterPosition].latLng.longitude,places[adapterPosition].latLng.latitude)
                 LocationRepository.place = places[adapterPosition].name
                     // Only an exact "safeheavens" match opens AadhaarRequiredMessage; every other
                     // type opens MyNavigationActivity.
                     var navigationIntent = if(selectedType == "safeheavens"){
                         Intent(ctx, AadhaarRequiredMessage::class.java)
                     }else{
-                        val gmmIntentUri = Uri.parse("geo:0,0?q=${places[adapterPosition]!!.latLng.j},${places[adapterPosition]!!.latLng.k}${places[adapterPosition]!!.name}")
+                        val gmmIntentUri = Uri.parse("geo:0,0?q=${places[adapterPosition]!!.latLng.latitude},${places[adapterPosition]!!.latLng.longitude}${places[adapterPosition]!!.name}")
                         Intent(ctx, MyNavigationActivity::class.java)
                     }
                 ctx.startActivity(navigationIntent)

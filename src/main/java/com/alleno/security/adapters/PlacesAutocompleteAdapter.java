@@ -44,12 +44,12 @@ public class PlacesAutocompleteAdapter extends ArrayAdapter<AutocompletePredicti
    }
 
    private ArrayList<AutocompletePrediction> fetchPredictions(CharSequence query) {
-      h.f.a.b.j.l_2<AutocompletePredictionBufferResponse> task = this.geoDataClient.getAutocompletePredictions(query.toString(), this.bounds, this.autocompleteFilter);
+      com.google.android.gms.tasks.Task<AutocompletePredictionBufferResponse> task = this.geoDataClient.getAutocompletePredictions(query.toString(), this.bounds, this.autocompleteFilter);
 
       // Wait up to a minute for the prediction request to finish.
       try {
          // Errors and the timeout are only logged here; the task result is still read below.
-         h.f.a.b.j.o_2.b(task, 60L, TimeUnit.SECONDS);
+         com.google.android.gms.tasks.Tasks.await(task, 60L, TimeUnit.SECONDS);
       } catch (ExecutionException e) {
          e.printStackTrace();
       } catch (InterruptedException e) {
@@ -61,11 +61,11 @@ public class PlacesAutocompleteAdapter extends ArrayAdapter<AutocompletePredicti
       // If reading the result throws the caught type, a toast is shown and null is returned;
       // performFiltering reports null as count 0.
       try {
-         AutocompletePredictionBufferResponse response = task.o();
+         AutocompletePredictionBufferResponse response = task.getResult();
          Objects.requireNonNull(response);
-         ArrayList result = com.google.android.gms.common.o.b.a(response);
+         ArrayList result = com.google.android.gms.common.data.DataBufferUtils.freezeAndClose(response);
          return result;
-      } catch (h.f.a.b.j.j_2 e) {
+      } catch (com.google.android.gms.tasks.RuntimeExecutionException e) {
          Toast.makeText(this.getContext(), "Error contacting API: " + e.toString(), 0).show();
          Log.e("PlaceAutocompleteAd", "Error getting autocomplete prediction API call", e);
          return null;

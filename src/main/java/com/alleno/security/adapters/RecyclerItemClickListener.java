@@ -22,7 +22,7 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
       // The detector is fed only events that land over a child. The click fires when it returns
       // true, which GestureListener does on single tap up.
       if (child != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
-         this.listener.onItemClick(child, view.e0(child));
+         this.listener.onItemClick(child, view.getChildAdapterPosition(child));
       }
 
       // Returning false never claims the gesture, so scrolling and child views still get every

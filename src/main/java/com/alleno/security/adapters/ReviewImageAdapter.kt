@@ -12,7 +12,7 @@ import com.alleno.security.helpers.loadImageWithGlide
 /**
  * Shows one product_review_image_item per URL in imgUrls. An empty list shows no rows.
  */
-class ReviewImageAdapter(mCtx: Context, imgUrls: ArrayList<String>) :
+class ReviewImageAdapter(mCtx: Context, imgUrls: List<String?>) :
     RecyclerView.Adapter<ReviewImageAdapter.ReviewImageViewHolder>() {
 
     private val context: Context = mCtx

@@ -9,17 +9,27 @@ import com.alleno.security.R;
 /**
  * Exposes the cancel icon and the enter_place field of a ConstraintLayout root.
  */
-public final class LocationSearchBinding implements f.v.a {
+public final class LocationSearchBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     public final ImageView cancel;
 
     @androidx.annotation.NonNull
     public final AutoCompleteTextView enterPlace;
 
+    @androidx.annotation.NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
     private LocationSearchBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull ImageView cancel,
             @androidx.annotation.NonNull AutoCompleteTextView enterPlace) {
+        this.rootView = rootView;
         this.cancel = cancel;
         this.enterPlace = enterPlace;
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return rootView;
     }
 
     @androidx.annotation.NonNull

@@ -2,7 +2,7 @@ package com.alleno.security.firebases;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import l.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * At fraction 0 the result is a, and at 1 it is b. Fraction is not clamped, so values outside 0..1
@@ -18,12 +18,12 @@ public interface LatLngInterpolator {
   final class Spherical implements LatLngInterpolator {
     @Override
     public LatLng interpolate(float fraction, LatLng a, LatLng b) {
-      l_2.e(a, "a");
-      l_2.e(b, "b");
-      double fromLat = Math.toRadians(a.j);
-      double fromLng = Math.toRadians(a.k);
-      double toLat = Math.toRadians(b.j);
-      double toLng = Math.toRadians(b.k);
+      Intrinsics.checkNotNullParameter(a, "a");
+      Intrinsics.checkNotNullParameter(b, "b");
+      double fromLat = Math.toRadians(a.latitude);
+      double fromLng = Math.toRadians(a.longitude);
+      double toLat = Math.toRadians(b.latitude);
+      double toLng = Math.toRadians(b.longitude);
       double cosFromLat = Math.cos(fromLat);
       double cosToLat = Math.cos(toLat);
       // Computes Spherical interpolation coefficients.

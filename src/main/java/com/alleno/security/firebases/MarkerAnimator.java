@@ -6,7 +6,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import l.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animates markers as they move across the map.
@@ -22,12 +22,12 @@ public final class MarkerAnimator {
    * The start position is read once, at call time; the marker then moves to finalPosition over
    * 2000 ms.
    */
-  public final void animateMarker(final com.google.android.gms.maps.model.e_2 marker, final LatLng finalPosition, final
+  public static void animateMarker(final com.google.android.gms.maps.model.Marker marker, final LatLng finalPosition, final
   LatLngInterpolator latLngInterpolator) {
-    l_2.e(marker, "marker");
-    l_2.e(finalPosition, "finalPosition");
-    l_2.e(latLngInterpolator, "latLngInterpolator");
-    final LatLng startPosition = marker.a();
+    Intrinsics.checkNotNullParameter(marker, "marker");
+    Intrinsics.checkNotNullParameter(finalPosition, "finalPosition");
+    Intrinsics.checkNotNullParameter(latLngInterpolator, "latLngInterpolator");
+    final LatLng startPosition = marker.getPosition();
     // A Handler with no looper argument binds to the calling thread, which must have a Looper.
     final Handler handler = new Handler();
     final long uptimeMillis = SystemClock.uptimeMillis();
@@ -48,8 +48,8 @@ public final class MarkerAnimator {
         startTime = SystemClock.uptimeMillis() - uptimeMillis;
         linearProgress = startTime / duration;
         interpolatedProgress = interpolator.getInterpolation(linearProgress);
-        l_2.d(startPosition, "startPosition");
-        marker.e(latLngInterpolator.interpolate(interpolatedProgress, startPosition,
+        Intrinsics.checkNotNullExpressionValue(startPosition, "startPosition");
+        marker.setPosition(latLngInterpolator.interpolate(interpolatedProgress, startPosition,
             finalPosition));
         // Reschedules roughly every 16 ms (about 125 frames over 2000 ms) and stops on the first
         // frame where progress reaches 1.

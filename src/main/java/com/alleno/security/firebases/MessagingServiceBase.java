@@ -7,8 +7,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
  * superclass triggers.
  */
 public abstract class MessagingServiceBase extends FirebaseMessagingService
-    implements i.a.c.b {
-  private volatile i.a.b.c.d.g_2 generatedComponent;
+    implements dagger.hilt.internal.GeneratedComponentManager {
+  private volatile dagger.hilt.android.internal.managers.ServiceComponentManager generatedComponent;
 
   private final Object componentLock = new Object();
 
@@ -19,8 +19,8 @@ public abstract class MessagingServiceBase extends FirebaseMessagingService
   }
 
   @Override
-  public final Object e() {
-    return componentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -32,7 +32,7 @@ public abstract class MessagingServiceBase extends FirebaseMessagingService
   /**
    * Double-checked locking; the volatile field makes the unlocked read safe.
    */
-  public final i.a.b.c.d.g_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ServiceComponentManager componentManager() {
     if (generatedComponent == null) {
       synchronized (componentLock) {
         if (generatedComponent == null) {
@@ -43,8 +43,8 @@ public abstract class MessagingServiceBase extends FirebaseMessagingService
     return generatedComponent;
   }
 
-  protected i.a.b.c.d.g_2 createComponentManager() {
-    return new i.a.b.c.d.g_2(this);
+  protected dagger.hilt.android.internal.managers.ServiceComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
   }
 
   /**
@@ -53,7 +53,7 @@ public abstract class MessagingServiceBase extends FirebaseMessagingService
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((MessagingServiceInjector) e()).inject((MyFirebaseMessagingService) i.a.c.d.a(this));
+      ((MessagingServiceInjector) generatedComponent()).inject((MyFirebaseMessagingService) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -6,7 +6,7 @@ import com.alleno.security.models.UserLocation;
 import com.alleno.security.utils.LocationUtilsKt;
 import com.alleno.security.utils.UserPrefs;
 
-import l.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps one node per user under "online_users", keyed by the mobile number from prefs.
@@ -14,23 +14,23 @@ import l.z.d.l_2;
 public final class OnlineUserTracker {
   private final UserPrefs prefManager;
 
-  private final com.google.firebase.database.e_2 userRef;
+  private final com.google.firebase.database.DatabaseReference userRef;
 
   public OnlineUserTracker(UserPrefs prefManager) {
-    l_2.e(prefManager, "prefManager");
+    Intrinsics.checkNotNullParameter(prefManager, "prefManager");
     this.prefManager = prefManager;
-    com.google.firebase.database.h_2 database = com.google.firebase.database.h_2.b();
-    l_2.d(database, "FirebaseDatabase\n        .getInstance()");
+    com.google.firebase.database.FirebaseDatabase database = com.google.firebase.database.FirebaseDatabase.getInstance();
+    Intrinsics.checkNotNullExpressionValue(database, "FirebaseDatabase\n        .getInstance()");
     // The path is fixed here. A later change to the stored mobile is not picked up by this
     // instance.
-    com.google.firebase.database.e_2 reference = database.e().g("online_users").g(prefManager.getMobile());
-    l_2.d(reference, "FirebaseDatabase\n       \u2026child(prefManager.mobile)");
+    com.google.firebase.database.DatabaseReference reference = database.getReference().child("online_users").child(prefManager.getMobile());
+    Intrinsics.checkNotNullExpressionValue(reference, "FirebaseDatabase\n       \u2026child(prefManager.mobile)");
     userRef = reference;
-    userRef.j().d();
+    userRef.onDisconnect().removeValue();
   }
 
   public final void removeUser() {
-    userRef.k();
+    userRef.removeValue();
   }
 
   /**
@@ -38,12 +38,12 @@ public final class OnlineUserTracker {
    * mobile.
    */
   public final void updateLocation(Location location) {
-    l_2.e(location, "location");
-    userRef.l(LocationUtilsKt.toUserLocation(location, prefManager.getMobile()));
+    Intrinsics.checkNotNullParameter(location, "location");
+    userRef.setValue(LocationUtilsKt.toUserLocation(location, prefManager.getMobile()));
   }
 
   public final void pushLocation(UserLocation location) {
-    l_2.e(location, "location");
-    userRef.l(location);
+    Intrinsics.checkNotNullParameter(location, "location");
+    userRef.setValue(location);
   }
 }

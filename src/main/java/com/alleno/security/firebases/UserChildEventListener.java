@@ -2,17 +2,17 @@ package com.alleno.security.firebases;
 
 import com.alleno.security.models.User;
 
-import l.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts each snapshot to User and forwards it as an add, change or remove. Two callbacks
  * forward nothing.
  */
-public final class UserChildEventListener implements com.google.firebase.database.a {
+public final class UserChildEventListener implements com.google.firebase.database.ChildEventListener {
   private final FirebaseUserListener listener;
 
   public UserChildEventListener(FirebaseUserListener firebaseUserListener) {
-    l_2.e(firebaseUserListener, "firebaseUserListener");
+    Intrinsics.checkNotNullParameter(firebaseUserListener, "firebaseUserListener");
     listener = firebaseUserListener;
   }
 
@@ -20,19 +20,19 @@ public final class UserChildEventListener implements com.google.firebase.databas
    * Nothing is forwarded to the listener from here.
    */
   @Override
-  public void a(com.google.firebase.database.c p0) {
-    l_2.e(p0, "p0");
+  public void onCancelled(com.google.firebase.database.DatabaseError p0) {
+    Intrinsics.checkNotNullParameter(p0, "p0");
   }
 
   /**
    * The second argument is ignored; only the snapshot is used.
    */
   @Override
-  public void b(com.google.firebase.database.b p0, String p1) {
-    l_2.e(p0, "p0");
-    User user = p0.c(User.class);
+  public void onChildAdded(com.google.firebase.database.DataSnapshot p0, String p1) {
+    Intrinsics.checkNotNullParameter(p0, "p0");
+    User user = p0.getValue(User.class);
     FirebaseUserListener firebaseUserListener = listener;
-    l_2.c(user);
+    Intrinsics.checkNotNull(user);
     firebaseUserListener.onUserAdded(user);
   }
 
@@ -40,16 +40,16 @@ public final class UserChildEventListener implements com.google.firebase.databas
    * Events arriving here are not forwarded to the listener.
    */
   @Override
-  public void c(com.google.firebase.database.b p0, String p1) {
-    l_2.e(p0, "p0");
+  public void onChildMoved(com.google.firebase.database.DataSnapshot p0, String p1) {
+    Intrinsics.checkNotNullParameter(p0, "p0");
   }
 
   @Override
-  public void d(com.google.firebase.database.b p0, String p1) {
-    l_2.e(p0, "p0");
-    User user = p0.c(User.class);
+  public void onChildChanged(com.google.firebase.database.DataSnapshot p0, String p1) {
+    Intrinsics.checkNotNullParameter(p0, "p0");
+    User user = p0.getValue(User.class);
     FirebaseUserListener firebaseUserListener = listener;
-    l_2.c(user);
+    Intrinsics.checkNotNull(user);
     firebaseUserListener.onUserChanged(user);
   }
 
@@ -57,11 +57,11 @@ public final class UserChildEventListener implements com.google.firebase.databas
    * Takes no second argument, unlike the add and change callbacks.
    */
   @Override
-  public void e(com.google.firebase.database.b p0) {
-    l_2.e(p0, "p0");
-    User user = p0.c(User.class);
+  public void onChildRemoved(com.google.firebase.database.DataSnapshot p0) {
+    Intrinsics.checkNotNullParameter(p0, "p0");
+    User user = p0.getValue(User.class);
     FirebaseUserListener firebaseUserListener = listener;
-    l_2.c(user);
+    Intrinsics.checkNotNull(user);
     firebaseUserListener.onUserRemoved(user);
   }
 }

@@ -46,13 +46,13 @@ import com.alleno.security.utils.DialogHelper;
 import com.alleno.security.utils.MapHelper;
 import com.alleno.security.utils.UserPrefs;
 
-import h.f.a.d.a.a.b;
-import h.f.a.d.a.a.c;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.z.c.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Audit screen showing the stored location and safety score. It can fetch a new score for the
@@ -60,10 +60,10 @@ import l.z.c.a;
  * starts in onViewCreated, because the binding and every view lookup need the fragment's view to
  * exist.
  */
-public final class AuditScreenFragment extends BaseFragment {
+public final class AuditScreenFragment extends BindingFragmentBase<ActivityAuditScreenBinding> {
 
-	private final by.kirich1409.viewbindingdelegate.f_2 bindingDelegate =
-			by.kirich1409.viewbindingdelegate.e_2.a(this, new BindingFactory());
+	private final by.kirich1409.viewbindingdelegate.ViewBindingProperty bindingDelegate =
+			by.kirich1409.viewbindingdelegate.FragmentViewBindings.viewBindingFragment(this, new BindingFactory());
 
 	public UserPrefs prefManager;
 
@@ -79,33 +79,33 @@ public final class AuditScreenFragment extends BaseFragment {
 
 	private List<Task> tasksList;
 
-	private final l.g_2 checkHereButtonLazy;
+	private final kotlin.Lazy checkHereButtonLazy;
 
-	private final l.g_2 fullAuditButtonLazy;
+	private final kotlin.Lazy fullAuditButtonLazy;
 
-	private final l.g_2 familyMapLazy;
+	private final kotlin.Lazy familyMapLazy;
 
-	private final l.g_2 locationTextLazy;
+	private final kotlin.Lazy locationTextLazy;
 
-	private final l.g_2 trackFamilyButtonLazy;
+	private final kotlin.Lazy trackFamilyButtonLazy;
 
-	private final l.g_2 phoneUsageCardLazy;
+	private final kotlin.Lazy phoneUsageCardLazy;
 
-	private final l.g_2 hiddenCameraCardLazy;
+	private final kotlin.Lazy hiddenCameraCardLazy;
 
-	private final l.g_2 spamLinkCardLazy;
+	private final kotlin.Lazy spamLinkCardLazy;
 
-	private final l.g_2 appmaniaCardLazy;
+	private final kotlin.Lazy appmaniaCardLazy;
 
-	private final l.g_2 iamHereCardLazy;
+	private final kotlin.Lazy iamHereCardLazy;
 
-	private final l.g_2 peaceCardLazy;
+	private final kotlin.Lazy peaceCardLazy;
 
-	private final l.g_2 safetyScoreTextLazy;
+	private final kotlin.Lazy safetyScoreTextLazy;
 
-	private final l.g_2 mainProductsLazy;
+	private final kotlin.Lazy mainProductsLazy;
 
-	private final l.g_2 trendsRecyclerLazy;
+	private final kotlin.Lazy trendsRecyclerLazy;
 
 	private final int[] productImages = new int[] {R.drawable.p1, R.drawable.p2, R.drawable.p3};
 
@@ -122,52 +122,52 @@ public final class AuditScreenFragment extends BaseFragment {
 	/**
 	 * Built from the shared UtilsFactory.INSTANCE; getMapHelper reads it for address lookups.
 	 */
-	private final l.g_2 utilsProviderLazy = l.h_2.a(UtilsFactory.INSTANCE);
+	private final kotlin.Lazy utilsProviderLazy = kotlin.LazyKt.lazy(UtilsFactory.INSTANCE);
 
-	private final l.g_2 contextHelperLazy;
+	private final kotlin.Lazy contextHelperLazy;
 
-	private final l.g_2 messengerLazy;
+	private final kotlin.Lazy messengerLazy;
 
-	private final l.g_2 appUpdateManagerLazy;
+	private final kotlin.Lazy appUpdateManagerLazy;
 
-	private final l.g_2 installListenerLazy;
+	private final kotlin.Lazy installListenerLazy;
 
 	private final int updateRequestCode;
 
 	// Property metadata handed to the view binding delegate.
-	static final l.e0.f_2[] delegatedProperties;
+	static final kotlin.reflect.KProperty[] delegatedProperties;
 
 	static {
-		l.z.d.p_2 bindingProperty = new l.z.d.p_2(AuditScreenFragment.class, "binding",
+		kotlin.jvm.internal.PropertyReference1Impl bindingProperty = new kotlin.jvm.internal.PropertyReference1Impl(AuditScreenFragment.class, "binding",
 				"getBinding()Lcom/alleno/security/databinding/ActivityAuditScreenBinding;", 0);
-		l.z.d.u.d(bindingProperty);
+		kotlin.jvm.internal.Reflection.property1(bindingProperty);
 		// getBinding reads element 0, so the binding property must stay first in this array.
-		delegatedProperties = new l.e0.f_2[] {bindingProperty};
+		delegatedProperties = new kotlin.reflect.KProperty[] {bindingProperty};
 	}
 
 	public AuditScreenFragment() {
 		super(R.layout.activity_audit_screen);
-		this.appUpdateManagerLazy = l.h_2.a(new AppUpdateManagerProvider());
-		this.installListenerLazy = l.h_2.a(new InstallListenerProvider());
+		this.appUpdateManagerLazy = kotlin.LazyKt.lazy(new AppUpdateManagerProvider());
+		this.installListenerLazy = kotlin.LazyKt.lazy(new InstallListenerProvider());
 		// 101 tags update-flow results; both update launches pass this field, and onActivityResult
 		// ignores any other request code.
 		this.updateRequestCode = 101;
-		this.checkHereButtonLazy = l.h_2.a(new CheckHereButtonProvider());
-		this.fullAuditButtonLazy = l.h_2.a(new FullAuditButtonProvider());
-		this.familyMapLazy = l.h_2.a(new FamilyMapProvider());
-		this.locationTextLazy = l.h_2.a(new LocationTextProvider());
-		this.trackFamilyButtonLazy = l.h_2.a(new TrackFamilyButtonProvider());
-		this.phoneUsageCardLazy = l.h_2.a(new PhoneUsageCardProvider());
-		this.hiddenCameraCardLazy = l.h_2.a(new HiddenCameraCardProvider());
-		this.spamLinkCardLazy = l.h_2.a(new SpamLinkCardProvider());
-		this.appmaniaCardLazy = l.h_2.a(new AppmaniaCardProvider());
-		this.iamHereCardLazy = l.h_2.a(new IamHereCardProvider());
-		this.peaceCardLazy = l.h_2.a(new PeaceCardProvider());
-		this.safetyScoreTextLazy = l.h_2.a(new SafetyScoreTextProvider());
-		this.mainProductsLazy = l.h_2.a(new MainProductsProvider());
-		this.trendsRecyclerLazy = l.h_2.a(new TrendsRecyclerProvider());
-		this.contextHelperLazy = l.h_2.a(new ConnectivityCheckerProvider());
-		this.messengerLazy = l.h_2.a(new DialogHelperProvider());
+		this.checkHereButtonLazy = kotlin.LazyKt.lazy(new CheckHereButtonProvider());
+		this.fullAuditButtonLazy = kotlin.LazyKt.lazy(new FullAuditButtonProvider());
+		this.familyMapLazy = kotlin.LazyKt.lazy(new FamilyMapProvider());
+		this.locationTextLazy = kotlin.LazyKt.lazy(new LocationTextProvider());
+		this.trackFamilyButtonLazy = kotlin.LazyKt.lazy(new TrackFamilyButtonProvider());
+		this.phoneUsageCardLazy = kotlin.LazyKt.lazy(new PhoneUsageCardProvider());
+		this.hiddenCameraCardLazy = kotlin.LazyKt.lazy(new HiddenCameraCardProvider());
+		this.spamLinkCardLazy = kotlin.LazyKt.lazy(new SpamLinkCardProvider());
+		this.appmaniaCardLazy = kotlin.LazyKt.lazy(new AppmaniaCardProvider());
+		this.iamHereCardLazy = kotlin.LazyKt.lazy(new IamHereCardProvider());
+		this.peaceCardLazy = kotlin.LazyKt.lazy(new PeaceCardProvider());
+		this.safetyScoreTextLazy = kotlin.LazyKt.lazy(new SafetyScoreTextProvider());
+		this.mainProductsLazy = kotlin.LazyKt.lazy(new MainProductsProvider());
+		this.trendsRecyclerLazy = kotlin.LazyKt.lazy(new TrendsRecyclerProvider());
+		this.contextHelperLazy = kotlin.LazyKt.lazy(new ConnectivityCheckerProvider());
+		this.messengerLazy = kotlin.LazyKt.lazy(new DialogHelperProvider());
 	}
 
 	private final ConnectivityChecker getConnectivityChecker() {
@@ -182,12 +182,12 @@ public final class AuditScreenFragment extends BaseFragment {
 		return (MapHelper) this.utilsProviderLazy.getValue();
 	}
 
-	private final b getAppUpdateManager() {
-		return (b) this.appUpdateManagerLazy.getValue();
+	private final AppUpdateManager getAppUpdateManager() {
+		return (AppUpdateManager) this.appUpdateManagerLazy.getValue();
 	}
 
-	private final com.google.android.play.core.install.b getInstallListener() {
-		return (com.google.android.play.core.install.b) this.installListenerLazy.getValue();
+	private final com.google.android.play.core.install.InstallStateUpdatedListener getInstallListener() {
+		return (com.google.android.play.core.install.InstallStateUpdatedListener) this.installListenerLazy.getValue();
 	}
 
 	private final Button getCheckHereButton() {
@@ -247,17 +247,17 @@ public final class AuditScreenFragment extends BaseFragment {
 	 * so it never stays visible after a reply or a failure.
 	 */
 	private final void sendAuditFeedback(GetSafetyScoreParams params) {
-		NetworkModule.Companion.getApiService().submitAuditRating(params).G0(new q.f_2<ResponseBody>() {
+		NetworkModule.INSTANCE.getApiService().submitAuditRating(params).enqueue(new retrofit2.Callback<ResponseBody>() {
 
 			@Override
-			public void a(q.d<ResponseBody> call, q.t<ResponseBody> response) {
+			public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 				getProgressBar().setVisibility(8);
-				if (response.f()) {
-					ResponseBody body = response.a();
+				if (response.isSuccessful()) {
+					ResponseBody body = response.body();
 					// This branch is decided by the body's message field, not the status field
 					// that requestSafetyScore checks. A null body takes the early return and shows
 					// nothing.
-					if (!l.g0.g_2.p((body != null ? body.getMessage() : null), "success", false, 2, null)) {
+					if (!kotlin.text.StringsKt.equals((body != null ? body.getMessage() : null), "success", false)) {
 						if (body != null) {
 							String message = body.getMessage();
 							if (message != null) {
@@ -276,7 +276,7 @@ public final class AuditScreenFragment extends BaseFragment {
 			}
 
 			@Override
-			public void b(q.d<ResponseBody> call, Throwable t) {
+			public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 				String errorMsg = t.getMessage();
 				if (errorMsg != null) {
 					FragmentExtensionsKt.showToast(AuditScreenFragment.this, errorMsg);
@@ -292,29 +292,29 @@ public final class AuditScreenFragment extends BaseFragment {
 	 * Asks the update manager for update info and may start an update flow with updateRequestCode.
 	 */
 	private final void checkForUpdate() {
-		getAppUpdateManager().b().b(new h.f.a.d.a.f.b<h.f.a.d.a.a.a>() {
+		getAppUpdateManager().getAppUpdateInfo().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo>() {
 
 			@Override
-			public final void a(h.f.a.d.a.a.a appUpdateInfo) {
+			public final void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
 				// Any value other than 2 ends here without prompting the user.
-				if (appUpdateInfo.r() != 2) {
+				if (appUpdateInfo.updateAvailability() != 2) {
 					return;
 				}
 				try {
 					// Prefer update type 0, fall back to type 1 when only that one is allowed.
 					Integer updateType = null;
-					if (appUpdateInfo.n(0)) {
+					if (appUpdateInfo.isUpdateTypeAllowed(0)) {
 						updateType = Integer.valueOf(0);
-					} else if (appUpdateInfo.n(1)) {
+					} else if (appUpdateInfo.isUpdateTypeAllowed(1)) {
 						updateType = Integer.valueOf(1);
 					}
 					// The install listener is registered only for type 0, so only that flow can
 					// show the restart snackbar when state 11 arrives.
 					if ((updateType != null) && (updateType == 0)) {
-						getAppUpdateManager().c(getInstallListener());
+						getAppUpdateManager().registerListener(getInstallListener());
 					}
-					b appUpdateManager = getAppUpdateManager();
-					appUpdateManager.d(appUpdateInfo, updateType,
+					AppUpdateManager appUpdateManager = getAppUpdateManager();
+					appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType,
 							requireActivity(), updateRequestCode);
 				} catch (IntentSender.SendIntentException sendIntentException) {
 					sendIntentException.printStackTrace();
@@ -329,20 +329,20 @@ public final class AuditScreenFragment extends BaseFragment {
 	 * shows nothing.
 	 */
 	private final void requestSafetyScore(GetSafetyScoreParams location) {
-		NetworkModule.Companion.getApiService().getSafetyScore(location).G0(new q.f_2<ResponseBody>() {
+		NetworkModule.INSTANCE.getApiService().getSafetyScore(location).enqueue(new retrofit2.Callback<ResponseBody>() {
 
 			@Override
-			public void a(q.d<ResponseBody> call, q.t<ResponseBody> response) {
+			public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 				List<String> scoreSplit = null;
 				getProgressBar().setVisibility(8);
-				if (response.f()) {
-					ResponseBody body = response.a();
-					if (l.g0.g_2.p((body != null ? body.getStatus() : null), "success", false, 2, null)) {
+				if (response.isSuccessful()) {
+					ResponseBody body = response.body();
+					if (kotlin.text.StringsKt.equals((body != null ? body.getStatus() : null), "success", false)) {
 						if (body != null) {
 							String safetyScore = body.getSafetyScore();
 							if (safetyScore != null) {
 								scoreSplit =
-										l.g0.g_2.m0(safetyScore, new String[] {"%"}, false, 0, 6, null);
+										kotlin.text.StringsKt.split(safetyScore, new String[] {"%"}, false, 0);
 							}
 						}
 						String score;
@@ -381,7 +381,7 @@ public final class AuditScreenFragment extends BaseFragment {
 			}
 
 			@Override
-			public void b(q.d<ResponseBody> call, Throwable t) {
+			public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 				String errorMsg = t.getMessage();
 				if (errorMsg != null) {
 					FragmentExtensionsKt.showToast(AuditScreenFragment.this, errorMsg);
@@ -400,19 +400,19 @@ public final class AuditScreenFragment extends BaseFragment {
 
 		progressBar.setVisibility(0);
 
-		NetworkModule.Companion.getApiService()
-				.getTasks("https://developer.app.example/api/v1/task/getAll").G0(new q.f_2<GetTasks>() {
+		NetworkModule.INSTANCE.getApiService()
+				.getTasks("https://developer.app.example/api/v1/task/getAll").enqueue(new retrofit2.Callback<GetTasks>() {
 
 			@Override
-			public void a(q.d<GetTasks> call, q.t<GetTasks> response) {
+			public void onResponse(retrofit2.Call<GetTasks> call, retrofit2.Response<GetTasks> response) {
 				TaskAdapter2 taskAdapter;
 				getProgressBar().setVisibility(8);
-				GetTasks getTasks = response.a();
+				GetTasks getTasks = response.body();
 				// A null body makes the check false rather than throwing. Then nothing is shown,
 				// because the else branch also needs a body.
 				if ("success".equals(getTasks != null ? getTasks.getStatus() : null)) {
 					for (Data taskData : getTasks.getData()) {
-						tasksList = l.u.j_2.E(tasksList, taskData.getTasks());
+						tasksList = kotlin.collections.CollectionsKt.plus(tasksList, taskData.getTasks());
 					}
 					// Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
 					getTaskRecyclerView().setLayoutManager(
@@ -439,7 +439,7 @@ public final class AuditScreenFragment extends BaseFragment {
 			}
 
 			@Override
-			public void b(q.d<GetTasks> call, Throwable t) {
+			public void onFailure(retrofit2.Call<GetTasks> call, Throwable t) {
 				getProgressBar().setVisibility(8);
 				String errorMessage = t.getMessage();
 				if (errorMessage != null) {
@@ -591,10 +591,10 @@ public final class AuditScreenFragment extends BaseFragment {
 			PageIndicatorDecoration pageIndicatorDecoration = new PageIndicatorDecoration(context1);
 			RecyclerView recyclerView2 = getTrendsRecycler();
 			if (recyclerView2 != null) {
-				recyclerView2.h(pageIndicatorDecoration);
+				recyclerView2.addItemDecoration(pageIndicatorDecoration);
 			}
 		}
-		new androidx.recyclerview.widget.r_2().b(getTrendsRecycler());
+		new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(getTrendsRecycler());
 		// This runs after the fields above are set and the adapters exist. The update check and
 		// the task request start last.
 		setupClickListeners();
@@ -624,7 +624,7 @@ public final class AuditScreenFragment extends BaseFragment {
 		super.onResume();
 		// Checks the update state again on every resume, so a download that finished or a flow in
 		// progress is picked up after returning to the screen.
-		getAppUpdateManager().b().b(new ResumeUpdateListener());
+		getAppUpdateManager().getAppUpdateInfo().addOnSuccessListener(new ResumeUpdateListener());
 	}
 
 	@Override
@@ -636,7 +636,7 @@ public final class AuditScreenFragment extends BaseFragment {
 	public ActivityAuditScreenBinding getBinding() {
 		// Depends on the fragment's view, through BindingFactory, so it must not be called before
 		// onViewCreated.
-		return (ActivityAuditScreenBinding) this.bindingDelegate.a(this, delegatedProperties[0]);
+		return (ActivityAuditScreenBinding) this.bindingDelegate.getValue(this, delegatedProperties[0]);
 	}
 
 	private final void showUpdateDownloadedSnackbar() {
@@ -646,9 +646,9 @@ public final class AuditScreenFragment extends BaseFragment {
 		snackbar.setAction("RESTART", new RestartClickListener());
 		Context context = getContext();
 		if (context != null) {
-			snackbar.b0(f.g.e.a.d(context, R.color.colorAccent));
+			snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
 		}
-		snackbar.O();
+		snackbar.show();
 	}
 
 	private final void showResponseMessage(ResponseBody message, String response) {
@@ -672,37 +672,37 @@ public final class AuditScreenFragment extends BaseFragment {
 		return productsList;
 	}
 
-	private final class AppUpdateManagerProvider extends l.z.d.m_2<b> implements a<b> {
+	private final class AppUpdateManagerProvider extends kotlin.jvm.internal.Lambda<AppUpdateManager> implements Function0<AppUpdateManager> {
 		AppUpdateManagerProvider() {
 			super(0);
 		}
 
 		@Override
-		public final b b() {
-			return c.a(AuditScreenFragment.this.requireActivity());
+		public final AppUpdateManager invoke() {
+			return AppUpdateManagerFactory.create(AuditScreenFragment.this.requireActivity());
 		}
 	}
 
-	private final class InstallListenerProvider extends l.z.d.m_2<com.google.android.play.core.install.b>
-			implements a<com.google.android.play.core.install.b> {
+	private final class InstallListenerProvider extends kotlin.jvm.internal.Lambda<com.google.android.play.core.install.InstallStateUpdatedListener>
+			implements Function0<com.google.android.play.core.install.InstallStateUpdatedListener> {
 		InstallListenerProvider() {
 			super(0);
 		}
 
 		@Override
-		public final com.google.android.play.core.install.b b() {
-			return new com.google.android.play.core.install.b() {
+		public final com.google.android.play.core.install.InstallStateUpdatedListener invoke() {
+			return new com.google.android.play.core.install.InstallStateUpdatedListener() {
 
 				@Override
-				public void a(InstallState installState) {
+				public void onStateUpdate(InstallState installState) {
 					// State 11 shows the restart snackbar. State 4 hands this listener back to the
-					// manager's e. Every other state is only logged under the HomeFragment tag.
-					if (installState.d() == 11) {
+					// manager's unregisterListener. Every other state is only logged under the HomeFragment tag.
+					if (installState.installStatus() == 11) {
 						showUpdateDownloadedSnackbar();
-					} else if (installState.d() == 4) {
-						getAppUpdateManager().e(this);
+					} else if (installState.installStatus() == 4) {
+						getAppUpdateManager().unregisterListener(this);
 					} else {
-						Log.d("HomeFragment", "check:" + installState.d());
+						Log.d("HomeFragment", "check:" + installState.installStatus());
 					}
 				}
 			};
@@ -713,212 +713,212 @@ public final class AuditScreenFragment extends BaseFragment {
 	 * This and the view providers below look their view up in the current fragment view and yield
 	 * null while there is none.
 	 */
-	private final class CheckHereButtonProvider extends l.z.d.m_2<Button> implements a<Button> {
+	private final class CheckHereButtonProvider extends kotlin.jvm.internal.Lambda<Button> implements Function0<Button> {
 		CheckHereButtonProvider() {
 			super(0);
 		}
 
 		@Override
-		public final Button b() {
+		public final Button invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (Button) rootView.findViewById(R.id.checkhere) : null;
 		}
 	}
 
-	private final class FullAuditButtonProvider extends l.z.d.m_2<Button> implements a<Button> {
+	private final class FullAuditButtonProvider extends kotlin.jvm.internal.Lambda<Button> implements Function0<Button> {
 		FullAuditButtonProvider() {
 			super(0);
 		}
 
 		@Override
-		public final Button b() {
+		public final Button invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (Button) rootView.findViewById(R.id.fullAudit) : null;
 		}
 	}
 
-	private final class FamilyMapProvider extends l.z.d.m_2<ImageView> implements a<ImageView> {
+	private final class FamilyMapProvider extends kotlin.jvm.internal.Lambda<ImageView> implements Function0<ImageView> {
 		FamilyMapProvider() {
 			super(0);
 		}
 
 		@Override
-		public final ImageView b() {
+		public final ImageView invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (ImageView) rootView.findViewById(R.id.familyMap) : null;
 		}
 	}
 
-	private final class LocationTextProvider extends l.z.d.m_2<TextView> implements a<TextView> {
+	private final class LocationTextProvider extends kotlin.jvm.internal.Lambda<TextView> implements Function0<TextView> {
 		LocationTextProvider() {
 			super(0);
 		}
 
 		@Override
-		public final TextView b() {
+		public final TextView invoke() {
 			View view = AuditScreenFragment.this.getView();
 			return (view != null) ? (TextView) view.findViewById(R.id.location) : null;
 		}
 	}
 
-	private final class TrackFamilyButtonProvider extends l.z.d.m_2<Button> implements a<Button> {
+	private final class TrackFamilyButtonProvider extends kotlin.jvm.internal.Lambda<Button> implements Function0<Button> {
 		TrackFamilyButtonProvider() {
 			super(0);
 		}
 
 		@Override
-		public final Button b() {
+		public final Button invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (Button) rootView.findViewById(R.id.track_family) : null;
 		}
 	}
 
-	private final class PhoneUsageCardProvider extends l.z.d.m_2<CardView> implements a<CardView> {
+	private final class PhoneUsageCardProvider extends kotlin.jvm.internal.Lambda<CardView> implements Function0<CardView> {
 		PhoneUsageCardProvider() {
 			super(0);
 		}
 
 		@Override
-		public final CardView b() {
+		public final CardView invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (CardView) rootView.findViewById(R.id.phone_usage) : null;
 		}
 	}
 
-	private final class HiddenCameraCardProvider extends l.z.d.m_2<CardView> implements a<CardView> {
+	private final class HiddenCameraCardProvider extends kotlin.jvm.internal.Lambda<CardView> implements Function0<CardView> {
 		HiddenCameraCardProvider() {
 			super(0);
 		}
 
 		@Override
-		public final CardView b() {
+		public final CardView invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (CardView) rootView.findViewById(R.id.hidden_camera) : null;
 		}
 	}
 
-	private final class SpamLinkCardProvider extends l.z.d.m_2<CardView> implements a<CardView> {
+	private final class SpamLinkCardProvider extends kotlin.jvm.internal.Lambda<CardView> implements Function0<CardView> {
 		SpamLinkCardProvider() {
 			super(0);
 		}
 
 		@Override
-		public final CardView b() {
+		public final CardView invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (CardView) rootView.findViewById(R.id.spam_link) : null;
 		}
 	}
 
-	private final class AppmaniaCardProvider extends l.z.d.m_2<CardView> implements a<CardView> {
+	private final class AppmaniaCardProvider extends kotlin.jvm.internal.Lambda<CardView> implements Function0<CardView> {
 		AppmaniaCardProvider() {
 			super(0);
 		}
 
 		@Override
-		public final CardView b() {
+		public final CardView invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (CardView) rootView.findViewById(R.id.appmania_card) : null;
 		}
 	}
 
-	private final class IamHereCardProvider extends l.z.d.m_2<CardView> implements a<CardView> {
+	private final class IamHereCardProvider extends kotlin.jvm.internal.Lambda<CardView> implements Function0<CardView> {
 		IamHereCardProvider() {
 			super(0);
 		}
 
 		@Override
-		public final CardView b() {
+		public final CardView invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (CardView) rootView.findViewById(R.id.iam_here_card) : null;
 		}
 	}
 
-	private final class PeaceCardProvider extends l.z.d.m_2<CardView> implements a<CardView> {
+	private final class PeaceCardProvider extends kotlin.jvm.internal.Lambda<CardView> implements Function0<CardView> {
 		PeaceCardProvider() {
 			super(0);
 		}
 
 		@Override
-		public final CardView b() {
+		public final CardView invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (CardView) rootView.findViewById(R.id.peace_and_meditation)
 					: null;
 		}
 	}
 
-	private final class SafetyScoreTextProvider extends l.z.d.m_2<TextView> implements a<TextView> {
+	private final class SafetyScoreTextProvider extends kotlin.jvm.internal.Lambda<TextView> implements Function0<TextView> {
 		SafetyScoreTextProvider() {
 			super(0);
 		}
 
 		@Override
-		public final TextView b() {
+		public final TextView invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (TextView) rootView.findViewById(R.id.safteyScore) : null;
 		}
 	}
 
-	private final class MainProductsProvider extends l.z.d.m_2<RecyclerView> implements a<RecyclerView> {
+	private final class MainProductsProvider extends kotlin.jvm.internal.Lambda<RecyclerView> implements Function0<RecyclerView> {
 		MainProductsProvider() {
 			super(0);
 		}
 
 		@Override
-		public final RecyclerView b() {
+		public final RecyclerView invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (RecyclerView) rootView.findViewById(R.id.mainProducts) : null;
 		}
 	}
 
-	private final class TrendsRecyclerProvider extends l.z.d.m_2<RecyclerView> implements a<RecyclerView> {
+	private final class TrendsRecyclerProvider extends kotlin.jvm.internal.Lambda<RecyclerView> implements Function0<RecyclerView> {
 		TrendsRecyclerProvider() {
 			super(0);
 		}
 
 		@Override
-		public final RecyclerView b() {
+		public final RecyclerView invoke() {
 			View rootView = AuditScreenFragment.this.getView();
 			return (rootView != null) ? (RecyclerView) rootView.findViewById(R.id.trends_rv) : null;
 		}
 	}
 
-	private final class ConnectivityCheckerProvider extends l.z.d.m_2<ConnectivityChecker>
-			implements a<ConnectivityChecker> {
+	private final class ConnectivityCheckerProvider extends kotlin.jvm.internal.Lambda<ConnectivityChecker>
+			implements Function0<ConnectivityChecker> {
 		ConnectivityCheckerProvider() {
 			super(0);
 		}
 
 		@Override
-		public final ConnectivityChecker b() {
+		public final ConnectivityChecker invoke() {
 			return new ConnectivityChecker(AuditScreenFragment.this.getContext());
 		}
 	}
 
-	private final class DialogHelperProvider extends l.z.d.m_2<DialogHelper> implements a<DialogHelper> {
+	private final class DialogHelperProvider extends kotlin.jvm.internal.Lambda<DialogHelper> implements Function0<DialogHelper> {
 		DialogHelperProvider() {
 			super(0);
 		}
 
 		@Override
-		public final DialogHelper b() {
+		public final DialogHelper invoke() {
 			return new DialogHelper(AuditScreenFragment.this.getActivity());
 		}
 	}
 
-	private final class ResumeUpdateListener implements h.f.a.d.a.f.b<h.f.a.d.a.a.a> {
+	private final class ResumeUpdateListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo> {
 
 		@Override
-		public final void a(h.f.a.d.a.a.a appUpdateInfo) {
+		public final void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
 			// An update already at 11 shows the restart snackbar again after resuming.
-			if (appUpdateInfo.m() == 11) {
+			if (appUpdateInfo.installStatus() == 11) {
 				showUpdateDownloadedSnackbar();
 			}
 			try {
 				// Resume an update that is already in progress.
-				if (appUpdateInfo.r() == 3) {
+				if (appUpdateInfo.updateAvailability() == 3) {
 					// Restarts with type 1 and the same request code, so the result still reaches
 					// onActivityResult.
-					getAppUpdateManager().d(appUpdateInfo, 1, requireActivity(), updateRequestCode);
+					getAppUpdateManager().startUpdateFlowForResult(appUpdateInfo, 1, requireActivity(), updateRequestCode);
 				}
 
 			} catch (IntentSender.SendIntentException sendIntentException) {
@@ -931,7 +931,7 @@ public final class AuditScreenFragment extends BaseFragment {
 
 		@Override
 		public final void onClick(View view) {
-			getAppUpdateManager().a();
+			getAppUpdateManager().completeUpdate();
 		}
 	}
 
@@ -949,7 +949,7 @@ public final class AuditScreenFragment extends BaseFragment {
 				if (address != null) {
 					// The stored location keeps the first two comma parts. For example, "A, B, C"
 					// is stored as "A, B". A single part is stored on its own.
-					List<String> list = l.g0.g_2.m0(address, new String[] {","}, false, 0, 6, null);
+					List<String> list = kotlin.text.StringsKt.split(address, new String[] {","}, false, 0);
 					if (!list.isEmpty()) {
 						if ((list.size() >= 2)) {
 							getPrefManager().setLocation(list.get(0) + "," + list.get(1));
@@ -970,7 +970,7 @@ public final class AuditScreenFragment extends BaseFragment {
 					}
 				}
 			} else {
-				getDialogHelper().showNoInternetDialog();
+				getDialogHelper().showCustomAlertDialog();
 			}
 		}
 	}
@@ -988,12 +988,12 @@ public final class AuditScreenFragment extends BaseFragment {
 							BackgroundMethods.getCurrentLongitude());
 					UserPrefs userPrefs = getPrefManager();
 					String userId = (userPrefs != null) ? userPrefs.getMobile() : null;
-					int rate = l.a0.a.a(bar.getRating());
+					int rate = kotlin.math.MathKt.roundToInt(bar.getRating());
 					if (address != null) {
 						sendAuditFeedback(new GetSafetyScoreParams(userId, address, rate));
 					}
 				} else {
-					getDialogHelper().showNoInternetDialog();
+					getDialogHelper().showCustomAlertDialog();
 				}
 			}
 		}
@@ -1023,7 +1023,7 @@ public final class AuditScreenFragment extends BaseFragment {
 		@Override
 		public final void onClick(View view) {
 			// These cards only show a message naming the credits needed; no screen is opened.
-			getDialogHelper().showMessageDialog("You have to gain 40 time Credits to avail this Functionality");
+			getDialogHelper().showUserCreditsDialog("You have to gain 40 time Credits to avail this Functionality");
 		}
 	}
 
@@ -1031,7 +1031,7 @@ public final class AuditScreenFragment extends BaseFragment {
 
 		@Override
 		public final void onClick(View view) {
-			getDialogHelper().showMessageDialog("You have to gain 50 time Credits to avail this Functionality");
+			getDialogHelper().showUserCreditsDialog("You have to gain 50 time Credits to avail this Functionality");
 		}
 	}
 
@@ -1039,7 +1039,7 @@ public final class AuditScreenFragment extends BaseFragment {
 
 		@Override
 		public final void onClick(View view) {
-			getDialogHelper().showMessageDialog("You have to gain 50 time Credits to avail this Functionality");
+			getDialogHelper().showUserCreditsDialog("You have to gain 50 time Credits to avail this Functionality");
 		}
 	}
 
@@ -1047,7 +1047,7 @@ public final class AuditScreenFragment extends BaseFragment {
 
 		@Override
 		public final void onClick(View view) {
-			getDialogHelper().showMessageDialog("You have to gain 60 time Credits to avail this Functionality");
+			getDialogHelper().showUserCreditsDialog("You have to gain 60 time Credits to avail this Functionality");
 		}
 	}
 
@@ -1071,7 +1071,7 @@ public final class AuditScreenFragment extends BaseFragment {
 
 		@Override
 		public final void onClick(View view) {
-			getDialogHelper().showMessageDialog("You have to gain 60 time Credits to avail this Functionality");
+			getDialogHelper().showUserCreditsDialog("You have to gain 60 time Credits to avail this Functionality");
 		}
 	}
 }

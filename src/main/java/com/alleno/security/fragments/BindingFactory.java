@@ -4,21 +4,21 @@ import androidx.fragment.app.Fragment;
 
 import com.alleno.security.databinding.ActivityAuditScreenBinding;
 
-import f.v.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Builds the audit screen binding for the fragment's current view.
  */
-public final class BindingFactory extends l.z.d.m_2
-	implements l.z.c.l_2 {
-	public final a m(Fragment fragment) {
+public final class BindingFactory extends kotlin.jvm.internal.Lambda
+	implements kotlin.jvm.functions.Function1 {
+	public final ViewBinding invoke(Fragment fragment) {
 		// requireView throws when the fragment has no view.
 		return ActivityAuditScreenBinding.bind(fragment.requireView());
 	}
 
 	@Override
-	public Object m(Object fragment) {
-		return m((Fragment) fragment);
+	public Object invoke(Object fragment) {
+		return invoke((Fragment) fragment);
 	}
 
 	public BindingFactory() {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.alleno.security.R
 import com.alleno.security.activities.AddSecurityQuestion
-import com.alleno.security.adapters.ApiProductAdapter
+import com.alleno.security.adapters.ProductAdapter2
 import com.alleno.security.adapters.ProductAdapter
 import com.alleno.security.adapters.SpaceItemDecoration
 import com.alleno.security.helpers.showLongToast
@@ -41,7 +41,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ProductsFragment : InjectableFragment(), AdapterView.OnItemSelectedListener {
+class ProductsFragment : InjectableFragmentA(), AdapterView.OnItemSelectedListener {
     private var productAdapter: ProductAdapter? = null
     private var audioPlayer: AudioRecorder? = null
     private var permissionRequestCode = 0
@@ -86,7 +86,7 @@ class ProductsFragment : InjectableFragment(), AdapterView.OnItemSelectedListene
                         val productsList = model!!.data
                         // The context is null if the fragment detached before the reply arrived;
                         // the adapter is then null, and setting it clears the grid.
-                        val adapter = context?.let { ApiProductAdapter(it, productsList) }
+                        val adapter = context?.let { ProductAdapter2(it, productsList) }
                         productRecycler!!.adapter = adapter
                         adapter?.notifyDataSetChanged()
                     }
@@ -127,7 +127,7 @@ class ProductsFragment : InjectableFragment(), AdapterView.OnItemSelectedListene
         val rootView = inflater.inflate(R.layout.activity_products, container, false)
 
         // Paper must be initialised before any cart storage is read.
-        Paper.init(this.context)
+        Paper.init(requireContext())
 
         mainProducts = rootView.findViewById<View>(R.id.mainProducts) as RecyclerView
         productRecycler = rootView.findViewById<View>(R.id.prductrecycle) as RecyclerView

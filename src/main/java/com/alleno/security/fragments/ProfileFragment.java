@@ -65,7 +65,7 @@ public final class ProfileFragment extends InjectableFragmentB {
      * Must match the request code used when asking for the permission, or the result is ignored.
      */
     private static final int REQUEST_CODE_PERMISSION = 101;
-    private h.c.a.f_2<Object> spinner;
+    private android.widget.Spinner spinner;
     public UserPrefs prefManager;
     /**
      * Each lookup runs once and the result is kept, including null. The first read must come after
@@ -385,7 +385,7 @@ public final class ProfileFragment extends InjectableFragmentB {
             viewAuditCredits.setText(prefManager.getAuditCredits());
         }
 
-        h.c.a.f_2<Object> viewSpinner = spinner;
+        android.widget.Spinner viewSpinner = spinner;
         if (viewSpinner != null) {
             viewSpinner.setSelection(prefManager.getCollege());
         }

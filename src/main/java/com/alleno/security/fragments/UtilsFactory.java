@@ -2,12 +2,12 @@ package com.alleno.security.fragments;
 
 import com.alleno.security.utils.MapHelper;
 
-import l.z.c.a;
+import kotlin.jvm.functions.Function0;
 
 /**
- * One shared instance; every call to b returns a new MapHelper.
+ * One shared instance; every call to invoke returns a new MapHelper.
  */
-final class UtilsFactory extends l.z.d.m_2<MapHelper> implements a<MapHelper> {
+final class UtilsFactory extends kotlin.jvm.internal.Lambda<MapHelper> implements Function0<MapHelper> {
 	public static final UtilsFactory INSTANCE;
 
 	static {
@@ -16,7 +16,7 @@ final class UtilsFactory extends l.z.d.m_2<MapHelper> implements a<MapHelper> {
 	}
 
 	@Override
-	public final MapHelper b() {
+	public final MapHelper invoke() {
 		return new MapHelper();
 	}
 

@@ -12,7 +12,7 @@ import com.alleno.security.models.UpdateProfile;
 import com.alleno.security.repository.GoogleRepository;
 import com.alleno.security.services.NetworkModule;
 
-import q.t;
+import retrofit2.Response;
 
 public final class ActivityHelpersKt {
     /**
@@ -20,10 +20,10 @@ public final class ActivityHelpersKt {
      * as null.
      */
     public static final void updateProfileImage(Activity $this$addProfileImage, String profileImg, String mobile) {
-        NetworkModule.INSTANCE.getApiService().updateProfile(new UpdateProfile(mobile, profileImg, null, null, null, null, null)).G0(new q.f_2<ResponseBody>() {
+        NetworkModule.INSTANCE.getApiService().updateProfile(new UpdateProfile(mobile, profileImg, null, null, null, null, null)).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(q.d<ResponseBody> call, t<ResponseBody> response) {
-                ResponseBody body = response.a();
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                ResponseBody body = response.body();
                 // A null body or any status other than "success" takes the else branch, which
                 // shows a long toast only if the body carries a message.
                 if ("success".equals(body != null ? body.getStatus() : null)) {
@@ -37,7 +37,7 @@ public final class ActivityHelpersKt {
             }
 
             @Override
-            public void b(q.d<ResponseBody> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
                 // A network failure is only printed, and the user sees no toast.
                 throwable.printStackTrace();
             }

@@ -13,17 +13,17 @@ import com.alleno.security.models.ResponseBody;
 import com.alleno.security.services.NetworkModule;
 import com.alleno.security.utils.UserPrefs;
 
-import q.t;
+import retrofit2.Response;
 
 public final class AuthActionsKt {
     public static final void forgotPassword(Activity $this$forgotPassword, Mobile mobile) {
-        NetworkModule.INSTANCE.getApiService().forgotPassword(mobile).G0(new q.f_2<ResponseBody>() {
+        NetworkModule.INSTANCE.getApiService().forgotPassword(mobile).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(q.d<ResponseBody> call, t<ResponseBody> response) {
-                // Nothing is shown unless response.f() holds. Only a "success" status leads on to
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                // Nothing is shown unless response.isSuccessful() holds. Only a "success" status leads on to
                 // the OTP screen.
-                if (response.f()) {
-                    ResponseBody body = response.a();
+                if (response.isSuccessful()) {
+                    ResponseBody body = response.body();
                     if ("success".equals(body != null ? body.getStatus() : null)) {
                         ActivityHelpersKt.showShortToast($this$forgotPassword, "OTP sent successfully");
                         Intent intent = new Intent($this$forgotPassword, Otp.class);
@@ -49,7 +49,7 @@ public final class AuthActionsKt {
             }
 
             @Override
-            public void b(q.d<ResponseBody> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
                 // A failure without a message shows nothing.
                 String message = throwable.getMessage();
                 if (message != null) {
@@ -60,19 +60,19 @@ public final class AuthActionsKt {
     }
 
     public static final void getUserProfile(Activity $this$getUserProfile, Mobile mobile, UserPrefs userGuidePreferences) {
-        NetworkModule.INSTANCE.getApiService().getProfile(mobile).G0(new q.f_2<GetProfileResponse>() {
+        NetworkModule.INSTANCE.getApiService().getProfile(mobile).enqueue(new retrofit2.Callback<GetProfileResponse>() {
             @Override
-            public void b(q.d<GetProfileResponse> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<GetProfileResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
                 Toast.makeText($this$getUserProfile, throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(q.d<GetProfileResponse> call, t<GetProfileResponse> response) {
-                GetProfileResponse body = response.a();
-                // Both response.f() and a "success" status are needed. Otherwise the body's
+            public void onResponse(retrofit2.Call<GetProfileResponse> call, Response<GetProfileResponse> response) {
+                GetProfileResponse body = response.body();
+                // Both response.isSuccessful() and a "success" status are needed. Otherwise the body's
                 // message, if any, is shown as a long toast.
-                if (response.f() && "success".equals(body != null ? body.getStatus() : null)) {
+                if (response.isSuccessful() && "success".equals(body != null ? body.getStatus() : null)) {
                     // Opens the home screen once the profile has been stored
                     if (userGuidePreferences.saveProfileData(body.getData())) {
                         Intent intent = new Intent($this$getUserProfile.getApplicationContext(), HomeActivity.class);

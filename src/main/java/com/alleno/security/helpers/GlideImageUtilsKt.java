@@ -21,7 +21,7 @@ public final class GlideImageUtilsKt {
                 activity = (Activity) context;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // The decoded image is requested at 100 by 100 pixels.
-                    Glide.with(activity).load(url).apply(RequestOptions.overrideOf(100, 100)).j().into($this$setImageWithGlide);
+                    Glide.with(activity).load(url).apply(RequestOptions.overrideOf(100, 100)).dontAnimate().into($this$setImageWithGlide);
                 }
             }
         }
@@ -35,7 +35,7 @@ public final class GlideImageUtilsKt {
                 activity = (Activity) context;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // No size override here, unlike the ImageView version.
-                    Glide.with(activity).load(url).j().into($this$setImageWithGlide);
+                    Glide.with(activity).load(url).dontAnimate().into($this$setImageWithGlide);
                 }
             }
         }

@@ -114,14 +114,14 @@ public final class MapHelpersKt {
 
     // Starts location tracking only on the first call
     public static final void shareLocation(Fragment $this$shareLocation, String mobile, String location) {
-        r.a.a.a("PositionMonitor Fragment.shareLocation service " + locationShared + " mobile " + mobile + " location " + location);
+        timber.log.Timber.d("PositionMonitor Fragment.shareLocation service " + locationShared + " mobile " + mobile + " location " + location);
         // Later calls only log. mobile and location are logged but never passed to startTracking.
         if (locationShared) {
             return;
         }
         // Set before tracking starts, so only this first call reaches startTracking.
         locationShared = true;
-        r.a.a.a("LPW Fragment.shareLocation mobile " + mobile + " " + location);
+        timber.log.Timber.d("LPW Fragment.shareLocation mobile " + mobile + " " + location);
         TrackingConnection.INSTANCE.startTracking($this$shareLocation.getContext());
     }
 }

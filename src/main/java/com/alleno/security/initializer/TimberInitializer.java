@@ -6,20 +6,20 @@ import androidx.startup.Initializer;
 
 import java.util.List;
 
-import l.t;
-import l.u.j_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public final class TimberInitializer implements Initializer {
    @Override
    public List<Class<? extends Initializer<?>>> dependencies() {
-      return j_2.g();
+      return CollectionsKt.emptyList();
    }
 
    @Override
    public Object create(Context context) {
       // validateContext is empty, so create does no setup before returning its fixed result.
       validateContext(context);
-      return t.a;
+      return Unit.INSTANCE;
    }
 
    public void validateContext(Context context) {

@@ -35,7 +35,7 @@ public final class MarkerRegistry
     }
 
     /**
-     * Returns the first marker whose b() equals mobile. Returns null if none matches or the list
+     * Returns the first marker whose getTag() equals mobile. Returns null if none matches or the list
      * is empty.
      */
     public final Marker findMarker(String mobile)
@@ -53,7 +53,7 @@ public final class MarkerRegistry
             }
 
             element = (Marker)iterator.next();
-        } while (Intrinsics.areEqual(element.b(), mobile) ^ true);
+        } while (Intrinsics.areEqual(element.getTag(), mobile) ^ true);
 
         return element;
     }

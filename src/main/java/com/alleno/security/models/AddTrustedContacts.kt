@@ -1,8 +1,8 @@
 package com.alleno.security.models
 
-import h.b.a.c
+import com.beust.klaxon.JsonObject
 
 /**
  * Mobile can be reassigned; the list reference is fixed, but its contents can change.
  */
-data class AddTrustedContacts (var Mobile: String,val trustedContacts : ArrayList<c>)
+data class AddTrustedContacts (var Mobile: String,val trustedContacts : ArrayList<JsonObject>)

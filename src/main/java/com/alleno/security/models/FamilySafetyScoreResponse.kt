@@ -22,7 +22,7 @@ data class FamilySafetyScoreResponse(
      */
     data class FamilyPeople(
         @SerializedName("Mobile")
-        val Mobile: String,
+        val mobile: String,
         @SerializedName("relation")
         val relation: String,
         @SerializedName("name")

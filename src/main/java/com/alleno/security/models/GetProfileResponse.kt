@@ -1,19 +1,19 @@
 package com.alleno.security.models
 
-import com.google.gson.t.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every top-level field is nullable, so callers must check status and data before reading the
  * profile.
  */
 data class GetProfileResponse (
-    @c("status")
+    @SerializedName("status")
     val status: String?,
-    @c("data")
+    @SerializedName("data")
     val data: ProfileData?,
-    @c("message")
+    @SerializedName("message")
     val message: String?,
-    @c("errorDescription")
+    @SerializedName("errorDescription")
     val errorDescription: String?
 ) {
     /**
@@ -21,21 +21,21 @@ data class GetProfileResponse (
      * numeric or date use.
      */
     data class ProfileData(
-        @c("Fname")
+        @SerializedName("Fname")
         val fname: String,
-        @c("Lname")
+        @SerializedName("Lname")
         val lname: String,
-        @c("About")
+        @SerializedName("About")
         val about: String?,
-        @c("Designation")
+        @SerializedName("Designation")
         val designation: String?,
-        @c("Picture")
+        @SerializedName("Picture")
         val userProfilePicture: String?,
-        @c("auditCredits")
+        @SerializedName("auditCredits")
         val credits: String?,
-        @c("Gender")
+        @SerializedName("Gender")
         val gender: String?,
-        @c("Dob")
+        @SerializedName("Dob")
         val dob: String?
     )
 }

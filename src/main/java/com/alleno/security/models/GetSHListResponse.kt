@@ -1,6 +1,6 @@
 package com.alleno.security.models
 
-import com.google.gson.t.c
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -9,29 +9,29 @@ import java.util.ArrayList
  * use.
  */
 data class GetSHListResponse (
-    @c("status")
+    @SerializedName("status")
     val status: String,
-    @c("data")
+    @SerializedName("data")
     val data: ArrayList<SafeHeavensList>
 ) {
     data class SafeHeavensList(
-        @c("_id")
+        @SerializedName("_id")
         val Id: String?,
-        @c("name")
+        @SerializedName("name")
         val name: String,
-        @c("userid")
+        @SerializedName("userid")
         val userId: String?,
-        @c("latitude")
+        @SerializedName("latitude")
         val Latitude: String?,
-        @c("longitude")
+        @SerializedName("longitude")
         val Longitude: String?,
-        @c("available")
+        @SerializedName("available")
         val available: String?,
-        @c("available_timings")
+        @SerializedName("available_timings")
         val availableTime: String?,
-        @c("safeheavenid")
+        @SerializedName("safeheavenid")
         val SHID: String?,
-        @c("adminapprove")
+        @SerializedName("adminapprove")
         val adminApproval: String
     )
 }

@@ -1,16 +1,18 @@
 package com.alleno.security.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Only Lname, Dob, Gender and cpassword may be null; the other fields are required.
+ * Only last_name, dob, gender and pin may be null; the other fields are required.
  */
 data class UserSignupBodyParams(
-    val Email: String,
-    val Mobile: String,
-    val Fname: String,
-    val Lname: String?,
-    val Dob: String?,
-    val Gender: String?,
-    val Password: String,
-    val cpassword: String?,
-    val Usertype: String
+    @SerializedName("Email") val email: String,
+    @SerializedName("Mobile") val mobile: String,
+    @SerializedName("Fname") val first_name: String,
+    @SerializedName("Lname") val last_name: String?,
+    @SerializedName("Dob") val dob: String?,
+    @SerializedName("Gender") val gender: String?,
+    @SerializedName("Password") val password: String,
+    @SerializedName("cpassword") val pin: String?,
+    @SerializedName("Usertype") val sponsor: String
 )

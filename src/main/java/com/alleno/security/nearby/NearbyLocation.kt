@@ -20,16 +20,16 @@ class NearbyLocation : Comparable<NearbyLocation> {
         this.name = name
         latLng = latlong
         val directionUrl =
-            "https://maps.googleapis.com/maps/api/directions/json?mode=" + GoogleRepository.getMode() + "&origin=" + LocationRepository.getCurrentLatitude() +
-                    "," + LocationRepository.getCurrentLongitude() + "&destination=" + latlong.latitude +
+            "https://maps.googleapis.com/maps/api/directions/json?mode=" + GoogleRepository.getMode() + "&origin=" + LocationRepository.currentLatitude +
+                    "," + LocationRepository.currentLongitude + "&destination=" + latlong.latitude +
                     "," + latlong.longitude + "&key=YOUR_GOOGLE_MAPS_API_KEY"
     }
     constructor(name: String, s: String?, latlong: LatLng) {
         this.name = name
         latLng = latlong
         val directionUrl =
-            "https://maps.googleapis.com/maps/api/directions/json?mode=" + GoogleRepository.getMode() + "&origin=" + LocationRepository.getCurrentLatitude() +
-                    "," + LocationRepository.getCurrentLongitude() + "&destination=" + latlong.latitude +
+            "https://maps.googleapis.com/maps/api/directions/json?mode=" + GoogleRepository.getMode() + "&origin=" + LocationRepository.currentLatitude +
+                    "," + LocationRepository.currentLongitude + "&destination=" + latlong.latitude +
                     "," + latlong.longitude + "&key=YOUR_GOOGLE_MAPS_API_KEY"
     }
 
@@ -42,8 +42,8 @@ class NearbyLocation : Comparable<NearbyLocation> {
         latLng = latlong
         category = m
         val distanceMatrixURL = "https://maps.googleapis.com/maps/api/directions/json?mode=" +
-                GoogleRepository.getMode() + "&origin=" + LocationRepository.getCurrentLatitude() +
-                "," + LocationRepository.getCurrentLongitude() + "&destination=" + latlong.latitude +
+                GoogleRepository.getMode() + "&origin=" + LocationRepository.currentLatitude +
+                "," + LocationRepository.currentLongitude + "&destination=" + latlong.latitude +
                 "," + latlong.longitude + "&key=YOUR_GOOGLE_MAPS_API_KEY"
 
     }

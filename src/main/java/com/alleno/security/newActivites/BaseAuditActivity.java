@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Sets up Hilt injection for FullAduitActivity. The constructor is package-private, so subclasses
  * must be in this package.
  */
-public abstract class BaseAuditActivity<VB extends f.v.a> extends BaseBindingActivity<VB> implements GeneratedComponentManager {
+public abstract class BaseAuditActivity extends BaseBindingActivity<androidx.viewbinding.ViewBinding> implements GeneratedComponentManager {
     private final Object componentLock = new Object();
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;

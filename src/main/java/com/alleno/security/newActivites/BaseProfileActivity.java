@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Sets up Hilt injection for FullProfileActivity. The constructor is package-private, so
  * subclasses must be in this package.
  */
-public abstract class BaseProfileActivity<VB extends f.v.a> extends BaseBindingActivity<VB> implements GeneratedComponentManager {
+public abstract class BaseProfileActivity<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity<VB> implements GeneratedComponentManager {
     private final Object componentLock = new Object();
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;

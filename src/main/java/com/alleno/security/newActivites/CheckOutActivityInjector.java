@@ -1,7 +1,7 @@
 package com.alleno.security.newActivites;
 
 /**
- * The component object from e() is cast to this to inject the checkout activity.
+ * The component object from generatedComponent() is cast to this to inject the checkout activity.
  */
 public interface CheckOutActivityInjector {
   void injectCheckOutActivity(CheckOutActivity checkOutActivity);

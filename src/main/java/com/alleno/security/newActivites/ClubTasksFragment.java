@@ -29,8 +29,8 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
    /**
     * Both providers return null when the fragment has no view, so every use is null-checked.
     */
-   private final l.g_2 progressBarLazy = l.h_2.a(new ProgressBarProvider());
-   private final l.g_2 recyclerViewLazy = l.h_2.a(new RecyclerViewProvider());
+   private final kotlin.Lazy progressBarLazy = kotlin.LazyKt.lazy(new ProgressBarProvider());
+   private final kotlin.Lazy recyclerViewLazy = kotlin.LazyKt.lazy(new RecyclerViewProvider());
 
 
    private List<Task> tasksList;
@@ -59,24 +59,24 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
       }
 
       String url = "https://api.example/api/v1/task/getAll";
-      NetworkModule.INSTANCE.getApiService().getTasks(url).G0(new q.f_2<GetTasks>() {
-         // Handles a received response. Network and call failures go to b() below.
-         public void a(q.d<GetTasks> call, q.t<GetTasks> response) {
+      NetworkModule.INSTANCE.getApiService().getTasks(url).enqueue(new retrofit2.Callback<GetTasks>() {
+         // Handles a received response. Network and call failures go to onFailure() below.
+         public void onResponse(retrofit2.Call<GetTasks> call, retrofit2.Response<GetTasks> response) {
             ProgressBar bar = getProgressBar();
             if (bar != null) {
                bar.setVisibility(8);
             }
 
-            GetTasks tasksClass = response.a();
+            GetTasks tasksClass = response.body();
 
-            if (l.z.d.l_2.a(tasksClass != null ? tasksClass.getStatus() : null, "success")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(tasksClass != null ? tasksClass.getStatus() : null, "success")) {
                Iterator iterator = tasksClass.getData().iterator();
 
                while(iterator.hasNext()) {
                   Data data = (Data)iterator.next();
                   // Each matching entry replaces tasksList and the adapter, so the last match is
                   // the one shown.
-                  if (l.z.d.l_2.a(data.getCategory(), "club")) {
+                  if (kotlin.jvm.internal.Intrinsics.areEqual(data.getCategory(), "club")) {
                      tasksList = data.getTasks();
                      RecyclerView recyclerView = getRecyclerView();
                      if (recyclerView != null) {
@@ -117,7 +117,7 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
 
          // A failure hides the progress bar and shows the throwable's message, if it has one, as a
          // short toast.
-         public void b(q.d<GetTasks> call, Throwable t) {
+         public void onFailure(retrofit2.Call<GetTasks> call, Throwable t) {
             ProgressBar bar = getProgressBar();
             if (bar != null) {
                bar.setVisibility(8);
@@ -147,12 +147,12 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
       this.loadClubTasks();
    }
 
-   private final class ProgressBarProvider extends l.z.d.m_2<ProgressBar> implements l.z.c.a<ProgressBar> {
+   private final class ProgressBarProvider extends kotlin.jvm.internal.Lambda<ProgressBar> implements kotlin.jvm.functions.Function0<ProgressBar> {
       public ProgressBarProvider() {
          super(0);
       }
 
-      public final ProgressBar b() {
+      public final ProgressBar invoke() {
          // The view is null before onCreateView and after the view is destroyed, and then this
          // returns null.
          View view = getView();
@@ -160,12 +160,12 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
       }
    }
 
-   private final class RecyclerViewProvider extends l.z.d.m_2<RecyclerView> implements l.z.c.a<RecyclerView> {
+   private final class RecyclerViewProvider extends kotlin.jvm.internal.Lambda<RecyclerView> implements kotlin.jvm.functions.Function0<RecyclerView> {
       public RecyclerViewProvider() {
          super(0);
       }
 
-      public final RecyclerView b() {
+      public final RecyclerView invoke() {
          View view = getView();
          return view != null ? (RecyclerView)view.findViewById(R.id.club_tasks_rv) : null;
       }

@@ -1,7 +1,7 @@
 package com.alleno.security.newActivites;
 
 /**
- * The component object from e() is cast to this to inject ClubTasksFragment.
+ * The component object from generatedComponent() is cast to this to inject ClubTasksFragment.
  */
 public interface ClubTasksFragmentInjector {
   void injectClubTasksFragment(ClubTasksFragment clubTasksFragment);

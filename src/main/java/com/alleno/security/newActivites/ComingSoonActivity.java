@@ -21,7 +21,7 @@ public final class ComingSoonActivity extends ComingSoonActivityBase
      * Index 0 must be the binding property, because getBinding passes it to the delegate.
      */
     static final KProperty[] delegatedProperties;
-    private final ViewBindingProperty binding = by.kirich1409.viewbindingdelegate.b.a(this, new ComingSoonBindingFactory());
+    private final ViewBindingProperty binding = by.kirich1409.viewbindingdelegate.ActivityViewBindings.viewBindingActivity(this, new ComingSoonBindingFactory());
 
     static
     {

@@ -1,7 +1,7 @@
 package com.alleno.security.newActivites;
 
 /**
- * The component object from e() is cast to this to inject ComingSoonActivity.
+ * The component object from generatedComponent() is cast to this to inject ComingSoonActivity.
  */
 public interface ComingSoonActivityInjector {
   void injectComingSoonActivity(ComingSoonActivity comingSoonActivity);

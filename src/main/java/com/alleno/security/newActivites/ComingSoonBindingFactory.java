@@ -26,6 +26,6 @@ public final class ComingSoonBindingFactory extends Lambda<ViewBinding> implemen
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Binds to the view obtained from the activity, so that view must already hold this
         // layout.
-        return ActivityComingSoonBinding.bind(by.kirich1409.viewbindingdelegate.g.a.a(activity));
+        return ActivityComingSoonBinding.bind(by.kirich1409.viewbindingdelegate.internal.UtilsKt.findRootView(activity));
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Base class that injects {@link DSActivity} once its context is available.
  */
-public abstract class DSActivityBase extends androidx.appcompat.app.d
-    implements i.a.c.b {
-  private volatile i.a.b.c.d.a activityComponentManager;
+public abstract class DSActivityBase extends androidx.appcompat.app.AppCompatActivity
+    implements dagger.hilt.internal.GeneratedComponentManager {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
   private final Object componentLock = new Object();
 
   DSActivityBase() {
@@ -19,21 +19,21 @@ public abstract class DSActivityBase extends androidx.appcompat.app.d
     // Registered in the constructor, before the activity has any context, so the first context
     // delivery can trigger injection.
     addOnContextAvailableListener(
-        new androidx.activity.d.b() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectIfNeeded();
           }
         });
   }
 
   @Override
-  public androidx.lifecycle.h0.b getDefaultViewModelProviderFactory() {
-    return i.a.b.c.c.a.a(this);
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 
   // Returns the lazily created activity component manager for this activity.
-  public final i.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked with a volatile field: createComponentManager runs at most once per instance.
     if (activityComponentManager == null) {
       synchronized (componentLock) {
@@ -46,28 +46,28 @@ public abstract class DSActivityBase extends androidx.appcompat.app.d
   }
 
   /**
-   * Creates the activity component manager {@link i.a.b.c.d.a}.
+   * Creates the activity component manager {@link dagger.hilt.android.internal.managers.ActivityComponentManager}.
    */
-  protected i.a.b.c.d.a createComponentManager() {
-    return new i.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   // Returns the activity component for this activity.
   @Override
-  public final Object e() {
-    return componentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   private boolean injected = false;
 
   protected void injectIfNeeded() {
     if (!injected) {
-      // Set before e() and the casts, so repeat callbacks do nothing and a failing cast is not
+      // Set before generatedComponent() and the casts, so repeat callbacks do nothing and a failing cast is not
       // retried.
       injected = true;
-      // ClassCastException unless e() returns a DSActivityInjector and this is a DSActivity.
-      DSActivityInjector injector = (DSActivityInjector) e();
-      i.a.c.d.a(this);
+      // ClassCastException unless generatedComponent() returns a DSActivityInjector and this is a DSActivity.
+      DSActivityInjector injector = (DSActivityInjector) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectDSActivity((DSActivity) this);
     }
   }

@@ -12,10 +12,6 @@ import androidx.core.content.ContextCompat
 import com.beust.klaxon.JsonArray
 import com.beust.klaxon.JsonObject
 import com.beust.klaxon.Parser
-import com.beust.klaxon.array
-import com.beust.klaxon.get
-import com.beust.klaxon.obj
-import com.beust.klaxon.string
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
@@ -48,7 +44,7 @@ import com.alleno.security.location.currentLongitude
 import com.alleno.security.location.currentPoint
 import com.alleno.security.location.destinationPoint
 import com.alleno.security.location.place
-import com.alleno.security.maps.MarkerRegistry
+import com.alleno.security.maps.MarkerRegistry.instance as MarkerRegistry
 import com.alleno.security.models.FamilySafetyScoreResponse
 import com.alleno.security.models.Mobile
 import com.alleno.security.models.User
@@ -314,7 +310,7 @@ class FamilySafetyScoreActivity :
             val mobile = prefManager.mobile
             // The response callbacks run on the main thread, so they can update the map and show
             // dialogs directly.
-            NetworkModule.okHttpClient.mobile(Mobile(mobile)).enqueue(object : Callback<FamilySafetyScoreResponse> {
+            NetworkModule.apiService.familySafetyScore(Mobile(mobile)).enqueue(object : Callback<FamilySafetyScoreResponse> {
                 override fun onResponse(call: Call<FamilySafetyScoreResponse>, response: Response<FamilySafetyScoreResponse>) {
 
                     if(response.isSuccessful) {

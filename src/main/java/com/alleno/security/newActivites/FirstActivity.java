@@ -29,7 +29,7 @@ public final class FirstActivity extends FirstActivityBase
      * UninitializedPropertyAccessException.
      */
     public UserPrefs prefManager;
-    private final ViewBindingProperty binding = by.kirich1409.viewbindingdelegate.b.a(this, new FirstBindingFactory());
+    private final ViewBindingProperty binding = by.kirich1409.viewbindingdelegate.ActivityViewBindings.viewBindingActivity(this, new FirstBindingFactory());
 
     static
     {
@@ -52,7 +52,7 @@ public final class FirstActivity extends FirstActivityBase
             Intrinsics.throwUninitializedPropertyAccessException("prefManager");
             throw null;
         }
-        r.a.a.a("FAT prefManager.isUserLogedOut " + this.prefManager.isTokenEmpty());
+        timber.log.Timber.d("FAT prefManager.isUserLogedOut " + this.prefManager.isTokenEmpty());
 
         if (this.prefManager == null)
         {

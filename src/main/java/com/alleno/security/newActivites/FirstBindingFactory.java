@@ -25,6 +25,6 @@ public final class FirstBindingFactory extends Lambda<ViewBinding> implements Fu
     {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // The binding expects the view from the activity to already hold the first-screen layout.
-        return ActivityFirstBinding.bind(by.kirich1409.viewbindingdelegate.g.a.a(activity));
+        return ActivityFirstBinding.bind(by.kirich1409.viewbindingdelegate.internal.UtilsKt.findRootView(activity));
     }
 }

@@ -33,13 +33,13 @@ public final class FullProfileActivity extends BaseProfileActivity {
      * Built from ProfileBindingFactory; getBinding reads it through the property stored at
      * bindingProperties[0].
      */
-    private final by.kirich1409.viewbindingdelegate.f_2 bindingDelegate = by.kirich1409.viewbindingdelegate.b.a(this, new ProfileBindingFactory());
+    private final by.kirich1409.viewbindingdelegate.ViewBindingProperty bindingDelegate = by.kirich1409.viewbindingdelegate.ActivityViewBindings.viewBindingActivity(this, new ProfileBindingFactory());
 
     @androidx.annotation.NonNull
     public ActivityFullProfileBinding getBinding() {
         // The cast must match the type ProfileBindingFactory.bind returns, or this throws
         // ClassCastException.
-        return (ActivityFullProfileBinding) bindingDelegate.a(this, bindingProperties[0]);
+        return (ActivityFullProfileBinding) bindingDelegate.getValue(this, bindingProperties[0]);
     }
 
     public final UserPrefs getPrefManager() {
@@ -51,71 +51,71 @@ public final class FullProfileActivity extends BaseProfileActivity {
      * it without a null check.
      */
     public UserPrefs prefManager;
-    private final l.g_2 profilePicView;
-    private final l.g_2 nameView;
-    private final l.g_2 designationView;
-    private final l.g_2 progressDialogHelper;
-    private final l.g_2 connectionHelper;
+    private final kotlin.Lazy profilePicView;
+    private final kotlin.Lazy nameView;
+    private final kotlin.Lazy designationView;
+    private final kotlin.Lazy progressDialogHelper;
+    private final kotlin.Lazy connectionHelper;
 
     public FullProfileActivity() {
         // Each field below wraps its view lookup or factory instead of calling it here.
         // findViewById can't work in a constructor because the activity has no window yet.
         super(R.layout.activity_full_profile);
-        final class ProfilePicLookup extends l.z.d.m_2<CircleImageView> implements l.z.c.a<CircleImageView> {
+        final class ProfilePicLookup extends kotlin.jvm.internal.Lambda<CircleImageView> implements kotlin.jvm.functions.Function0<CircleImageView> {
             ProfilePicLookup() {
                 super(0);
             }
 
             @Override
-            public final CircleImageView b() {
+            public final CircleImageView invoke() {
                 return (CircleImageView) FullProfileActivity.this.findViewById(R.id.profilepic);
             }
         }
-        this.profilePicView = l.h_2.a(new ProfilePicLookup());
-        final class NameViewLookup extends l.z.d.m_2<TextView> implements l.z.c.a<TextView> {
+        this.profilePicView = kotlin.LazyKt.lazy(new ProfilePicLookup());
+        final class NameViewLookup extends kotlin.jvm.internal.Lambda<TextView> implements kotlin.jvm.functions.Function0<TextView> {
             NameViewLookup() {
                 super(0);
             }
 
             @Override
-            public final TextView b() {
+            public final TextView invoke() {
                 return (TextView) FullProfileActivity.this.findViewById(R.id.name);
             }
         }
-        this.nameView = l.h_2.a(new NameViewLookup());
-        final class DesignationViewLookup extends l.z.d.m_2<TextView> implements l.z.c.a<TextView> {
+        this.nameView = kotlin.LazyKt.lazy(new NameViewLookup());
+        final class DesignationViewLookup extends kotlin.jvm.internal.Lambda<TextView> implements kotlin.jvm.functions.Function0<TextView> {
             DesignationViewLookup() {
                 super(0);
             }
 
             @Override
-            public final TextView b() {
+            public final TextView invoke() {
                 return (TextView) FullProfileActivity.this.findViewById(R.id.designation);
             }
         }
-        this.designationView = l.h_2.a(new DesignationViewLookup());
-        final class DialogHelperFactory extends l.z.d.m_2<DialogHelper> implements l.z.c.a<DialogHelper> {
+        this.designationView = kotlin.LazyKt.lazy(new DesignationViewLookup());
+        final class DialogHelperFactory extends kotlin.jvm.internal.Lambda<DialogHelper> implements kotlin.jvm.functions.Function0<DialogHelper> {
             DialogHelperFactory() {
                 super(0);
             }
 
             @Override
-            public final DialogHelper b() {
+            public final DialogHelper invoke() {
                 return new DialogHelper(FullProfileActivity.this);
             }
         }
-        this.progressDialogHelper = l.h_2.a(new DialogHelperFactory());
-        final class ConnectivityCheckerFactory extends l.z.d.m_2<ConnectivityChecker> implements l.z.c.a<ConnectivityChecker> {
+        this.progressDialogHelper = kotlin.LazyKt.lazy(new DialogHelperFactory());
+        final class ConnectivityCheckerFactory extends kotlin.jvm.internal.Lambda<ConnectivityChecker> implements kotlin.jvm.functions.Function0<ConnectivityChecker> {
             ConnectivityCheckerFactory() {
                 super(0);
             }
 
             @Override
-            public final ConnectivityChecker b() {
+            public final ConnectivityChecker invoke() {
                 return new ConnectivityChecker(FullProfileActivity.this);
             }
         }
-        this.connectionHelper = l.h_2.a(new ConnectivityCheckerFactory());
+        this.connectionHelper = kotlin.LazyKt.lazy(new ConnectivityCheckerFactory());
     }
 
     private final android.widget.TextView getDesignationView() {
@@ -255,10 +255,10 @@ public final class FullProfileActivity extends BaseProfileActivity {
         String mobileNo = prefManager.getMobile();
 
         NetworkModule.INSTANCE.getApiService().logoutUser(new UserLogoutData(mobileNo, registrationToken))
-                .G0(new q.f_2<ResponseBody>() {
+                .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(@NonNull q.d<ResponseBody> call, @NonNull q.t<ResponseBody> responseBody) {
-                        ResponseBody body = responseBody.a();
+                    public void onResponse(@NonNull retrofit2.Call<ResponseBody> call, @NonNull retrofit2.Response<ResponseBody> responseBody) {
+                        ResponseBody body = responseBody.body();
                         ProgressBar progressBar = getBinding().progressBar;
                         progressBar.setVisibility(View.GONE);
                         // Objects.equals treats a missing body as a non-match, so a null body
@@ -269,7 +269,7 @@ public final class FullProfileActivity extends BaseProfileActivity {
                             // profile are gone by the time sign-in opens.
                             getPrefManager().clear();
                             navigateToSignIn();
-                        } else if (responseBody.b() == 200) {
+                        } else if (responseBody.code() == 200) {
                             // A missing body or message shows nothing, and the progress bar is
                             // already hidden.
                             if (body == null) return;
@@ -288,7 +288,7 @@ public final class FullProfileActivity extends BaseProfileActivity {
                     }
 
                     @Override
-                    public void b(@NonNull q.d<ResponseBody> call, @NonNull Throwable throwable) {
+                    public void onFailure(@NonNull retrofit2.Call<ResponseBody> call, @NonNull Throwable throwable) {
                         // Network failures are ignored.
                     }
                 });
@@ -303,14 +303,14 @@ public final class FullProfileActivity extends BaseProfileActivity {
     }
 
     // region Binding Delegate
-    static final l.e0.f_2[] bindingProperties;
+    static final kotlin.reflect.KProperty[] bindingProperties;
 
     static {
         // Property reference for "binding". The descriptor string must match getBinding's name and
         // return type.
-        l.z.d.p_2 bindingProperty = new l.z.d.p_2(FullProfileActivity.class, "binding", "getBinding()Lcom/alleno/security/databinding/ActivityFullProfileBinding;", 0);
-        l.z.d.u.d(bindingProperty);
+        kotlin.jvm.internal.PropertyReference1Impl bindingProperty = new kotlin.jvm.internal.PropertyReference1Impl(FullProfileActivity.class, "binding", "getBinding()Lcom/alleno/security/databinding/ActivityFullProfileBinding;", 0);
+        kotlin.jvm.internal.Reflection.property1(bindingProperty);
         // getBinding reads index 0, so this entry must stay first.
-        bindingProperties = new l.e0.f_2[] { bindingProperty };
+        bindingProperties = new kotlin.reflect.KProperty[] { bindingProperty };
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.alleno.security.R;
 
-public final class HCActivity extends HCActivityBase {
+public final class HCActivity extends SecureBaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

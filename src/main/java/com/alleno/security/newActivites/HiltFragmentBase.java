@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment;
 /**
  * Base fragment injected by Hilt. Uses lazy-init in order to be robust to early lifecycle calls.
  */
-public abstract class HiltFragmentBase extends Fragment implements i.a.c.b {
+public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
   // The ContextWrapper is created lazily and may be null.
   private ContextWrapper contextWrapper;
 
-  private volatile i.a.b.c.d.f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
 
   /**
@@ -28,7 +28,7 @@ public abstract class HiltFragmentBase extends Fragment implements i.a.c.b {
     // super.onAttach(Context) can route into onAttach(Activity), so both overrides may run in one
     // attach; this check keeps a single wrapper and a single injection.
     if (contextWrapper == null) {
-      contextWrapper = i.a.b.c.d.f_2.b(super.getContext(), this);
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       injectIfNeeded();
     }
   }
@@ -40,8 +40,8 @@ public abstract class HiltFragmentBase extends Fragment implements i.a.c.b {
   }
 
   @Override
-  public androidx.lifecycle.h0.b getDefaultViewModelProviderFactory() {
-    return i.a.b.c.c.a.b(this);
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   @Override
@@ -50,8 +50,8 @@ public abstract class HiltFragmentBase extends Fragment implements i.a.c.b {
     ContextWrapper contextWrapper = this.contextWrapper;
     // Identity comparison: once a wrapper exists, a later attach must bring the same Activity
     // instance or the check fails.
-    i.a.c.c.c(
-            contextWrapper == null || i.a.b.c.d.f_2.d(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+            contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // Runs after super.onAttach because the wrapper is built from super.getContext().
     initContextWrapper();
@@ -65,9 +65,9 @@ public abstract class HiltFragmentBase extends Fragment implements i.a.c.b {
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    // LayoutInflater.from receives the Context returned by f_2.c, so views inflated here see that
+    // LayoutInflater.from receives the Context returned by FragmentComponentManager.createContextWrapper, so views inflated here see that
     // context.
-    return LayoutInflater.from(i.a.b.c.d.f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   // Component accessors
@@ -77,7 +77,7 @@ public abstract class HiltFragmentBase extends Fragment implements i.a.c.b {
    *
    * @return The component manager instance for this fragment.
    */
-  public final i.a.b.c.d.f_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // The volatile field and the second check under the lock make createComponentManager run at
     // most once per fragment.
     if (componentManager == null) {
@@ -91,18 +91,18 @@ public abstract class HiltFragmentBase extends Fragment implements i.a.c.b {
   }
 
   /**
-   * Creates the fragment component manager {@link i.a.b.c.d.f_2}.
+   * Creates the fragment component manager {@link dagger.hilt.android.internal.managers.FragmentComponentManager}.
    */
-  protected i.a.b.c.d.f_2 createComponentManager() {
-    return new i.a.b.c.d.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /**
    * Returns the component for the fragment.
    */
   @Override
-  public final Object e() {
-    return componentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Instance injection
@@ -117,8 +117,8 @@ public abstract class HiltFragmentBase extends Fragment implements i.a.c.b {
       injected = true;
       // Throws ClassCastException unless the component implements SpecialTasksCallback and this is
       // a SpecialTasksFragment.
-      SpecialTasksCallback callback = (SpecialTasksCallback) e();
-      i.a.c.d.a(this);
+      SpecialTasksCallback callback = (SpecialTasksCallback) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       callback.onSpecialTasksReady((SpecialTasksFragment) this);
     }
   }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Base activity that creates its component on demand. It injects fields once, when the context
  * first becomes available.
  */
-public abstract class IamHereNoFearActivityBase extends androidx.appcompat.app.AppCompatActivity implements i.a.c.b {
+public abstract class IamHereNoFearActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
     private final Object componentLock = new Object();
 
     private void init(){
@@ -26,20 +26,20 @@ public abstract class IamHereNoFearActivityBase extends androidx.appcompat.app.A
     /**
      * volatile makes a fully constructed manager visible to threads that skip the lock.
      */
-    private volatile i.a.b.c.d.a componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     @Override
-    public final Object e() {
-        return getActivityComponent().e();
+    public final Object generatedComponent() {
+        return getActivityComponent().generatedComponent();
     }
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return i.a.b.c.c.a.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 
     // Creates the component manager once, guarded by componentLock.
-    public final i.a.b.c.d.a getActivityComponent() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -50,8 +50,8 @@ public abstract class IamHereNoFearActivityBase extends androidx.appcompat.app.A
         return componentManager;
     }
 
-    protected i.a.b.c.d.a createComponentManager() {
-        return new i.a.b.c.d.a(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     private boolean injected = false;
@@ -61,8 +61,8 @@ public abstract class IamHereNoFearActivityBase extends androidx.appcompat.app.A
         if(!injected){
             // The flag is set before injecting, so a nested call returns at once.
             injected = true;
-            IamHereNoFearActivityInjector injector = ((IamHereNoFearActivityInjector) e());
-            i.a.c.d.a(this);
+            IamHereNoFearActivityInjector injector = ((IamHereNoFearActivityInjector) generatedComponent());
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // Subclasses must be IamHereNoFearActivity instances, or this cast throws
             // ClassCastException.
             injector.injectIamHereNoFearActivity((com.alleno.security.newActivites.IamHereNoFearActivity) this);

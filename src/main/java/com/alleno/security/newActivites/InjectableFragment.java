@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Fragment base that wraps its context and injects its fields on the first attach.
  */
-public abstract class InjectableFragment extends Fragment implements i.a.c.b {
+public abstract class InjectableFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
     private ContextWrapper baseContext;
 
     InjectableFragment() {
@@ -21,7 +21,7 @@ public abstract class InjectableFragment extends Fragment implements i.a.c.b {
             if(baseContext==null){
                 // The wrapper is built once per instance, so injection runs only after the first
                 // attach.
-                baseContext=i.a.b.c.d.f_2.b(super.getContext(),this);
+                baseContext=dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(),this);
                 injectIfNecessary();
             }
     }
@@ -32,8 +32,8 @@ public abstract class InjectableFragment extends Fragment implements i.a.c.b {
         ContextWrapper wrapperContext = baseContext;
         // This holds on the first attach, with no wrapper yet, or on a reattach to the same
         // activity.
-        i.a.c.c.c(
-                wrapperContext==null || i.a.b.c.d.f_2.d (wrapperContext)==activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapperContext==null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity (wrapperContext)==activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be " + "retained.");
 
         ensureContext();
@@ -48,7 +48,7 @@ public abstract class InjectableFragment extends Fragment implements i.a.c.b {
     @Override
     public LayoutInflater  onGetLayoutInflater (Bundle savedInstanceState){
         // Views are inflated with a context derived from this fragment, not the bare activity.
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.onGetLayoutInflater(savedInstanceState),this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState),this));
     }
 
     @Override
@@ -62,20 +62,20 @@ public abstract class InjectableFragment extends Fragment implements i.a.c.b {
     /**
      * volatile makes a fully built manager visible to threads that skip the lock.
      */
-    private volatile i.a.b.c.d.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return i.a.b.c.c.a.b(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     // Creates the component manager once, guarded by componentLock.
-    public final i.a.b.c.d.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -86,8 +86,8 @@ public abstract class InjectableFragment extends Fragment implements i.a.c.b {
         return componentManager;
     }
 
-    protected i.a.b.c.d.f_2 createComponentManager() {
-        return new i.a.b.c.d.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     private boolean injected = false;
@@ -97,8 +97,8 @@ public abstract class InjectableFragment extends Fragment implements i.a.c.b {
         if (!injected) {
             // The flag is set first, so a nested call cannot inject twice.
             injected = true;
-            IsaFragmentInjector injector = ((IsaFragmentInjector) e());
-            i.a.c.d.a(this);
+            IsaFragmentInjector injector = ((IsaFragmentInjector) generatedComponent());
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // Subclasses must be IsaFragment instances, or this cast fails.
             injector.injectIsaFragment((IsaFragment) this);
 

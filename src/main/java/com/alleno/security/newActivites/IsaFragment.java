@@ -14,7 +14,7 @@ public final class IsaFragment extends InjectableFragment {
       ViewGroup container,
       Bundle savedInstanceState
   ) {
-    l.z.d.l_2.e(inflater, "inflater");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
     // attachToRoot is false because the fragment manager adds the returned view to container; true
     // would add it twice.
     return inflater

@@ -16,10 +16,10 @@ import com.alleno.security.adapters.RecyclerItemClickListener
 import com.alleno.security.databinding.ActivityMyCartBinding
 import com.alleno.security.models.CartItem
 import com.alleno.security.models.GetProductsResponse
-import com.alleno.security.models.ShoppingCart
+import com.alleno.security.models.ShoppingCart.Companion as ShoppingCart
 import de.hdodenhof.circleimageview.CircleImageView
 
-class MyCartActivity : BindingActivity<ActivityMyCartBinding>(R.layout.activity_my_cart) {
+class MyCartActivity : MyCartActivityBase<ActivityMyCartBinding>(R.layout.activity_my_cart) {
 
     private val cartSizeView: TextView by lazy { findViewById(R.id.cart_size) }
     private val cartInfoView: TextView by lazy { findViewById(R.id.cart_info) }
@@ -28,14 +28,14 @@ class MyCartActivity : BindingActivity<ActivityMyCartBinding>(R.layout.activity_
     private val cartTotalPriceView: TextView by lazy { findViewById(R.id.cart_total_price) }
     private var cartAdapter: CartAdapter? = null
     val checkOutButton: Button by lazy { findViewById(R.id.check_out) }
-    override val binding: ActivityMyCartBinding by viewBinding(ActivityMyCartBinding::bind)
+    val binding: ActivityMyCartBinding by viewBinding(ActivityMyCartBinding::bind)
 
     /**
      * The plus and minus buttons get their listeners only inside onItemClick. They respond only
      * after their row has been tapped, and each tap rebinds them with that row's position.
      */
     private fun setupListeners() {
-        cartItemsListView.j(RecyclerItemClickListener(this,
+        cartItemsListView.addOnItemTouchListener(RecyclerItemClickListener(this,
             object : RecyclerItemClickListener.OnItemClickListener {
                 override fun onItemClick(view: View?, position: Int) {
                     val incrementView = view?.findViewById<CircleImageView>(R.id.increment_quantity)
@@ -78,7 +78,7 @@ class MyCartActivity : BindingActivity<ActivityMyCartBinding>(R.layout.activity_
                                 // Only a drop to zero reloads the list and total; otherwise just
                                 // this row's quantity text changes.
                                 if (q == 0) {
-                                    r.a.a.b("q::$q")
+                                    timber.log.Timber.e("q::$q")
                                     loadCart()
                                     Snackbar.make(
                                         binding.root,

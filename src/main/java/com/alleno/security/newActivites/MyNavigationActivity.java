@@ -39,24 +39,24 @@ import java.util.List;
  * so they must not be read before setContentView in onCreate.
  */
 public final class MyNavigationActivity extends MyNavigationActivityBase implements OnMapReadyCallback,
-        h.g.a.a.d.a, MapboxMap.o_2 {
+        com.mapbox.android.core.permissions.PermissionsListener, MapboxMap.OnMapClickListener {
 
     private MapboxMap mapboxMap;
-    private h.g.a.a.d.b permissionsManager;
+    private com.mapbox.android.core.permissions.PermissionsManager permissionsManager;
     /**
      * Holds the first route of the latest successful response. It stays null until a response
      * arrives, and the start button passes it on as it is.
      */
-    private h.g.b.a.a.l.m0 currentRoute;
+    private com.mapbox.api.directions.v5.models.DirectionsRoute currentRoute;
     private NavigationMapRoute navigationMapRoute;
 
-    private final l.g_2 mapView$delegate = l.h_2.a(new MapViewInitializer());
+    private final kotlin.Lazy mapView$delegate = kotlin.LazyKt.lazy(new MapViewInitializer());
     private final String destinationSourceId = "destination-source-id";
     private final String destinationIconId = "destination-icon-id";
     private final String destinationSymbolLayerId = "destination-symbol-layer-id";
-    private final l.g_2 startButton$delegate = l.h_2.a(new StartButtonInitializer());
-    private final l.g_2 dataHelper$delegate = l.h_2.a(new DataHelperInitializer());
-    private final l.g_2 preferencesHelper$delegate = l.h_2.a(new ConnectivityHelperInitializer());
+    private final kotlin.Lazy startButton$delegate = kotlin.LazyKt.lazy(new StartButtonInitializer());
+    private final kotlin.Lazy dataHelper$delegate = kotlin.LazyKt.lazy(new DataHelperInitializer());
+    private final kotlin.Lazy preferencesHelper$delegate = kotlin.LazyKt.lazy(new ConnectivityHelperInitializer());
 
     private final DialogHelper getDataHelper() {
         return (DialogHelper) dataHelper$delegate.getValue();
@@ -76,12 +76,12 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
     }
 
     @Override
-    public void k(MapboxMap mapboxMap) {
+    public void onMapReady(MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;
 
-        mapboxMap.l0(getString(R.string.navigation_guidance_day), new Style.OnStyleLoaded() {
+        mapboxMap.setStyle(getString(R.string.navigation_guidance_day), new Style.OnStyleLoaded() {
             @Override
-            public final void a(Style style) {
+            public final void onStyleLoaded(Style style) {
                 enableLocationComponent(style);
 
                 // Adds the source that both symbol layers read from, so addLabelLayerToStyle must
@@ -96,16 +96,16 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
                 destination = destination != null ? Point.fromLngLat(destination.longitude(), destination.latitude()) : null;
                 LocationRepository.destinationPoint = destination;
 
-                final Style currentStyle = mapboxMap.z();
+                final Style currentStyle = mapboxMap.getStyle();
 
                 GeoJsonSource source = null;
                 if (currentStyle != null) {
-                    source = (GeoJsonSource) currentStyle.l(destinationSourceId);
+                    source = (GeoJsonSource) currentStyle.getSource(destinationSourceId);
                 }
 
                 // Filling the source places both the marker and its label at the destination.
                 if (source != null) {
-                    source.a(Feature.fromGeometry(LocationRepository.destinationPoint));
+                    source.setGeoJson(Feature.fromGeometry(LocationRepository.destinationPoint));
                 }
 
                 // With no connection, the dialog is shown and no route is requested. With a
@@ -122,7 +122,7 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
                     getDataHelper().showCustomAlertDialog();
                 }
 
-                mapboxMap.d(MyNavigationActivity.this);
+                mapboxMap.addOnMapClickListener(MyNavigationActivity.this);
             }
 
 
@@ -135,45 +135,45 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
      */
     private void addLabelLayerToStyle(final Style style) {
         SymbolLayer labelLayer = new SymbolLayer(destinationIconId, destinationSourceId);
-        labelLayer.i(
-                PropertyFactory.I(LocationRepository.place),
-                PropertyFactory.F(getColor(R.color.colorPrimary)),
-                PropertyFactory.h("top-right"),
-                PropertyFactory.f(true)
+        labelLayer.withProperties(
+                PropertyFactory.textField(LocationRepository.place),
+                PropertyFactory.textColor(getColor(R.color.colorPrimary)),
+                PropertyFactory.iconAnchor("top-right"),
+                PropertyFactory.iconAllowOverlap(true)
         );
-        style.c(labelLayer);
+        style.addLayer(labelLayer);
     }
 
     @SuppressLint("MissingPermission")
     private final void enableLocationComponent(final Style style) {
-        if (h.g.a.a.d.b.a(this)) {
-            h.g.d.t.n_2.b builder = h.g.d.t.n_2.s(this);
-            builder.A(true);
-            builder.d(f.g.e.a.d(this, R.color.mapboxBlue));
-            h.g.d.t.n_2 options = builder.l();
+        if (com.mapbox.android.core.permissions.PermissionsManager.areLocationPermissionsGranted(this)) {
+            com.mapbox.mapboxsdk.location.LocationComponentOptions.Builder builder = com.mapbox.mapboxsdk.location.LocationComponentOptions.builder(this);
+            builder.pulseEnabled(true);
+            builder.accuracyColor(androidx.core.content.ContextCompat.getColor(this, R.color.mapboxBlue));
+            com.mapbox.mapboxsdk.location.LocationComponentOptions options = builder.build();
 
-            h.g.d.t.k_2.b activationBuilder = h.g.d.t.k_2.a(this, style);
-            activationBuilder.b(options);
-            h.g.d.t.k_2 activationOptions = activationBuilder.a();
+            com.mapbox.mapboxsdk.location.LocationComponentActivationOptions.Builder activationBuilder = com.mapbox.mapboxsdk.location.LocationComponentActivationOptions.builder(this, style);
+            activationBuilder.locationComponentOptions(options);
+            com.mapbox.mapboxsdk.location.LocationComponentActivationOptions activationOptions = activationBuilder.build();
             MapboxMap mapboxMap = this.mapboxMap;
-            h.g.d.t.j_2 locationComponent = mapboxMap.r();
-            locationComponent.p(activationOptions);
-            locationComponent.O(true);
-            locationComponent.J(24);
-            locationComponent.S(4);
+            com.mapbox.mapboxsdk.location.LocationComponent locationComponent = mapboxMap.getLocationComponent();
+            locationComponent.activateLocationComponent(activationOptions);
+            locationComponent.setLocationComponentEnabled(true);
+            locationComponent.setCameraMode(24);
+            locationComponent.setRenderMode(4);
         } else {
-            this.permissionsManager = new h.g.a.a.d.b(this);
-            h.g.a.a.d.b permissionsManager = this.permissionsManager;
+            this.permissionsManager = new com.mapbox.android.core.permissions.PermissionsManager(this);
+            com.mapbox.android.core.permissions.PermissionsManager permissionsManager = this.permissionsManager;
             if (permissionsManager != null) {
-                permissionsManager.f(this);
+                permissionsManager.requestLocationPermissions(this);
             }
         }
     }
 
     @Override
-    public void h(boolean granted) {
+    public void onPermissionResult(boolean granted) {
         if (granted) {
-            Style style = mapboxMap.z();
+            Style style = mapboxMap.getStyle();
             if (style != null) {
                 enableLocationComponent(style);
             }
@@ -187,7 +187,7 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
 
 
     @Override
-    public void t(List<String> permissions) {
+    public void onExplanationNeeded(List<String> permissions) {
         String string = getString(R.string.user_location_permission_explanation);
         ActivityHelpersKt.showShortToast(this, string);
     }
@@ -197,29 +197,29 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
      * is ignored.
      */
     private final void startRouteRequest(Point origin, Point destination) {
-        NavigationRoute.Builder builder = NavigationRoute.b(this);
-        String accessToken = h.g.d.f_2.a();
-        l.z.d.l_2.c(accessToken);
-        builder.a(accessToken);
-        builder.k(origin);
-        builder.i(destination);
-        NavigationRoute navigationRoute = builder.g();
-        navigationRoute.f(new q.f_2<h.g.b.a.a.l.l0>() {
+        NavigationRoute.Builder builder = NavigationRoute.builder(this);
+        String accessToken = com.mapbox.mapboxsdk.Mapbox.getAccessToken();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(accessToken);
+        builder.accessToken(accessToken);
+        builder.origin(origin);
+        builder.destination(destination);
+        NavigationRoute navigationRoute = builder.build();
+        navigationRoute.getRoute(new retrofit2.Callback<com.mapbox.api.directions.v5.models.DirectionsResponse>() {
             @Override
-            public void a(q.d<h.g.b.a.a.l.l0> call, q.t<h.g.b.a.a.l.l0> response) {
-                h.g.b.a.a.l.l0 routeResponse = response.a();
+            public void onResponse(retrofit2.Call<com.mapbox.api.directions.v5.models.DirectionsResponse> call, retrofit2.Response<com.mapbox.api.directions.v5.models.DirectionsResponse> response) {
+                com.mapbox.api.directions.v5.models.DirectionsResponse routeResponse = response.body();
                 if (routeResponse != null) {
-                    Collection routes = routeResponse.g();
+                    Collection routes = routeResponse.routes();
                     if (routes.size() == 0) {
                         ActivityHelpersKt.showShortToast(MyNavigationActivity.this, "no routes found");
                         return;
                     } else {
-                        h.g.b.a.a.l.m0 currentRoute = (h.g.b.a.a.l.m0) routeResponse.g().get(0);
+                        com.mapbox.api.directions.v5.models.DirectionsRoute currentRoute = (com.mapbox.api.directions.v5.models.DirectionsRoute) routeResponse.routes().get(0);
                         MyNavigationActivity.this.currentRoute = currentRoute;
                         NavigationMapRoute navigationMapRoute = MyNavigationActivity.this.navigationMapRoute;
                         if (navigationMapRoute != null) {
                             if (navigationMapRoute != null) {
-                                navigationMapRoute.r();
+                                navigationMapRoute.removeRoute();
                             }
                         } else {
                             // On the first response only, this creates the route line, draws the
@@ -228,7 +228,7 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
 
                             NavigationMapRoute navigationMapRoute2 = MyNavigationActivity.this.navigationMapRoute;
                             if (navigationMapRoute2 != null) {
-                                navigationMapRoute2.k(MyNavigationActivity.this.currentRoute);
+                                navigationMapRoute2.addRoute(MyNavigationActivity.this.currentRoute);
                             }
 
                             Button startNavigation = getStartButton();
@@ -240,7 +240,7 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
             }
 
             @Override
-            public void b(q.d<h.g.b.a.a.l.l0> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<com.mapbox.api.directions.v5.models.DirectionsResponse> call, Throwable throwable) {
                 // A failure without a message shows nothing.
                 String message = throwable.getMessage();
                 if (message != null) {
@@ -251,19 +251,19 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
     }
 
     private final void addDestinationSourceAndLayers(Style style) {
-        style.a(destinationIconId, BitmapFactory.decodeResource(MyNavigationActivity.this.getResources(), R.drawable.mapbox_marker_icon_default));
+        style.addImage(destinationIconId, BitmapFactory.decodeResource(MyNavigationActivity.this.getResources(), R.drawable.mapbox_marker_icon_default));
 
-        style.g(new GeoJsonSource(destinationSourceId));
+        style.addSource(new GeoJsonSource(destinationSourceId));
 
         SymbolLayer destinationSymbolLayer = new SymbolLayer(destinationSymbolLayerId, destinationSourceId);
-        destinationSymbolLayer.i(
-                PropertyFactory.o(destinationIconId),
-                PropertyFactory.f(true),
-                PropertyFactory.h("top"),
-                PropertyFactory.m(true)
+        destinationSymbolLayer.withProperties(
+                PropertyFactory.iconImage(destinationIconId),
+                PropertyFactory.iconAllowOverlap(true),
+                PropertyFactory.iconAnchor("top"),
+                PropertyFactory.iconIgnorePlacement(true)
 
         );
-        style.c(destinationSymbolLayer);
+        style.addLayer(destinationSymbolLayer);
     }
 
     @Override
@@ -274,7 +274,7 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
 
 
     @Override
-    public boolean q(LatLng point) {
+    public boolean onMapClick(LatLng point) {
         boolean handled;
         handled = true;
         return handled;
@@ -284,22 +284,22 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.g.d.f_2.c(this, getString(R.string.access_token));
+        com.mapbox.mapboxsdk.Mapbox.getInstance(this, getString(R.string.access_token));
         setContentView(R.layout.activity_my_navigation);
-        getMapView().w(savedInstanceState);
-        getMapView().r(this);
+        getMapView().onCreate(savedInstanceState);
+        getMapView().getMapAsync(this);
 
         getStartButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // startRouteRequest enables the button only after it has stored currentRoute. The
                 // screen finishes as soon as navigation is launched.
-                NavigationLauncherOptions.Builder builder = NavigationLauncherOptions.i();
-                builder.b(currentRoute);
-                builder.c(false);
-                NavigationLauncherOptions options = builder.a();
+                NavigationLauncherOptions.Builder builder = NavigationLauncherOptions.builder();
+                builder.directionsRoute(currentRoute);
+                builder.shouldSimulateRoute(false);
+                NavigationLauncherOptions options = builder.build();
 
-                NavigationLauncher.c(MyNavigationActivity.this, options);
+                NavigationLauncher.startNavigation(MyNavigationActivity.this, options);
                 finish();
             }
         });
@@ -311,9 +311,9 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
             Intent intent2 = getIntent();
             // The link carries the destination as "latitude,longitude"
             String stringData = String.valueOf(intent2.getData());
-            stringData = l.g0.g_2.y(stringData, "http://com.alleno.security/navigate", "", false, 4, null);
-            stringData = l.g0.g_2.y(stringData, "?data=", "", false, 4, null);
-            List latLongArray = l.g0.g_2.m0(stringData, new String[]{","}, false, 0, 6, null);
+            stringData = kotlin.text.StringsKt.replace(stringData, "http://com.alleno.security/navigate", "", false);
+            stringData = kotlin.text.StringsKt.replace(stringData, "?data=", "", false);
+            List latLongArray = kotlin.text.StringsKt.split(stringData, new String[]{","}, false, 0);
 
             // The current point comes from the coordinates already stored in LocationRepository,
             // not from the link.
@@ -337,19 +337,19 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getMapView().x();
+        getMapView().onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        getMapView().y();
+        getMapView().onLowMemory();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        getMapView().z();
+        getMapView().onPause();
     }
 
     @Override
@@ -357,79 +357,79 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Null when enableLocationComponent never took its else branch; in that case nothing is
         // passed on.
-        h.g.a.a.d.b permissionsManager = this.permissionsManager;
+        com.mapbox.android.core.permissions.PermissionsManager permissionsManager = this.permissionsManager;
         if (permissionsManager != null) {
-            permissionsManager.e(requestCode, permissions, grantResults);
+            permissionsManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getMapView().A();
+        getMapView().onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        getMapView().B(outState);
+        getMapView().onSaveInstanceState(outState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        getMapView().C();
+        getMapView().onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getMapView().D();
+        getMapView().onStop();
     }
 
 
     /**
      * Looks the map view up by id, so it returns null if asked before setContentView.
      */
-    final class MapViewInitializer extends l.z.d.m_2<MapView> implements l.z.c.a<MapView> {
+    final class MapViewInitializer extends kotlin.jvm.internal.Lambda<MapView> implements kotlin.jvm.functions.Function0<MapView> {
 
         MapViewInitializer() {
             super(0);
         }
 
         @Override
-        public final MapView b() {
+        public final MapView invoke() {
             return (MapView) findViewById(R.id.mapView);
         }
     }
 
-    final class StartButtonInitializer extends l.z.d.m_2<Button> implements l.z.c.a<Button> {
+    final class StartButtonInitializer extends kotlin.jvm.internal.Lambda<Button> implements kotlin.jvm.functions.Function0<Button> {
 
         StartButtonInitializer() {
             super(0);
         }
 
         @Override
-        public final Button b() {
+        public final Button invoke() {
             return (Button) findViewById(R.id.startButton);
         }
 
     }
 
-    final class DataHelperInitializer extends l.z.d.m_2<DialogHelper> implements l.z.c.a<DialogHelper> {
+    final class DataHelperInitializer extends kotlin.jvm.internal.Lambda<DialogHelper> implements kotlin.jvm.functions.Function0<DialogHelper> {
 
         DataHelperInitializer() {
             super(0);
         }
 
         @Override
-        public final DialogHelper b() {
+        public final DialogHelper invoke() {
             // Each helper is built around this activity.
             return new DialogHelper(MyNavigationActivity.this);
         }
     }
 
-    final class ConnectivityHelperInitializer extends l.z.d.m_2<ConnectivityChecker> implements l.z.c.a<ConnectivityChecker> {
+    final class ConnectivityHelperInitializer extends kotlin.jvm.internal.Lambda<ConnectivityChecker> implements kotlin.jvm.functions.Function0<ConnectivityChecker> {
 
         ConnectivityHelperInitializer() {
             super(0);
@@ -437,7 +437,7 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
 
 
         @Override
-        public final ConnectivityChecker b() {
+        public final ConnectivityChecker invoke() {
             return new ConnectivityChecker(MyNavigationActivity.this);
         }
     }

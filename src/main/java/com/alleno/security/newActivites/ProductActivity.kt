@@ -54,7 +54,7 @@ class ProductActivity : ProductActivityBase(), AdapterView.OnItemSelectedListene
     private fun loadProducts() {
         progressBar?.visibility = View.VISIBLE
         val json = "https://developer.example/api/v1/product/getall"
-        NetworkModule.getApiService().getProducts(json).enqueue(object : Callback<GetProductsResponse> {
+        NetworkModule.apiService.getProducts(json).enqueue(object : Callback<GetProductsResponse> {
             override fun onResponse(call: Call<GetProductsResponse>, response: Response<GetProductsResponse>) {
                 val getProductsResponse = response.body()
 
@@ -67,7 +67,7 @@ class ProductActivity : ProductActivityBase(), AdapterView.OnItemSelectedListene
                         val data = getProductsResponse?.data
                         // Each successful load sets a new adapter, so the grid holds only the
                         // latest response.
-                        val productAdapter = ProductAdapter2(this@ProductActivity, data)
+                        val productAdapter = ProductAdapter2(this@ProductActivity, data!!)
                         productRecycler.adapter = productAdapter
                         productAdapter.notifyDataSetChanged()
                     }

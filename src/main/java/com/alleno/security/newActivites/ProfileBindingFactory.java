@@ -8,17 +8,17 @@ import com.alleno.security.databinding.ActivityFullProfileBinding;
 /**
  * Creates the ActivityFullProfileBinding used by the binding delegate in FullProfileActivity.
  */
-public final class ProfileBindingFactory extends l.z.d.m_2 implements l.z.c.l_2 {
+public final class ProfileBindingFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public ProfileBindingFactory() {
         super(1);
     }
 
-    public final f.v.a bind(@NonNull androidx.activity.ComponentActivity activity) {
-        return ActivityFullProfileBinding.bind(by.kirich1409.viewbindingdelegate.g.a.a(activity));
+    public final androidx.viewbinding.ViewBinding bind(@NonNull androidx.activity.ComponentActivity activity) {
+        return ActivityFullProfileBinding.bind(by.kirich1409.viewbindingdelegate.internal.UtilsKt.findRootView(activity));
     }
 
     @Override
-    public Object m(Object activity) {
+    public Object invoke(Object activity) {
         return bind((ComponentActivity) activity);
     }
 }

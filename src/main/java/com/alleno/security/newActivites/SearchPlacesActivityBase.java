@@ -8,7 +8,7 @@ import com.alleno.security.base.BaseBindingActivity;
  * Binding activity base that creates its component on demand. It injects fields once, when the
  * context first becomes available.
  */
-public abstract class SearchPlacesActivityBase<VB extends f.v.a> extends BaseBindingActivity<VB> implements i.a.c.b {
+public abstract class SearchPlacesActivityBase<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity<VB> implements dagger.hilt.internal.GeneratedComponentManager {
     private final Object componentLock = new Object();
 
     private void init(){
@@ -29,20 +29,20 @@ public abstract class SearchPlacesActivityBase<VB extends f.v.a> extends BaseBin
     /**
      * volatile makes a fully constructed manager visible to threads that skip the lock.
      */
-    private volatile i.a.b.c.d.a componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return i.a.b.c.c.a.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 
     // Creates the component manager once, guarded by componentLock.
-    public final i.a.b.c.d.a getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -53,8 +53,8 @@ public abstract class SearchPlacesActivityBase<VB extends f.v.a> extends BaseBin
         return componentManager;
     }
 
-    protected i.a.b.c.d.a createComponentManager() {
-        return new i.a.b.c.d.a(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     private boolean injected = false;
@@ -64,8 +64,8 @@ public abstract class SearchPlacesActivityBase<VB extends f.v.a> extends BaseBin
         if (!injected) {
             // The flag is set before the callback runs, so a nested call cannot repeat it.
             injected = true;
-            SearchPlacesCallback callback = ((SearchPlacesCallback) e());
-            i.a.c.d.a(this);
+            SearchPlacesCallback callback = ((SearchPlacesCallback) generatedComponent());
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // Subclasses must be SearchPlacesActivity instances, or this cast throws
             // ClassCastException.
             callback.onSearchPlacesReady((SearchPlacesActivity) this);

@@ -6,7 +6,7 @@ import android.content.Context;
  * Base activity that creates its component on demand. It injects fields once, when the context
  * first becomes available.
  */
-public abstract class SecureBaseActivity extends androidx.appcompat.app.AppCompatActivity implements i.a.c.b {
+public abstract class SecureBaseActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
     private final Object componentLock = new Object();
 
     private void init(){
@@ -27,20 +27,20 @@ public abstract class SecureBaseActivity extends androidx.appcompat.app.AppCompa
     /**
      * volatile makes a fully constructed manager visible to threads that skip the lock.
      */
-    private volatile i.a.b.c.d.a componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     @Override
-    public final Object e() {
-        return getActivityComponent().e();
+    public final Object generatedComponent() {
+        return getActivityComponent().generatedComponent();
     }
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return i.a.b.c.c.a.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 
     // Creates the component manager once, guarded by componentLock.
-    public final i.a.b.c.d.a getActivityComponent() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -51,8 +51,8 @@ public abstract class SecureBaseActivity extends androidx.appcompat.app.AppCompa
         return componentManager;
     }
 
-    protected i.a.b.c.d.a createComponentManager() {
-        return new i.a.b.c.d.a(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     private boolean injected = false;
@@ -62,10 +62,10 @@ public abstract class SecureBaseActivity extends androidx.appcompat.app.AppCompa
         if (!injected) {
             // The flag is set before injecting, so a nested call returns at once.
             injected = true;
-            SecureBaseActivity_GeneratedInjector injector = (SecureBaseActivity_GeneratedInjector) e();
-            i.a.c.d.a(this);
+            HCActivityInjector injector = (HCActivityInjector) generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             // Every subclass must be an HCActivity, or this cast throws ClassCastException.
-            injector.injectSecurityBaseActivity((HCActivity) this);
+            injector.injectHCActivity((HCActivity) this);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.security.R;
-import com.alleno.security.adapters.TasksAdapter;
+import com.alleno.security.adapters.TaskAdapter;
 import com.alleno.security.models.Data;
 import com.alleno.security.models.GetTasks;
 import com.alleno.security.models.Task;
@@ -94,13 +94,13 @@ public final class SpecialTasksFragment extends HiltFragmentBase {
                                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                             }
                             Context context = SpecialTasksFragment.this.getContext();
-                            TasksAdapter tasksAdapter;
+                            TaskAdapter tasksAdapter;
                             // No adapter is built when the fragment has no context, and the
                             // recycler view is then given a null adapter.
                             if (context != null) {
                                 Intrinsics.checkNotNullExpressionValue(context, "it");
                                 List list = access$getTasksOf$p(SpecialTasksFragment.this);
-                                tasksAdapter = new TasksAdapter(context, list);
+                                tasksAdapter = new TaskAdapter(context, list);
                             } else {
                                 tasksAdapter = null;
                             }

@@ -118,7 +118,7 @@ class TaskDetailsActivity : TaskDetailsActivityBase(R.layout.activity_task_detai
         descriptionView.text = task.description
         metricsView.text = "${task.parameter} ${task.units}"
         loadImageWithGlide(taskImageView, task.imageUrl)
-        taskId = task.taskId
+        Companion.taskId = task.taskId
         allUploads = task.uploads
         // Only uploads whose uploader matches the stored email are listed. The status row appears
         // only when at least one matches.
@@ -216,7 +216,7 @@ class TaskDetailsActivity : TaskDetailsActivityBase(R.layout.activity_task_detai
         // The single encoded image is sent as a one-element list together with the stored token
         // and task id.
         val call: Call<ResponseBody> =
-                NetworkModule.apiService.uploadTaskImages(UploadTaskImages(prefManager.token, taskId, arrayListOf(images)))
+                NetworkModule.apiService.uploadTaskImages(UploadTaskImages(prefManager.token, Companion.taskId, arrayListOf(images)))
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 /* dont forget to make loading gone */

@@ -1,7 +1,7 @@
 package com.alleno.security.newActivites;
 
 /**
- * The component object from e() is cast to this to inject the task details screen.
+ * The component object from generatedComponent() is cast to this to inject the task details screen.
  */
 public interface TaskDetailsActivityInjector {
   void injectTaskDetailsActivity(TaskDetailsActivity taskDetailsActivity);

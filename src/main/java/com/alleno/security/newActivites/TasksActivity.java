@@ -12,8 +12,8 @@ import com.alleno.security.adapters.MainPagerAdapter;
  * Three fixed tabs sit over a three-page pager, and tab positions must match page positions.
  */
 public final class TasksActivity extends TasksActivityBase {
-    private final l.g_2 tabLayout$delegate = l.h_2.a(new TabLayoutInitializer());
-    private final l.g_2 viewPager$delegate = l.h_2.a(new ViewPagerInitializer());
+    private final kotlin.Lazy tabLayout$delegate = kotlin.LazyKt.lazy(new TabLayoutInitializer());
+    private final kotlin.Lazy viewPager$delegate = kotlin.LazyKt.lazy(new ViewPagerInitializer());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,15 +26,15 @@ public final class TasksActivity extends TasksActivityBase {
 
         // The tabs are added in the order Club, ISA, Special, giving positions 0, 1 and 2. The
         // adapter count of 3 below matches them.
-        TabLayout.Tab t1 = tabLayout2.z();
-        t1.r("Club");
-        tabLayout.e(t1);
-        TabLayout.Tab t2 = tabLayout2.z();
-        t2.r("ISA");
-        tabLayout.e(t2);
-        TabLayout.Tab t3 = tabLayout2.z();
-        t3.r("Special");
-        tabLayout.e(t3);
+        TabLayout.Tab t1 = tabLayout2.newTab();
+        t1.setText("Club");
+        tabLayout.addTab(t1);
+        TabLayout.Tab t2 = tabLayout2.newTab();
+        t2.setText("ISA");
+        tabLayout.addTab(t2);
+        TabLayout.Tab t3 = tabLayout2.newTab();
+        t3.setText("Special");
+        tabLayout.addTab(t3);
 
         // Gravity 0 is TabLayout.GRAVITY_FILL, which spreads the tabs across the full width.
         tabLayout.setTabGravity(0);
@@ -44,9 +44,9 @@ public final class TasksActivity extends TasksActivityBase {
         viewPager.setAdapter(mainPagerAdapter);
         // Swiping the pager updates the selected tab, and the listener below does the reverse, so
         // the two stay in step.
-        this.getViewPager().c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout2));
+        this.getViewPager().addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout2));
 
-        tabLayout.d(new TasksActivity.TestTabListener(this));
+        tabLayout.addOnTabSelectedListener(new TasksActivity.TestTabListener(this));
     }
 
     public final TabLayout getTabLayout() {
@@ -57,7 +57,7 @@ public final class TasksActivity extends TasksActivityBase {
         return (ViewPager) this.viewPager$delegate.getValue();
     }
 
-    final class TabLayoutInitializer extends l.z.d.m_2<TabLayout> implements l.z.c.a<TabLayout> {
+    final class TabLayoutInitializer extends kotlin.jvm.internal.Lambda<TabLayout> implements kotlin.jvm.functions.Function0<TabLayout> {
 
         TabLayoutInitializer() {
             super(0);
@@ -67,44 +67,44 @@ public final class TasksActivity extends TasksActivityBase {
          * Looks the view up by id, so it is only usable after setContentView.
          */
         @Override
-        public final TabLayout b() {
+        public final TabLayout invoke() {
             return (TabLayout) findViewById(R.id.tabLayout);
         }
 
     }
 
-    final class ViewPagerInitializer extends l.z.d.m_2<ViewPager> implements l.z.c.a<ViewPager> {
+    final class ViewPagerInitializer extends kotlin.jvm.internal.Lambda<ViewPager> implements kotlin.jvm.functions.Function0<ViewPager> {
 
         ViewPagerInitializer() {
             super(0);
         }
 
         @Override
-        public final ViewPager b() {
+        public final ViewPager invoke() {
             return (ViewPager) findViewById(R.id.viewPager);
         }
 
     }
 
-    static final class TestTabListener implements TabLayout.d {
+    static final class TestTabListener implements TabLayout.OnTabSelectedListener {
 
         TestTabListener(TasksActivity activity) {
             this.activity = activity;
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         // Switches the pager to the selected tab
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             ViewPager viewPager = this.activity.getViewPager();
-            viewPager.setCurrentItem(tab.g());
+            viewPager.setCurrentItem(tab.getPosition());
         }
 
         private final TasksActivity activity;

@@ -26,8 +26,8 @@ public final class VideoActivity
      * The providers call findViewById, so neither view getter may be called before setContentView
      * in onCreate.
      */
-    private final l.g_2 videoViewLazy = l.h_2.a(new VideoViewProvider());
-    private final l.g_2 progressBarLazy = l.h_2.a(new ProgressBarProvider());
+    private final kotlin.Lazy videoViewLazy = kotlin.LazyKt.lazy(new VideoViewProvider());
+    private final kotlin.Lazy progressBarLazy = kotlin.LazyKt.lazy(new ProgressBarProvider());
     private final String videoUrl = "https://media.example/video.mp4";
     private final String playTimeKey = "play_time";
 
@@ -135,25 +135,25 @@ public final class VideoActivity
         return uri;
     }
 
-    private final class ProgressBarProvider extends l.z.d.m_2<ProgressBar> implements l.z.c.a<ProgressBar> {
+    private final class ProgressBarProvider extends kotlin.jvm.internal.Lambda<ProgressBar> implements kotlin.jvm.functions.Function0<ProgressBar> {
         public ProgressBarProvider() {
             super(0);
         }
 
         @Override
-        public final ProgressBar b() {
+        public final ProgressBar invoke() {
             return findViewById(R.id.progressBar);
         }
 
     }
 
-    private final class VideoViewProvider extends l.z.d.m_2<VideoView> implements l.z.c.a<VideoView> {
+    private final class VideoViewProvider extends kotlin.jvm.internal.Lambda<VideoView> implements kotlin.jvm.functions.Function0<VideoView> {
         public VideoViewProvider() {
             super(0);
         }
 
         @Override
-        public final VideoView b() {
+        public final VideoView invoke() {
             return (VideoView) findViewById(R.id.videoView);
         }
 

@@ -22,7 +22,7 @@ import com.alleno.security.databinding.ActivityViewProductDetailsBinding
 import com.alleno.security.models.CustomerReviews
 import com.alleno.security.models.GetProductsResponse.Product
 import com.alleno.security.models.ProductModel
-import com.alleno.security.models.ShoppingCart
+import com.alleno.security.models.ShoppingCart.Companion as ShoppingCart
 import kotlin.random.Random
 
 class ViewProductDetails :
@@ -79,7 +79,7 @@ class ViewProductDetails :
 
     private val reviewerNames = arrayOf<String>("Asha", "Deepa", "Kavya", "Isha", "Meera", "Geeta", "Pooja", "Ritu", "Sneha", "Tara")
 
-    override val binding by viewBinding(ActivityViewProductDetailsBinding::bind)
+    val binding by viewBinding(ActivityViewProductDetailsBinding::bind)
 
     /**
      * Builds four placeholder reviews for the product title, so every comment array must hold at
@@ -245,7 +245,7 @@ class ViewProductDetails :
         // Must run before the reviews are built, because each review stores productModels as its
         // photos and would get null if this came later.
         productModels = buildProductModels()
-        androidx.recyclerview.widget.m().b(customerReviewsLayout);
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(customerReviewsLayout);
         var bundle = getIntent().extras
         product = bundle?.get("product") as Product
         productTitle.text = product!!.title

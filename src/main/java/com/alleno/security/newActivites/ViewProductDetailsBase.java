@@ -7,9 +7,9 @@ import com.alleno.security.base.BaseBindingActivity;
 /**
  * Base class that injects {@link ViewProductDetails} once its context is available.
  */
-public abstract class ViewProductDetailsBase<VB extends f.v.a> extends BaseBindingActivity<VB>
-    implements i.a.c.b {
-  private volatile i.a.b.c.d.a activityComponentManager;
+public abstract class ViewProductDetailsBase extends BaseBindingActivity<androidx.viewbinding.ViewBinding>
+    implements dagger.hilt.internal.GeneratedComponentManager {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
   private final Object componentLock = new Object();
 
   ViewProductDetailsBase(int layoutResID) {
@@ -21,21 +21,21 @@ public abstract class ViewProductDetailsBase<VB extends f.v.a> extends BaseBindi
 
   private void init() {
     addOnContextAvailableListener(
-        new androidx.activity.d.b() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectIfNeeded();
           }
         });
   }
 
   @Override
-  public androidx.lifecycle.h0.b getDefaultViewModelProviderFactory() {
-    return i.a.b.c.c.a.a(this);
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 
   // Returns the lazily created activity component manager for this activity.
-  public final i.a.b.c.d.a componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The volatile field plus the locked recheck mean createComponentManager runs at most once per
     // instance.
     if (activityComponentManager == null) {
@@ -49,16 +49,16 @@ public abstract class ViewProductDetailsBase<VB extends f.v.a> extends BaseBindi
   }
 
   /**
-   * Creates the activity component manager {@link i.a.b.c.d.a}.
+   * Creates the activity component manager {@link dagger.hilt.android.internal.managers.ActivityComponentManager}.
    */
-  protected i.a.b.c.d.a createComponentManager() {
-    return new i.a.b.c.d.a(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   // Returns the activity component for this activity.
   @Override
-  public final Object e() {
-    return componentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   private boolean injected = false;
@@ -67,10 +67,10 @@ public abstract class ViewProductDetailsBase<VB extends f.v.a> extends BaseBindi
     if (!injected) {
       // Set first, so repeat callbacks return at once and a failing cast is not retried.
       injected = true;
-      // ClassCastException unless e() returns a ViewProductDetailsInjector and this is a
+      // ClassCastException unless generatedComponent() returns a ViewProductDetailsInjector and this is a
       // ViewProductDetails.
-      ViewProductDetailsInjector injector = (ViewProductDetailsInjector) e();
-      i.a.c.d.a(this);
+      ViewProductDetailsInjector injector = (ViewProductDetailsInjector) generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectViewProductDetails((ViewProductDetails) this);
     }
   }

@@ -1,7 +1,7 @@
 package com.alleno.security.newActivites;
 
 /**
- * The component object from e() is cast to this to inject webViewsActivity.
+ * The component object from generatedComponent() is cast to this to inject webViewsActivity.
  */
 public interface WebViewsActivityInjector {
   void injectWebViewsActivity(webViewsActivity webViewsActivity);

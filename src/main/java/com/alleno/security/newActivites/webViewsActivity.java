@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows one page in a WebView: the vendor site by default, or the privacy policy page when started
  * with the extra "flag" set to "privacy_policy".
  */
-public final class webViewsActivity extends Hilt_WebViewsActivity {
+public final class webViewsActivity extends WebViewsActivityBase {
     private static final String TAG;
     private String url = "https://www.vendor.example/";
     public WebView webView;

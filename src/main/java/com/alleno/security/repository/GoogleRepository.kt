@@ -16,8 +16,10 @@ object GoogleRepository : DispatcherProvider by AppScopes.getDispatcherProvider(
      * This holds the mode's string value, starting at "driving", not the enum constant.
      */
     private val modeState = MutableStateFlow(TravelMode.MODE_DRIVING.getValue())
+    @get:JvmName("modeFlow")
     val mode = modeState.asStateFlow()
 
+    @JvmStatic
     fun getMode() = mode.value
 
     enum class TravelMode(private val value: String) {

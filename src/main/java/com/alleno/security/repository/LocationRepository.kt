@@ -13,8 +13,11 @@ object LocationRepository {
      * These fields are kept apart from the flows below, and setPlace updates placeState, not
      * place.
      */
+    @JvmField
     var currentPoint: Point? = null
+    @JvmField
     var destinationPoint: Point? = null
+    @JvmField
     var place: String = ""
 
     /**
@@ -29,12 +32,21 @@ object LocationRepository {
     val destinationLocation = destinationLocationState.asStateFlow()
     val placeFlow = placeState.asStateFlow()
 
+    @get:JvmName("currentLatitudeValue")
     val currentLatitude get() = currentLocation.value.latitude
+    @get:JvmName("currentLongitudeValue")
     val currentLongitude get() = currentLocation.value.longitude
+
+    /** The same values as functions, as Java and some Kotlin callers read them. */
+    @JvmStatic
+    fun getCurrentLatitude() = currentLatitude
+    @JvmStatic
+    fun getCurrentLongitude() = currentLongitude
 
     val destinationLatitude get() = destinationLocation.value.latitude
     val destinationLongitude get() = destinationLocation.value.longitude
 
+    @JvmStatic
     fun setCurrentLocation(latitude: Double, longitude: Double){
         // The update is launched on the default scope, so a read right after this call may still
         // see the old coordinates.
@@ -48,6 +60,7 @@ object LocationRepository {
     /**
      * Only latitude and longitude are copied. Other Location fields are ignored.
      */
+    @JvmStatic
     fun setCurrentLocation(currentLocation: Location) {
         setCurrentLocation(currentLocation.latitude, currentLocation.longitude)
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class LogRepository : DispatcherProvider by AppScopes.getDispatcherProvider() {
 
-    fun notifyContacts(params: NotifyTrustedContacts): Flow<ApiResult<BaseResponse, BaseResponse>> {
+    fun notifyContacts(params: NotifyTrustedContacts): Flow<ApiResult<BaseResponse<*>, BaseResponse<*>>> {
 
         // The call runs on the io dispatcher. Its ApiResult, success or failure, is emitted
         // unchanged as the only value.

@@ -51,13 +51,13 @@ public interface ApiService {
     public Call<ResponseBody> verifyOtp(@Body VerifyOtpData otpData);
 
     @POST("addProfile")
-    public Call<ResponseBody> addProfile(@Body UpdateProfile addProfileParams);
+    public Call<ResponseBody> updateProfile(@Body UpdateProfile addProfileParams);
 
     @POST("checkEmailAvailability")
-    public Call<ResponseBody> checkEmailAvailability(@Body Email email);
+    public Call<ResponseBody> checkEmail(@Body Email email);
 
     @POST("checkMobileAvailability")
-    public Call<ResponseBody> checkMobileAvailability(@Body Mobile email);
+    public Call<ResponseBody> checkMobile(@Body Mobile email);
 
     @POST("authenticUserDetails")
     public Call<ResponseBody> authenticUserDetails(@Body AadhaarDetails adhar);
@@ -93,13 +93,13 @@ public interface ApiService {
      * auditPost and safetyScore send the same body type and differ only in path.
      */
     @POST("auditPost")
-    public Call<ResponseBody> auditPost(@Body GetSafetyScoreParams data);
+    public Call<ResponseBody> submitAuditRating(@Body GetSafetyScoreParams data);
 
     @POST("safetyScore")
-    public Call<ResponseBody> safetyScore(@Body GetSafetyScoreParams data);
+    public Call<ResponseBody> getSafetyScore(@Body GetSafetyScoreParams data);
 
     @POST("logout")
-    public Call<ResponseBody> logout(@Body UserLogoutData logoutData);
+    public Call<ResponseBody> logoutUser(@Body UserLogoutData logoutData);
 
    @GET
     public Call<GetProductsResponse> getProducts(@Url String url);
@@ -111,7 +111,7 @@ public interface ApiService {
     public Call<GetContactsResponse> getTrustedContacts(@Body Mobile mobileParam);
 
     @POST("securityCheckQue")
-    public Call<ResponseBody> securityCheckQuestion(@Body addSecurityQuestionParams params);
+    public Call<ResponseBody> addSecurityQuestion(@Body addSecurityQuestionParams params);
 
     @POST("trustedContacts")
     public Call<ResponseBody> trustedContacts(@Body AddTrustedContacts contacts);
@@ -120,7 +120,7 @@ public interface ApiService {
     public Call<GetSHListResponse> getSHList(@Url String url);
 
     @POST("signup")
-    public Call<ResponseBody> signup(@Body UserSignupBodyParams params);
+    public Call<ResponseBody> signUp(@Body UserSignupBodyParams params);
 
     @GET
     public Call<GetTasks> getTasks(@Url String url);

@@ -15,6 +15,6 @@ final class ApiServiceProvider extends Lambda<ApiService> implements Function0<A
 
     @Override
     public final ApiService invoke() {
-        return NetworkModule.retrofitOf(NetworkModule.INSTANCE).b(ApiService.class);
+        return NetworkModule.retrofitOf(NetworkModule.INSTANCE).create(ApiService.class);
     }
 }

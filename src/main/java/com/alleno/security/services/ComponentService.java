@@ -2,8 +2,8 @@ package com.alleno.security.services;
 
 import android.app.Service;
 
-public abstract class ComponentService extends Service implements i.a.c.b {
-    private volatile i.a.b.c.d.g_2 componentManager;
+public abstract class ComponentService extends Service implements dagger.hilt.internal.GeneratedComponentManager {
+    private volatile dagger.hilt.android.internal.managers.ServiceComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -14,7 +14,7 @@ public abstract class ComponentService extends Service implements i.a.c.b {
      * Double-checked locking: the volatile field makes the unlocked first read see a fully built
      * object, and the lock makes createComponentManager run only once.
      */
-    public final i.a.b.c.d.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ServiceComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -25,24 +25,24 @@ public abstract class ComponentService extends Service implements i.a.c.b {
         return componentManager;
     }
 
-    protected i.a.b.c.d.g_2 createComponentManager() {
-        return new i.a.b.c.d.g_2(this);
+    protected dagger.hilt.android.internal.managers.ServiceComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
     }
 
     protected void inject() {
         // The flag turns repeated calls into no-ops; the casts below throw ClassCastException
-        // unless e() returns a ServiceComponent and this is a TrackingService.
+        // unless generatedComponent() returns a ServiceComponent and this is a TrackingService.
         if (!injected) {
             injected = true;
-            ServiceComponent component = (ServiceComponent) e();
-            i.a.c.d.a(this);
+            ServiceComponent component = (ServiceComponent) generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             component.inject((TrackingService) this);
         }
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for chuckerInterceptor; each invoke creates a new instance wired to the shared
  * Ok2CurlLogger.
  */
-final class CurlInterceptorProvider extends Lambda<h.h.a.b> implements Function0<h.h.a.b> {
+final class CurlInterceptorProvider extends Lambda<com.moczul.ok2curl.CurlInterceptor> implements Function0<com.moczul.ok2curl.CurlInterceptor> {
     public static final CurlInterceptorProvider INSTANCE = new CurlInterceptorProvider();
 
     CurlInterceptorProvider() {
@@ -15,7 +15,7 @@ final class CurlInterceptorProvider extends Lambda<h.h.a.b> implements Function0
     }
 
     @Override
-    public final h.h.a.b invoke() {
-        return new h.h.a.b(Ok2CurlLogger.INSTANCE);
+    public final com.moczul.ok2curl.CurlInterceptor invoke() {
+        return new com.moczul.ok2curl.CurlInterceptor(Ok2CurlLogger.INSTANCE);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer for loggingInterceptor; the instance it returns has its level set to NONE.
  */
-final class LoggingInterceptorProvider extends Lambda<n.l0.a> implements Function0<n.l0.a> {
+final class LoggingInterceptorProvider extends Lambda<okhttp3.logging.HttpLoggingInterceptor> implements Function0<okhttp3.logging.HttpLoggingInterceptor> {
     public static final LoggingInterceptorProvider INSTANCE = new LoggingInterceptorProvider();
 
     LoggingInterceptorProvider() {
@@ -14,9 +14,9 @@ final class LoggingInterceptorProvider extends Lambda<n.l0.a> implements Functio
     }
 
     @Override
-    public final n.l0.a invoke() {
-        n.l0.a logging = new n.l0.a(null, 1, null);
-        logging.b(n.l0.a.a_2.NONE);
+    public final okhttp3.logging.HttpLoggingInterceptor invoke() {
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
         return logging;
     }
 }

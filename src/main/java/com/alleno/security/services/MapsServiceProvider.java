@@ -15,6 +15,6 @@ final class MapsServiceProvider extends Lambda<MapsService> implements Function0
 
     @Override
     public final MapsService invoke() {
-        return NetworkModule.retrofitOf(NetworkModule.INSTANCE).b(MapsService.class);
+        return NetworkModule.retrofitOf(NetworkModule.INSTANCE).create(MapsService.class);
     }
 }

@@ -3,13 +3,13 @@ package com.alleno.security.services;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import n.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Lazy initializer for okHttpClient; it builds from NetworkModule's shared builder once that
  * class's static setup has run.
  */
-final class OkHttpClientProvider extends Lambda<c0> implements Function0<c0> {
+final class OkHttpClientProvider extends Lambda<OkHttpClient> implements Function0<OkHttpClient> {
     public static final OkHttpClientProvider INSTANCE = new OkHttpClientProvider();
 
     OkHttpClientProvider() {
@@ -17,7 +17,7 @@ final class OkHttpClientProvider extends Lambda<c0> implements Function0<c0> {
     }
 
     @Override
-    public final c0 invoke() {
-        return NetworkModule.okHttpBuilderOf(NetworkModule.INSTANCE).c();
+    public final OkHttpClient invoke() {
+        return NetworkModule.okHttpBuilderOf(NetworkModule.INSTANCE).build();
     }
 }

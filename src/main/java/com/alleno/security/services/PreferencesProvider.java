@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for preferences; RetrofitProvider passes its value to the builder it
  * configures.
  */
-final class PreferencesProvider extends Lambda<q.z.a.a> implements Function0<q.z.a.a> {
+final class PreferencesProvider extends Lambda<retrofit2.converter.gson.GsonConverterFactory> implements Function0<retrofit2.converter.gson.GsonConverterFactory> {
     public static final PreferencesProvider INSTANCE = new PreferencesProvider();
 
     PreferencesProvider() {
@@ -15,7 +15,7 @@ final class PreferencesProvider extends Lambda<q.z.a.a> implements Function0<q.z
     }
 
     @Override
-    public final q.z.a.a invoke() {
-        return q.z.a.a.f();
+    public final retrofit2.converter.gson.GsonConverterFactory invoke() {
+        return retrofit2.converter.gson.GsonConverterFactory.create();
     }
 }

@@ -5,9 +5,9 @@ import com.alleno.security.network.ResultCallAdapterFactory;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import q.u;
+import retrofit2.Retrofit;
 
-final class RetrofitProvider extends Lambda<u> implements Function0<u> {
+final class RetrofitProvider extends Lambda<Retrofit> implements Function0<Retrofit> {
     public static final RetrofitProvider INSTANCE = new RetrofitProvider();
 
     RetrofitProvider() {
@@ -15,17 +15,17 @@ final class RetrofitProvider extends Lambda<u> implements Function0<u> {
     }
 
     @Override
-    public final u invoke() {
+    public final Retrofit invoke() {
         // Runs once on first use of retrofit; reading preferences and the client below triggers
         // their own lazy creation.
-        u.b builder = new u.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // This address ends in user/, while uploadTaskImages in ApiService names its task/ address
         // in full.
-        builder.c("https://backend.example/api/v1/user/");
-        builder.a(ResultCallAdapterFactory.Companion.create());
+        builder.baseUrl("https://backend.example/api/v1/user/");
+        builder.addCallAdapterFactory(ResultCallAdapterFactory.Companion.create());
         NetworkModule module = NetworkModule.INSTANCE;
-        builder.b(NetworkModule.preferencesOf(module));
-        builder.g(NetworkModule.okHttpClientOf(module));
-        return builder.e();
+        builder.addConverterFactory(NetworkModule.preferencesOf(module));
+        builder.client(NetworkModule.okHttpClientOf(module));
+        return builder.build();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.security.R;
@@ -34,14 +34,14 @@ public class DialogHelper {
      * Not cancelable, so the user must choose Yes or Later; Yes closes the dialog before opening
      * AddFamilyActivity with from set to familySafetyScore.
      */
-    public void showAddContactsDialog(String userName) {
+    public void showNoContacts(String userName) {
         if (activity.isFinishing() || activity.isDestroyed()) {// to check activity is destroyed or not
             return; // if activity destroyed return from here
         }
         LayoutInflater inflate = LayoutInflater.from(activity);
         View convertView = inflate.inflate(R.layout.add_contacts_alert, null);
-        c.a dialogBuilder = new c.a(activity);
-        dialogBuilder.p(convertView);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(convertView);
 
         TextView yesDialog = convertView.findViewById(R.id.yes);
         TextView laterDialog = convertView.findViewById(R.id.later);
@@ -49,7 +49,7 @@ public class DialogHelper {
         TextView user_name = convertView.findViewById(R.id.username);
         // A null userName is shown as "Hey, null".
         user_name.setText("Hey, " + userName);
-        final c dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         // Applied after show() but still effective, so back presses do not close this dialog.
         dialog.setCancelable(false);
@@ -80,10 +80,10 @@ public class DialogHelper {
         }
         LayoutInflater inflate = LayoutInflater.from(activity);
         View convertView = inflate.inflate(R.layout.audit_credits_message_layout, null);
-        c.a dialogBuilder = new c.a(activity);
-        dialogBuilder.p(convertView);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(convertView);
         TextView credits_msg_ok = convertView.findViewById(R.id.ok);
-        final c dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.setCancelable(true);
         credits_msg_ok.setOnClickListener(new View.OnClickListener() {
@@ -104,10 +104,10 @@ public class DialogHelper {
         }
         LayoutInflater inflate = LayoutInflater.from(activity);
         View convertView = inflate.inflate(R.layout.full_audit_success_msg, null);
-        c.a dialogBuilder = new c.a(activity);
-        dialogBuilder.p(convertView);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(convertView);
         TextView ok = convertView.findViewById(R.id.btn_ok);
-        final c dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.setCancelable(true);
         ok.setOnClickListener(new View.OnClickListener() {
@@ -130,9 +130,9 @@ public class DialogHelper {
         }
         LayoutInflater inflate = LayoutInflater.from(activity);
         View view = inflate.inflate(R.layout.info_layout, null);
-        c.a dialogBuilder = new c.a(activity);
-        dialogBuilder.p(view);
-        final c dialog = dialogBuilder.a();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(view);
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.setCancelable(true);
     }
@@ -146,10 +146,10 @@ public class DialogHelper {
         }
         LayoutInflater inflate = LayoutInflater.from(activity);
         View convertView = inflate.inflate(R.layout.level_zero_message, null);
-        c.a dialogBuilder = new c.a(activity);
-        dialogBuilder.p(convertView);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(convertView);
         TextView credits_msg_ok = convertView.findViewById(R.id.ok);
-        final c dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.setCancelable(true);
         credits_msg_ok.setOnClickListener(new View.OnClickListener() {
@@ -170,11 +170,11 @@ public class DialogHelper {
         }
         LayoutInflater inflate = LayoutInflater.from(activity);
         View convertView = inflate.inflate(R.layout.counter_progress_layout, null);
-        c.a dialogBuilder = new c.a(activity);
-        dialogBuilder.p(convertView);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(convertView);
         TextView cancel = convertView.findViewById(R.id.cancelBtn);
         TextView tvTimer = convertView.findViewById(R.id.timer);
-        final c dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         ProgressBar pb = convertView.findViewById(R.id.progressBar);
         dialog.show();
         // Not cancelable: the dialog ends only through the Cancel button or the timer's onFinish.
@@ -216,22 +216,22 @@ public class DialogHelper {
         if (activity.isFinishing() || activity.isDestroyed()) { // to check activity is destroyed or not
             return;  // if activity destroyed return from here
         }
-        c.a dialogBuilder = new c.a(activity);
-        dialogBuilder.h("Did you reach the destination?");
-        dialogBuilder.d(false);
-        dialogBuilder.m("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setMessage("Did you reach the destination?");
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 activity.finish();
             }
         });
 
-        dialogBuilder.j("No", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        c alertDialog = dialogBuilder.a();
+        AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
     }
 
@@ -244,10 +244,10 @@ public class DialogHelper {
         }
         LayoutInflater inflate = LayoutInflater.from(activity);
         View alertDialog = inflate.inflate(R.layout.custom_alert_dialog, null);
-        c.a dialogBuilder = new c.a(activity);
-        dialogBuilder.p(alertDialog);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(alertDialog);
         TextView cancelBtn = alertDialog.findViewById(R.id.ok);
-        final c dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.setCancelable(true);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -267,10 +267,10 @@ public class DialogHelper {
         }
         LayoutInflater inflate = LayoutInflater.from(activity);
         View convertView = inflate.inflate(R.layout.predict_message_layout, null);
-        c.a dialogBuilder = new c.a(activity);
-        dialogBuilder.p(convertView);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(convertView);
         TextView credits_msg_ok = convertView.findViewById(R.id.ok);
-        final c dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.setCancelable(true);
         credits_msg_ok.setOnClickListener(new View.OnClickListener() {
@@ -287,8 +287,8 @@ public class DialogHelper {
         }
         LayoutInflater inflate = LayoutInflater.from(activity);
         View convertView = inflate.inflate(R.layout.safety_score_popup_layout, null);
-        c.a dialogBuilder = new c.a(activity);
-        dialogBuilder.p(convertView);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(convertView);
         TextView close_window = convertView.findViewById(R.id.close);
 
         TextView area_name = convertView.findViewById(R.id.area_tv);
@@ -305,7 +305,7 @@ public class DialogHelper {
         location_name.setText(array[0] + "  -" + responseBody.getSafetyScore());
         RecyclerView comments = convertView.findViewById(R.id.user_coments_rv);
         comments.setAdapter(new ReviewsAdapter(activity, responseBody.getComments()));
-        final c dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.setCancelable(true);
         // Close and back press both just dismiss; nothing is sent back to the caller.
@@ -326,9 +326,9 @@ public class DialogHelper {
         }
         LayoutInflater inflate = LayoutInflater.from(activity);
         View convertView = inflate.inflate(R.layout.user_credits_popup, null);
-        c.a dialogBuilder = new c.a(activity);
-        dialogBuilder.p(convertView);
-        final c dialog = dialogBuilder.a();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(convertView);
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         dialog.setCancelable(true);
         TextView user_credits = convertView.findViewById(R.id.user_credits);

@@ -16,7 +16,7 @@ public abstract class LazyValue {
     }
 
     public LazyValue(final Function0 init) {
-        l.z.d.l_2.e(init, "init");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(init, "init");
         this.init = init;
     }
 

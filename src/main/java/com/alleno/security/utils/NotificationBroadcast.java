@@ -10,7 +10,7 @@ public final class NotificationBroadcast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only the boot-completed action resets the counter; a null intent passes null to the
         // comparison instead of failing.
-        if (l.g0.g_2.p(intent != null ? intent.getAction() : null, "android.intent.action.BOOT_COMPLETED", false, 2, null)) {
+        if (kotlin.text.StringsKt.equals(intent != null ? intent.getAction() : null, "android.intent.action.BOOT_COMPLETED", false)) {
             AppStateFlows appStateFlows = AppStateFlows.INSTANCE;
             Log.e("beforeUpdate::", "check:" + appStateFlows.getCountFlow().getValue().intValue());
             // The counter restarts at zero after every device boot; the two log lines record the

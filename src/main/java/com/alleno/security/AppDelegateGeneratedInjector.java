@@ -1,0 +1,9 @@
+package com.alleno.security;
+
+/**
+ * BaseApplication.onCreate casts the application component to this type and injects AppDelegate
+ * through it.
+ */
+public interface AppDelegateGeneratedInjector {
+    void b(AppDelegate appDelegate);
+}

@@ -1,0 +1,8 @@
+package com.alleno.security.fragments;
+
+/**
+ * InjectableFragmentC casts its component to this type, so the component must implement it.
+ */
+public interface TasksFragmentComponent {
+  void injectFragment(TasksFragment fragment);
+}

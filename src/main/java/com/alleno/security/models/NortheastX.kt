@@ -1,0 +1,6 @@
+package com.alleno.security.models
+
+data class NortheastX(
+    val lat: Double,
+    val lng: Double
+)

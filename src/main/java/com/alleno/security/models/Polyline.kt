@@ -1,0 +1,8 @@
+package com.alleno.security.models
+
+/**
+ * points is the encoded polyline of one step.
+ */
+data class Polyline(
+    val points: String
+)
