@@ -90,7 +90,8 @@ final class AppApi {
             case "forgotPassword": {
                 Account a = account(b);
                 if (a == null) return fail("Mobile number not registered");
-                if (op.equals("forgotPassword")) resetRequested.add(a.mobile);
+                // ForgotPasswordActivity's Otp sends no forgotPassword and gets its OTP by resend.
+                if (op.equals("forgotPassword") || a.verified) resetRequested.add(a.mobile);
                 sendOtp(a.mobile);
                 return ok("OTP sent to " + a.mobile);
             }

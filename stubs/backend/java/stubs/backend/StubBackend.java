@@ -28,8 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
-import java.security.Provider;
-import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -97,32 +95,17 @@ public final class StubBackend {
         }
     }
 
-    /**
-     * The JDK's own TLS (SunJSSE), never Conscrypt. Robolectric puts Conscrypt first among the
-     * security providers, and the JDK's TLS classes, set up on first use, would then take its EC
-     * parameters and fail every handshake; so they are set up here with Conscrypt set aside.
-     */
+    /** The JDK's own TLS (SunJSSE); Robolectric's Conscrypt is off (robolectric.properties). */
     private static SSLContext tlsContext() throws Exception {
-        Provider[] providers = Security.getProviders();
-        for (Provider p : providers) {
-            if (p.getName().startsWith("Conscrypt")) Security.removeProvider(p.getName());
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub/stub-server.p12"))) {
+            keys.load(in, PASSWORD);
         }
-        try {
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub/stub-server.p12"))) {
-                keys.load(in, PASSWORD);
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-            kmf.init(keys, PASSWORD);
-            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
-            tls.init(kmf.getKeyManagers(), null, null);
-            tls.createSSLEngine();
-            return tls;
-        } finally {
-            for (int i = 0; i < providers.length; i++) {
-                if (providers[i].getName().startsWith("Conscrypt")) Security.insertProviderAt(providers[i], i + 1);
-            }
-        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(keys, PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
     }
 
     public static synchronized void stop() {

@@ -2,6 +2,8 @@
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.location.LocationComponent;
@@ -20,13 +22,20 @@ public final class MapboxMap {
 
   /**
    * No style document is fetched: the style starts empty and the caller fills it with images,
-   * sources and layers.
+   * sources and layers. As the real map loads its style in the background, the style is ready
+   * (and handed over) on a later turn of the main thread, not within this call.
    */
-  public void setStyle(String uri, Style.OnStyleLoaded callback) {
-    style = new Style(uri);
-    if (callback != null) {
-      callback.onStyleLoaded(style);
-    }
+  public void setStyle(String uri, final Style.OnStyleLoaded callback) {
+    final Style loaded = new Style(uri);
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override
+      public void run() {
+        style = loaded;
+        if (callback != null) {
+          callback.onStyleLoaded(loaded);
+        }
+      }
+    });
   }
 
   public Style getStyle() {

@@ -325,6 +325,8 @@ public final class AddFamilyActivity extends AddFamilyActivityBase {
         // five entries matches no branch, and the form stays as laid out. Contact i fills group i
         // + 1; for example, data.get(2) fills group three.
         Integer size = data != null ? data.size() : null;
+        // Submit validates and sends as many groups as are shown, so the loaded ones all count.
+        if (size != null && size >= 1 && size <= 5) visibleGroupCount = size;
 
         if (size != null && size == 1) {
             GetContactsResponse.FamilyContacts firstContact = data.get(0);
@@ -1350,7 +1352,7 @@ public final class AddFamilyActivity extends AddFamilyActivityBase {
         getAddMoreButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // visibleGroupCount only grows here, by one per tap, from 1 up to 5. Each tap
+                // visibleGroupCount grows here by one per tap, from 1 (or the loaded count) up to 5. Each tap
                 // reveals the next heading: at 1 it shows heading two, at 2 heading three, at 3
                 // heading four. At 4 the fifth heading is shown and the button is hidden in the
                 // same tap, so the count never passes 5. A tap at 5 only hides the button again.

@@ -201,7 +201,7 @@ class EditProfileActivity : EditProfileActivityBase() {
                     // earlier month is accepted, and in the cutoff month a day up to and including
                     // the cutoff day is accepted.
                     if (year != cutoffYear || month >= cutoffMonth) {
-                        if (month != cutoffMonth || day > cutoffDay) {
+                        if (year != cutoffYear || month != cutoffMonth || day > cutoffDay) {
                             showShortToast("Must be 18 years old");
                             return@OnDateSetListener
                         }

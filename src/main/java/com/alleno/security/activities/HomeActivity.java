@@ -168,6 +168,8 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
          this.startActivity(new Intent(this, FirstActivity.class), null);
       }
 
+      // The layout's toolbar is the action bar that shows the options menu.
+      this.setSupportActionBar((androidx.appcompat.widget.Toolbar) this.findViewById(R.id.toolbar_main));
       this.setupBottomNavigation();
       this.getBinding().bottomNavigation.setOnTabSelectedListener(this);
       FrameLayout navigationLayout = this.getBinding().bottomNavigation;

@@ -79,6 +79,8 @@ class Otp : OtpActivityBase() {
         if (bundle != null) {
             val verify = bundle.getString("verify")
             if(verify == "true"){
+                verifyFrom = "login"
+                mobile = bundle.getString("Mobile")
                 resendOTP(null)
             }
             else if(verify!!.contains("trueFromForgot"))
@@ -93,10 +95,10 @@ class Otp : OtpActivityBase() {
         }
 
         submitButton.setAlpha(0.5f)
-        submitButton.setClickable(false)
         submitButton.setOnClickListener {
             submitOtp()
         }
+        submitButton.setClickable(false)
     }
 
 

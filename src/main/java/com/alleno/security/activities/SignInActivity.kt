@@ -217,6 +217,7 @@ class SignInActivity : SignInActivityBase(R.layout.activity_signin) {
                         // open underneath it.
                         val intent = Intent(applicationContext, Otp::class.java)
                         intent.putExtra("verify", "true")
+                        intent.putExtra("Mobile", response.Mobile)
                         startActivity(intent)
                     }
                     // Only a "success" status saves the session and the mobile number. A "verify"

@@ -30,12 +30,11 @@ class ProductAdapter(ctx: Context, imageModelArrayList: ArrayList<ProductModel>,
         Glide.with(context).
         load(productList.get(position)?.image_drawable).
         into(myViewHolder.imageView)
-        // The cast requires ctx to be a HomeActivity; any other context throws ClassCastException
-        // on the first click. Every product shows the same message.
+        // Inside HomeActivity every product shows the same message; elsewhere a tap does nothing.
         myViewHolder.itemView.setOnClickListener(){
             val viewContext = it.getContext()
 
-            (context as HomeActivity).showCreditsRequiredMessage()
+            (context as? HomeActivity)?.showCreditsRequiredMessage()
 
         }
     }

@@ -1,10 +1,12 @@
 package com.alleno.security.firebases
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.alleno.security.R
@@ -28,10 +30,12 @@ class MyFirebaseMessagingService : MessagingServiceBase() {
             this,
             0,
             intent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
         val alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = NotificationCompat.Builder(this)
+        // Android 8+ shows a notification only on a channel
+        val channelId = "MessagesChannelId"
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.mipmap.ic_launcher2)
             .setContentTitle(resources.getString(R.string.app_name))
             .setContentText(message)
@@ -40,6 +44,10 @@ class MyFirebaseMessagingService : MessagingServiceBase() {
             .setContentIntent(pendingIntent)
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(channelId, resources.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
+        }
         // The fixed id 0 makes each new notification replace the previous one instead of stacking.
         val notificationId = 0
         notificationManager.notify(notificationId, notificationBuilder.build())

@@ -108,6 +108,7 @@ class AadhaarRequiredMessage : GeneratedBaseActivity() {
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    progressBarView?.visibility = View.GONE
                     t.message?.let { showShortToast(this@AadhaarRequiredMessage, it) }
                 }
             })

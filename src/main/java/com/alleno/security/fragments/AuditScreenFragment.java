@@ -308,6 +308,9 @@ public final class AuditScreenFragment extends BindingFragmentBase<ActivityAudit
 					} else if (appUpdateInfo.isUpdateTypeAllowed(1)) {
 						updateType = Integer.valueOf(1);
 					}
+					if (updateType == null) {
+						return;
+					}
 					// The install listener is registered only for type 0, so only that flow can
 					// show the restart snackbar when state 11 arrives.
 					if ((updateType != null) && (updateType == 0)) {
@@ -945,6 +948,9 @@ public final class AuditScreenFragment extends BindingFragmentBase<ActivityAudit
 				getProgressBar().setVisibility(0);
 				String address = getMapHelper().getAddress(getContext(), BackgroundMethods.getCurrentLatitude(),
 						BackgroundMethods.getCurrentLongitude());
+				if (address == null) {
+					getProgressBar().setVisibility(8);
+				}
 
 				if (address != null) {
 					// The stored location keeps the first two comma parts. For example, "A, B, C"
@@ -991,6 +997,8 @@ public final class AuditScreenFragment extends BindingFragmentBase<ActivityAudit
 					int rate = kotlin.math.MathKt.roundToInt(bar.getRating());
 					if (address != null) {
 						sendAuditFeedback(new GetSafetyScoreParams(userId, address, rate));
+					} else {
+						getProgressBar().setVisibility(8);
 					}
 				} else {
 					getDialogHelper().showCustomAlertDialog();

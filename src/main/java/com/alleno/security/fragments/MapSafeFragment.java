@@ -6,6 +6,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.alleno.security.R;
 import com.alleno.security.activities.AddSecurityQuestion;
@@ -16,9 +18,12 @@ import com.alleno.security.models.GetNearByPlacesResponse;
 import com.alleno.security.models.GetSHListResponse;
 import com.alleno.security.models.NearByPlaces;
 import com.alleno.security.models.NotifyTrustedContacts;
+import com.alleno.security.models.google.GoogleWayResponse;
 import com.alleno.security.nearby.NearbyLocation;
+import com.alleno.security.repository.GoogleRepository;
 import com.alleno.security.repository.LocationRepository;
 import com.alleno.security.repository.LogRepository;
+import com.alleno.security.repository.Resource;
 import com.alleno.security.services.NetworkModule;
 import com.alleno.security.utils.AppScopes;
 import com.alleno.security.utils.DialogHelper;
@@ -26,9 +31,17 @@ import com.alleno.security.utils.FlagHolder;
 import com.alleno.security.utils.UserPrefs;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -190,6 +203,38 @@ public final class MapSafeFragment extends BindingFragmentBaseAlt<PlaceSearchBin
         places.clear();
         places.addAll(found);
         showPlaces();
+        fetchDistances(found);
+    }
+
+    /**
+     * Each place's distance by road, from the directions between the current location and the
+     * place; the list is shown again, nearest first, as each one arrives. A failed request leaves
+     * that place without a distance.
+     */
+    private void fetchDistances(List<NearbyLocation> found) {
+        LatLng here = new LatLng(LocationRepository.getCurrentLatitude(), LocationRepository.getCurrentLongitude());
+        for (final NearbyLocation place : found) {
+            Flow<Resource<GoogleWayResponse>> directions = GoogleRepository.INSTANCE.getWaypoints(MapHelpersKt.buildDirectionsUrl(here, place.getLatLng()));
+            Flow<Resource<GoogleWayResponse>> shown = FlowKt.onEach(directions, new Function2<Resource<GoogleWayResponse>, Continuation<? super Unit>, Object>() {
+                @Override
+                public Object invoke(Resource<GoogleWayResponse> resource, Continuation<? super Unit> continuation) {
+                    GoogleWayResponse body = resource.getData();
+                    if (body != null && !body.getRoutes().isEmpty() && !body.getRoutes().get(0).getLegs().isEmpty()) {
+                        place.setDistance(body.getRoutes().get(0).getLegs().get(0).getDistance().getText());
+                        Collections.sort(places);
+                        showPlaces();
+                    }
+                    return Unit.INSTANCE;
+                }
+            });
+            FlowKt.launchIn(shown, CoroutineScopeKt.plus(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()),
+                    CoroutineExceptionHandlerKt.CoroutineExceptionHandler(new Function2<CoroutineContext, Throwable, Unit>() {
+                        @Override
+                        public Unit invoke(CoroutineContext context, Throwable error) {
+                            return Unit.INSTANCE;
+                        }
+                    })));
+        }
     }
 
     /**

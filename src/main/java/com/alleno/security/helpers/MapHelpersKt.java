@@ -16,10 +16,15 @@ import java.util.List;
 
 public final class MapHelpersKt {
     /**
-     * Set once and never cleared here, so tracking starts at most once per process across all
-     * fragments.
+     * Set when tracking starts and cleared when its notification's cancel action stops it, so
+     * tracking runs at most once at a time across all fragments.
      */
     private static boolean locationShared = false;
+
+    /** Tracking was stopped: the next shareLocation starts it again. */
+    public static void locationSharingStopped() {
+        locationShared = false;
+    }
 
     // Decodes an encoded polyline string into coordinates
     public static final List<LatLng> decodePolyline(String encoded) {

@@ -323,7 +323,7 @@ class FamilySafetyScoreActivity :
                                 showFamilyPeopleOnMap(body?.data)
                             }
                             else {
-                                locationHelper.showNoContacts(prefManager.token)
+                                locationHelper.showNoContacts(prefManager.firstName)
                             }
 
                         }
@@ -385,16 +385,16 @@ class FamilySafetyScoreActivity :
                 }
                 else {
                     showShortToast(this, "No contacts added yet!")
-                    locationHelper.showNoContacts(prefManager.token)
+                    locationHelper.showNoContacts(prefManager.firstName)
                 }
             }
 
             if(familyPeople != null ) {
                 if(familyPeople?.size == 0){
-                    locationHelper.showNoContacts(prefManager.token)
+                    locationHelper.showNoContacts(prefManager.firstName)
                 }
             }
-            else locationHelper.showNoContacts(prefManager.token)
+            else locationHelper.showNoContacts(prefManager.firstName)
         }
 
 
@@ -496,6 +496,8 @@ class FamilySafetyScoreActivity :
     }
 
     override fun onUserChanged(user: User) {
+        // A member already on the map is moved, as onUserAdded does, not added again
+        if (MarkerRegistry.findMarker(user.mobile) != null) return onUserAdded(user)
         // Add a marker for the matching family member
         familyPeople?.forEach { familyPerson ->
             if(familyPerson.mobile == user.mobile){

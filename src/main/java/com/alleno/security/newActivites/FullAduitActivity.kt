@@ -45,7 +45,6 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.system.exitProcess
 import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
@@ -323,7 +322,7 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
                     val base64 = Base64.encode(imageFile.readBytes(), Base64.NO_PADDING)
                     AppStateFlows.firstTextFlow.value = String(base64)
                 } else {
-                    exitProcess(1)
+                    showShortToast(this, "This image can't be read")
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -75,8 +75,8 @@ class MyCartActivity : MyCartActivityBase<ActivityMyCartBinding>(R.layout.activi
                                 updateCartSizeView()
                                 val q: Int = ShoppingCart.getProductQuantity(product.productId)
                                 quantityTxt.text = q.toString()
-                                // Only a drop to zero reloads the list and total; otherwise just
-                                // this row's quantity text changes.
+                                // Both branches reload the list and total; a drop to zero also
+                                // removes the row.
                                 if (q == 0) {
                                     timber.log.Timber.e("q::$q")
                                     loadCart()
@@ -86,6 +86,7 @@ class MyCartActivity : MyCartActivityBase<ActivityMyCartBinding>(R.layout.activi
                                         Snackbar.LENGTH_LONG
                                     ).show()
                                 } else {
+                                    loadCart()
                                     Snackbar.make(
                                         binding.root,
                                         product.title + " quantity decremented!",

@@ -268,7 +268,7 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The dialog's Yes leaves the screen; finishing here first would keep it from showing.
         getDataHelper().showDestinationDialog();
     }
 

@@ -119,6 +119,7 @@ class TaskDetailsActivity : TaskDetailsActivityBase(R.layout.activity_task_detai
         metricsView.text = "${task.parameter} ${task.units}"
         loadImageWithGlide(taskImageView, task.imageUrl)
         Companion.taskId = task.taskId
+        selectedImageBase64 = ""
         allUploads = task.uploads
         // Only uploads whose uploader matches the stored email are listed. The status row appears
         // only when at least one matches.

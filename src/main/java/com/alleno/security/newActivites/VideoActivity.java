@@ -45,6 +45,7 @@ public final class VideoActivity
         }
         MediaController mc = new MediaController(this);
         mc.setMediaPlayer(getVideoView());
+        getVideoView().setMediaController(mc);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.alleno.security.models.CustomerReviews
 import com.alleno.security.models.GetProductsResponse.Product
 import com.alleno.security.models.ProductModel
 import com.alleno.security.models.ShoppingCart.Companion as ShoppingCart
+import io.paperdb.Paper
 import kotlin.random.Random
 
 class ViewProductDetails :
@@ -237,6 +238,7 @@ class ViewProductDetails :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        Paper.init(this)
         with (findViewById<View>(R.id.toolbar) as Toolbar) {
             setNavigationIcon(R.drawable.arrow_back)
             setNavigationOnClickListener { onBackPressed() }

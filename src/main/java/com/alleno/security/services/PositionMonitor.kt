@@ -17,6 +17,7 @@ import com.alleno.security.repository.LogRepository
 import com.alleno.security.repository.LocationRepository
 import com.alleno.security.utils.AppScopes
 import com.alleno.security.utils.DispatcherProvider
+import com.alleno.security.utils.FlagHolder
 import com.alleno.security.utils.UserPrefs
 import com.alleno.security.utils.toLocationString
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +58,8 @@ class PositionMonitor (context: Context,
                 LocationRepository.setCurrentLocation(location)
                 val locationString = location.toLocationString()
                 Timber.d("PositionMonitor Location fusedLocationCallback $locationString")
-                firebaseHelper.updateLocation(location)
+                // Shown to the family only while sharing is on, as HomeActivity does
+                if (FlagHolder.isEnabled()) firebaseHelper.updateLocation(location)
                 // Each result starts a new flow collection; the supervisor job keeps one failing
                 // collection from cancelling the others.
                 fusedJob = logRepository.notifyContacts(NotifyTrustedContacts(number, locationString))

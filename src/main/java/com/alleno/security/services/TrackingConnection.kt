@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Build
 import android.os.IBinder
+import com.alleno.security.helpers.MapHelpersKt
 import timber.log.Timber
 
 object TrackingConnection : ServiceConnection {
@@ -14,6 +15,9 @@ object TrackingConnection : ServiceConnection {
      * Set only by the connection callbacks; startTracking itself leaves it unchanged.
      */
     private var isBound = false
+
+    /** The context startTracking bound with; stopTracking unbinds from it. */
+    private var boundContext: Context? = null
 
     fun startTracking(context: Context?) {
         Timber.d("PositionMonitor startTrackingService isBoundToTrackingService=$isBound")
@@ -29,7 +33,19 @@ object TrackingConnection : ServiceConnection {
             }
 
             context?.bindService(serviceIntent, this, Context.BIND_AUTO_CREATE)
+            boundContext = context
         }
+    }
+
+    /**
+     * Unbinds, so that the service, once it stops itself, is destroyed and its location updates
+     * end; the next SOS starts it again.
+     */
+    fun stopTracking() {
+        boundContext?.unbindService(this)
+        boundContext = null
+        isBound = false
+        MapHelpersKt.locationSharingStopped()
     }
 
     /** Called by Android when TrackingService connects. */

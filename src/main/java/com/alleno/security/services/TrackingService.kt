@@ -40,7 +40,7 @@ class TrackingService : ComponentService(), LocationListener {
         // Pending intent for HomeActivity; it is not attached to the notification
         val notifyIntent = Intent(this, HomeActivity::class.java)
         notifyIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Must match the check in onStartCommand; the notification's cancel button sends this
         // action back to this same service.
@@ -49,7 +49,7 @@ class TrackingService : ComponentService(), LocationListener {
         isPeriodicForegroundIntent.apply { setAction(action) }
         // FLAG_CANCEL_CURRENT replaces any earlier stop intent with request code 0 each time the
         // notification is built.
-        val isPeriodicForegroundPendingIntent = PendingIntent.getService(this, 0, isPeriodicForegroundIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val isPeriodicForegroundPendingIntent = PendingIntent.getService(this, 0, isPeriodicForegroundIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Notification channel id
         val channelId = "TrackingChannelId"
@@ -103,6 +103,8 @@ class TrackingService : ComponentService(), LocationListener {
             Timber.d("PositionMonitor called to cancel service")
             // cancelAll removes every notification this app has posted, not only the tracking one.
             notificationManager.cancelAll()
+            // Unbound too: while bound, stopSelf alone would not end it
+            TrackingConnection.stopTracking()
             // Stop this service
             stopSelf()
 

@@ -126,7 +126,7 @@ public class UserPrefs {
     }
 
     public String getPicture() {
-        return get(PICTURE, null);
+        return get(PICTURE, "");
     }
 
     public void setPicture(String picture) {

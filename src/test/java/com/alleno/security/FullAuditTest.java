@@ -1,0 +1,193 @@
+package com.alleno.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alleno.security.activities.HomeActivity;
+import com.alleno.security.models.GetSafetyScoreParams;
+import com.alleno.security.models.ResponseBody;
+import com.alleno.security.newActivites.FullAduitActivity;
+import com.alleno.security.services.NetworkModule;
+import com.alleno.security.utils.UserPrefs;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18: the full audit from the dashboard. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FullAuditTest.StreetGeocoder.class)
+public class FullAuditTest {
+
+    /** The device's geocoding service: every point is on {@link #street}, named with its coordinates. */
+    @Implements(Geocoder.class)
+    public static class StreetGeocoder {
+        static String street;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setAddressLine(0, street + " near " + latitude + "," + longitude);
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Before
+    public void host() {
+        AppHost.start();
+    }
+
+    /** The dashboard's full-audit card, with the phone at a fixed place on {@code street}. */
+    private static FullAduitActivity auditScreen(String email, String mobile, String street) {
+        StreetGeocoder.street = street;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivity home = SignedIn.home(email, mobile, "Female");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.97);
+        fix.setLongitude(77.59);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        home.findViewById(R.id.fullAudit).performClick();
+        return AppHost.next(home);
+    }
+
+    /** A tap on row {@code row}'s stars at {@code fraction} of their width. */
+    private static void rate(FullAduitActivity audit, int row, float fraction) {
+        RecyclerView list = audit.recyclerView;
+        RatingBar bar = list.getChildAt(row).findViewById(R.id.ratingbar);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        bar.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        float y = at[1] - origin[1] + bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static Dialog submitted(FullAduitActivity audit) {
+        audit.findViewById(R.id.submit).performClick();
+        AppHost.waitFor(() -> audit.progressBar.getVisibility() == View.GONE && ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The comments the server keeps for a place, as the dashboard's score check reads them. */
+    private static List<ResponseBody.Comments> comments(String mobile, String place) throws IOException {
+        return NetworkModule.INSTANCE.getApiService().getSafetyScore(new GetSafetyScoreParams(mobile, place, 0)).execute().body().getComments();
+    }
+
+    @Test
+    public void auditWithRatingSlotCommentAndPhotoIsSentAndCreditsStored() throws IOException {
+        FullAduitActivity audit = auditScreen("audit.j18@example.com", "9000000131", "12 MG Road");
+        rate(audit, 2, 0.78f);
+        audit.findViewById(R.id.option2).performClick();
+        ((EditText) audit.findViewById(R.id.textArea_comment)).setText("Well lit at night");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        audit.findViewById(R.id.camera_icon).performClick();
+        Intent camera = shadowOf(audit).getNextStartedActivityForResult().intent;
+        shadowOf(audit).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertEquals(View.VISIBLE, audit.getBinding().imageView.getVisibility());
+
+        Dialog done = submitted(audit);
+        assertTrue(done.isShowing());
+        UserPrefs prefs = new UserPrefs(audit);
+        assertEquals("10", prefs.getAuditCredits());
+        assertTrue(prefs.getLastAuditDate() != null);
+        ResponseBody.Comments comment = comments("9000000131", "12 MG Road near 12.97,77.59").get(0);
+        assertEquals("Well lit at night", comment.getComment());
+        assertEquals("Asha Rao", comment.getName());
+        assertTrue(comment.getImage().startsWith("https://backend.example/files/"));
+
+        done.findViewById(R.id.btn_ok).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(audit).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(audit.isFinishing());
+    }
+
+    @Test
+    public void eachRatingGoesUnderItsRowsKeyAndTheLastSlotPickedIsSent() {
+        FullAduitActivity audit = auditScreen("rows.j18@example.com", "9000000132", "4 Brigade Road");
+        rate(audit, 0, 0.1f);
+        rate(audit, 1, 0.95f);
+        rate(audit, 0, 0.5f);
+        audit.findViewById(R.id.option1).performClick();
+        audit.findViewById(R.id.option3).performClick();
+        submitted(audit);
+        assertEquals("3", audit.formData.get("Light").getAsString());
+        assertEquals("5", audit.formData.get("Visibility").getAsString());
+        assertEquals(0, audit.formData.get("people").getAsInt());
+        assertEquals("12am to 6am", audit.formData.get("time").getAsString());
+    }
+
+    @Test
+    public void anAuditWithNoCommentIsStillSaved() throws IOException {
+        FullAduitActivity audit = auditScreen("quiet.j18@example.com", "9000000133", "9 Church Street");
+        rate(audit, 1, 0.7f);
+        submitted(audit);
+        assertEquals("10", new UserPrefs(audit).getAuditCredits());
+        assertTrue(comments("9000000133", "9 Church Street near 12.97,77.59").isEmpty());
+    }
+
+    @Test
+    public void offlineSubmitShowsTheNoInternetDialogAndSendsNothing() {
+        FullAduitActivity audit = auditScreen("offline.j18@example.com", "9000000134", "1 Residency Road");
+        rate(audit, 1, 0.7f);
+        shadowOf((ConnectivityManager) audit.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Dialog dialog = submitted(audit);
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.ok) != null);
+        assertEquals("0", new UserPrefs(audit).getAuditCredits());
+    }
+
+    @Test
+    public void aGalleryFileThatCannotBeReadLeavesTheAppRunning() {
+        FullAduitActivity audit = auditScreen("gallery.j18@example.com", "9000000135", "2 Lavelle Road");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        audit.findViewById(R.id.attachment_icon).performClick();
+        Intent picker = shadowOf(audit).getNextStartedActivityForResult().intent;
+        shadowOf(audit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/gone.jpg")));
+        assertEquals("This image can't be read", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, audit.getBinding().imageView.getVisibility());
+        assertFalse(audit.isFinishing());
+    }
+}

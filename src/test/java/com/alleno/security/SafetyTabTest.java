@@ -1,0 +1,108 @@
+package com.alleno.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alleno.security.activities.AddSecurityQuestion;
+import com.alleno.security.activities.HomeActivity;
+import com.alleno.security.fragments.AadhaarRequiredMessage;
+import com.alleno.security.fragments.MapSafeFragment;
+import com.alleno.security.newActivites.MyNavigationActivity;
+import com.alleno.security.repository.LocationRepository;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J08: the Safety tab, opened from Home once there is a location fix. */
+@RunWith(RobolectricTestRunner.class)
+public class SafetyTabTest {
+
+    @Before
+    public void host() {
+        AppHost.start();
+    }
+
+    /** Home with a fix a few km from the seeded safe havens, its Safety tab tapped. */
+    private static MapSafeFragment safetyTab(String n) {
+        HomeTest.allowLocation();
+        HomeActivity home = SignedIn.home("i9.s" + n + "@example.com", "97092" + n, "Female");
+        HomeTest.fix(17.36, 78.46);
+        HomeTest.tab(home, 1);
+        assertTrue(HomeTest.shown(home) instanceof MapSafeFragment);
+        return (MapSafeFragment) HomeTest.shown(home);
+    }
+
+    /** The rows listed, each as its name and distance. */
+    private static List<String> rows(View tab) {
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.tv)).getText().toString().trim() + " /"
+                    + ((TextView) row.findViewById(R.id.distance)).getText());
+        }
+        return rows;
+    }
+
+    private static void waitForDistances(View tab, int count) {
+        AppHost.waitFor(() -> {
+            List<String> rows = rows(tab);
+            return rows.size() == count && rows.stream().allMatch(row -> row.endsWith(" km"));
+        });
+    }
+
+    @Test
+    public void safeHavensAreListedNearestFirstAndOneOpensTheAadhaarCheck() {
+        MapSafeFragment safety = safetyTab("00001");
+        View tab = safety.requireView();
+        tab.findViewById(R.id.safeHeavens).performClick();
+        waitForDistances(tab, 4);
+        assertEquals(Arrays.asList("Green Cafe / 3.9 km", "City Police Station / 4.0 km", "General Hospital / 4.1 km",
+                "Lakeside Pharmacy / 8.9 km"), rows(tab));
+
+        ((TextView) tab.findViewById(R.id.enter_place)).setText("hospital");
+        assertEquals(Arrays.asList("General Hospital / 4.1 km"), rows(tab));
+        ((RecyclerView) tab.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertEquals(AadhaarRequiredMessage.class.getName(),
+                shadowOf(safety.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void policeStationsNearbyLeadToNavigation() {
+        MapSafeFragment safety = safetyTab("00002");
+        View tab = safety.requireView();
+        tab.findViewById(R.id.policeStations).performClick();
+        waitForDistances(tab, 1);
+        assertEquals(Arrays.asList("City Police Station / 4.0 km"), rows(tab));
+        ((RecyclerView) tab.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertEquals(MyNavigationActivity.class.getName(),
+                shadowOf(safety.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(17.385, LocationRepository.destinationPoint.latitude(), 1e-9);
+        assertEquals("City Police Station", LocationRepository.place);
+    }
+
+    @Test
+    public void sosWithoutASecurityQuestionAsksForOne() {
+        MapSafeFragment safety = safetyTab("00003");
+        View tab = safety.requireView();
+        tab.findViewById(R.id.sosBtn).performClick();
+        assertEquals("add Your Security Questions", ShadowToast.getTextOfLatestToast());
+        assertEquals(AddSecurityQuestion.class.getName(),
+                shadowOf(safety.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
