@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -33,9 +31,7 @@ import com.alleno.security.services.NetworkModule;
 import com.alleno.security.utils.UserPrefs;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,46 +39,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18: the full audit from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FullAuditTest.StreetGeocoder.class)
+@Config(shadows = PlaceGeocoder.class)
 public class FullAuditTest {
-
-    /** The device's geocoding service: every point is on {@link #street}, named with its coordinates. */
-    @Implements(Geocoder.class)
-    public static class StreetGeocoder {
-        static String street;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address address = new Address(Locale.ENGLISH);
-            address.setAddressLine(0, street + " near " + latitude + "," + longitude);
-            return Collections.singletonList(address);
-        }
-    }
 
     @Before
     public void host() {
         AppHost.start();
     }
 
-    /** The dashboard's full-audit card, with the phone at a fixed place on {@code street}. */
-    private static FullAduitActivity auditScreen(String email, String mobile, String street) {
-        StreetGeocoder.street = street;
+    /** The dashboard's full-audit card, with the phone at a place of its own, latitude {@code latitude}. */
+    private static FullAduitActivity auditScreen(String email, String mobile, double latitude) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity home = SignedIn.home(email, mobile, "Female");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.97);
+        fix.setLatitude(latitude);
         fix.setLongitude(77.59);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
@@ -118,7 +93,7 @@ public class FullAuditTest {
 
     @Test
     public void auditWithRatingSlotCommentAndPhotoIsSentAndCreditsStored() throws IOException {
-        FullAduitActivity audit = auditScreen("audit.j18@example.com", "9000000131", "12 MG Road");
+        FullAduitActivity audit = auditScreen("audit.j18@example.com", "9000000131", 12.9701);
         rate(audit, 2, 0.78f);
         audit.findViewById(R.id.option2).performClick();
         ((EditText) audit.findViewById(R.id.textArea_comment)).setText("Well lit at night");
@@ -134,7 +109,7 @@ public class FullAuditTest {
         UserPrefs prefs = new UserPrefs(audit);
         assertEquals("10", prefs.getAuditCredits());
         assertTrue(prefs.getLastAuditDate() != null);
-        ResponseBody.Comments comment = comments("9000000131", "12 MG Road near 12.97,77.59").get(0);
+        ResponseBody.Comments comment = comments("9000000131", "12.9701 N, 77.5900 E, Hyderabad").get(0);
         assertEquals("Well lit at night", comment.getComment());
         assertEquals("Asha Rao", comment.getName());
         assertTrue(comment.getImage().startsWith("https://backend.example/files/"));
@@ -146,7 +121,7 @@ public class FullAuditTest {
 
     @Test
     public void eachRatingGoesUnderItsRowsKeyAndTheLastSlotPickedIsSent() {
-        FullAduitActivity audit = auditScreen("rows.j18@example.com", "9000000132", "4 Brigade Road");
+        FullAduitActivity audit = auditScreen("rows.j18@example.com", "9000000132", 12.9702);
         rate(audit, 0, 0.1f);
         rate(audit, 1, 0.95f);
         rate(audit, 0, 0.5f);
@@ -161,16 +136,16 @@ public class FullAuditTest {
 
     @Test
     public void anAuditWithNoCommentIsStillSaved() throws IOException {
-        FullAduitActivity audit = auditScreen("quiet.j18@example.com", "9000000133", "9 Church Street");
+        FullAduitActivity audit = auditScreen("quiet.j18@example.com", "9000000133", 12.9703);
         rate(audit, 1, 0.7f);
         submitted(audit);
         assertEquals("10", new UserPrefs(audit).getAuditCredits());
-        assertTrue(comments("9000000133", "9 Church Street near 12.97,77.59").isEmpty());
+        assertTrue(comments("9000000133", "12.9703 N, 77.5900 E, Hyderabad").isEmpty());
     }
 
     @Test
     public void offlineSubmitShowsTheNoInternetDialogAndSendsNothing() {
-        FullAduitActivity audit = auditScreen("offline.j18@example.com", "9000000134", "1 Residency Road");
+        FullAduitActivity audit = auditScreen("offline.j18@example.com", "9000000134", 12.9704);
         rate(audit, 1, 0.7f);
         shadowOf((ConnectivityManager) audit.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Dialog dialog = submitted(audit);
@@ -181,7 +156,7 @@ public class FullAuditTest {
 
     @Test
     public void aGalleryFileThatCannotBeReadLeavesTheAppRunning() {
-        FullAduitActivity audit = auditScreen("gallery.j18@example.com", "9000000135", "2 Lavelle Road");
+        FullAduitActivity audit = auditScreen("gallery.j18@example.com", "9000000135", 12.9705);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         audit.findViewById(R.id.attachment_icon).performClick();
         Intent picker = shadowOf(audit).getNextStartedActivityForResult().intent;

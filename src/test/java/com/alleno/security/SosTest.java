@@ -105,7 +105,7 @@ public class SosTest {
     /** Signed in with these trusted contacts and a fix at 12.97,77.59, on Home's Safety tab. */
     static HomeActivity safetyTab(String email, String mobile, String... contacts) {
         HomeActivity home = Family.home(email, mobile, contacts);
-        click(home, "Safety");
+        AppHost.click(home, "Safety");
         return home;
     }
 
@@ -122,29 +122,5 @@ public class SosTest {
         assertEquals(TrackingService.class.getName(), started.getComponent().getClassName());
         shadowOf(app).clearStartedServices();
         service.withIntent(started).create().startCommand(0, 1);
-    }
-
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

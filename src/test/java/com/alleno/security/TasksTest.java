@@ -53,7 +53,7 @@ public class TasksTest {
     @Test
     public void tasksTabListsClubTasksAndARowOpensItsDetails() {
         HomeActivity home = SignedIn.home("tasks-tab@example.com", "9000001001", "Female");
-        click(home, "tasks");
+        AppHost.click(home, "tasks");
         RecyclerView club = home.findViewById(R.id.club_tasks_rv);
         AppHost.waitFor(() -> club.getChildCount() > 0);
         assertEquals(List.of("Map the street lights", "Safe walk buddy"), titles(club));
@@ -67,7 +67,7 @@ public class TasksTest {
     @Test
     public void pickedPictureIsUploadedForTheTaskAndTheScreenCloses() throws Exception {
         HomeActivity home = SignedIn.home("tasks-upload@example.com", "9000001002", "Female");
-        click(home, "tasks");
+        AppHost.click(home, "tasks");
         TaskDetailsActivity details = openClubTask(home, 1);
         pickPicture(details);
         assertEquals(View.VISIBLE, details.findViewById(R.id.task_image).getVisibility());
@@ -85,12 +85,12 @@ public class TasksTest {
     @Test
     public void specialTabOfTasksActivityListsOnlySpecialTasks() {
         TasksActivity tasks = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TasksActivity.class));
-        click(tasks, "Special");
+        AppHost.click(tasks, "Special");
         RecyclerView special = tasks.findViewById(R.id.special_tasks_rv);
         AppHost.waitFor(() -> special.getChildCount() > 0);
         assertEquals(List.of("Audit a bus stop", "Emergency numbers"), titles(special));
 
-        click(tasks, "Club");
+        AppHost.click(tasks, "Club");
         RecyclerView club = tasks.findViewById(R.id.club_tasks_rv);
         AppHost.waitFor(() -> club.getChildCount() > 0);
         assertEquals(List.of("Map the street lights", "Safe walk buddy"), titles(club));
@@ -187,30 +187,5 @@ public class TasksTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.task_title)).getText().toString());
         }
         return titles;
-    }
-
-    /** Clicks the view showing {@code text}, or the nearest clickable view around it. */
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
