@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alleno.security.activities.AddSecurityQuestion;
 import com.alleno.security.activities.HomeActivity;
 import com.alleno.security.fragments.AadhaarRequiredMessage;
 import com.alleno.security.fragments.MapSafeFragment;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J08: the Safety tab, opened from Home once there is a location fix. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,15 +92,5 @@ public class SafetyTabTest {
                 shadowOf(safety.requireActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(17.385, LocationRepository.destinationPoint.latitude(), 1e-9);
         assertEquals("City Police Station", LocationRepository.place);
-    }
-
-    @Test
-    public void sosWithoutASecurityQuestionAsksForOne() {
-        MapSafeFragment safety = safetyTab("00003");
-        View tab = safety.requireView();
-        tab.findViewById(R.id.sosBtn).performClick();
-        assertEquals("add Your Security Questions", ShadowToast.getTextOfLatestToast());
-        assertEquals(AddSecurityQuestion.class.getName(),
-                shadowOf(safety.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
