@@ -35,7 +35,8 @@ import org.eclipse.aether.transfer.NoRepositoryConnectorException;
 /**
  * Answers a request for an Android library's jar, which the repository doesn't have, with the library's AAR:
  * the AAR is downloaded beside where the jar belongs in the local repository (the resource step reads its res
- * from there), and the jar is made of the AAR's classes.jar and libs/*.jar.
+ * from there), and the jar is made of the AAR's classes.jar and libs/*.jar. A library that the repository serves as
+ * a jar too, but whose POM gives aar packaging, keeps that jar and still gets its AAR beside it, for its res.
  */
 @Named("aar")
 @Singleton
@@ -61,25 +62,21 @@ public class AarConnectorFactory implements RepositoryConnectorFactory {
                 }
                 List<ArtifactDownload> jars = new ArrayList<>();
                 List<ArtifactDownload> aars = new ArrayList<>();
+                List<ArtifactDownload> missing = new ArrayList<>();
                 for (ArtifactDownload download : artifacts) {
-                    if (download.getException() instanceof ArtifactNotFoundException && !download.isExistenceCheck()
-                            && "jar".equals(download.getArtifact().getExtension())
-                            && download.getArtifact().getClassifier().isEmpty()) {
-                        File aar = aarBeside(download.getFile());
-                        Artifact jar = download.getArtifact();
-                        ArtifactDownload aarDownload = new ArtifactDownload(new DefaultArtifact(jar.getGroupId(),
-                                jar.getArtifactId(), "", "aar", jar.getVersion()), download.getRequestContext(), aar,
-                                download.getChecksumPolicy());
-                        aarDownload.setRepositories(download.getRepositories());
-                        aarDownload.setTrace(download.getTrace());
+                    if (download.isExistenceCheck() || !"jar".equals(download.getArtifact().getExtension())
+                            || !download.getArtifact().getClassifier().isEmpty()) {
+                        continue;
+                    }
+                    if (download.getException() instanceof ArtifactNotFoundException) {
                         jars.add(download);
-                        aars.add(aarDownload);
+                        aars.add(aarDownload(download));
+                    } else if (download.getException() == null && packagedAsAar(download.getFile())
+                            && !aarBeside(download.getFile()).isFile()) {
+                        // Served as a jar too: the jar stays, and the AAR beside it brings the library's res
+                        missing.add(aarDownload(download));
                     }
                 }
-                if (aars.isEmpty()) {
-                    return;
-                }
-                List<ArtifactDownload> missing = new ArrayList<>();
                 for (ArtifactDownload aar : aars) {
                     if (!aar.getFile().isFile()) {
                         missing.add(aar);
@@ -116,6 +113,25 @@ public class AarConnectorFactory implements RepositoryConnectorFactory {
     @Override
     public float getPriority() {
         return 10;
+    }
+
+    static ArtifactDownload aarDownload(ArtifactDownload download) {
+        Artifact jar = download.getArtifact();
+        ArtifactDownload aar = new ArtifactDownload(new DefaultArtifact(jar.getGroupId(), jar.getArtifactId(), "", "aar",
+                jar.getVersion()), download.getRequestContext(), aarBeside(download.getFile()), download.getChecksumPolicy());
+        aar.setRepositories(download.getRepositories());
+        aar.setTrace(download.getTrace());
+        return aar;
+    }
+
+    /** Whether the POM beside the jar in the local repository gives the library's packaging as aar. */
+    static boolean packagedAsAar(File jar) {
+        File pom = new File(jar.getParentFile(), jar.getName().replaceFirst("\\.jar$", ".pom"));
+        try {
+            return pom.isFile() && new String(Files.readAllBytes(pom.toPath()), "UTF-8").matches("(?s).*<packaging>\\s*aar\\s*</packaging>.*");
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     static File aarBeside(File jar) {
