@@ -21,8 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alleno.security.activities.HomeActivity;
 import com.alleno.security.models.GetSafetyScoreParams;
 import com.alleno.security.models.ResponseBody;
@@ -65,19 +63,34 @@ public class FullAuditTest {
         return AppHost.next(home);
     }
 
-    /** A tap on row {@code row}'s stars at {@code fraction} of their width. */
+    /** A tap on row {@code row}'s stars at {@code fraction} of their width, after swiping the page up until they show. */
     private static void rate(FullAduitActivity audit, int row, float fraction) {
-        RecyclerView list = audit.recyclerView;
-        RatingBar bar = list.getChildAt(row).findViewById(R.id.ratingbar);
+        View screen = audit.getWindow().getDecorView();
+        RatingBar bar = audit.recyclerView.getChildAt(row).findViewById(R.id.ratingbar);
         int[] at = new int[2];
-        int[] origin = new int[2];
         bar.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
-        float y = at[1] - origin[1] + bar.getHeight() / 2f;
+        for (int swipes = 0; swipes < 20 && at[1] + bar.getHeight() > screen.getHeight(); swipes++) {
+            touch(screen, 2f, screen.getHeight() * 0.8f, screen.getHeight() * 0.5f);
+            bar.getLocationInWindow(at);
+        }
+        float x = at[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        float y = at[1] + bar.getHeight() / 2f;
+        touch(screen, x, y, y);
+    }
+
+    /** A finger down at ({@code x}, {@code fromY}), moved to {@code toY} and held there so the page doesn't fling, lifted. */
+    private static void touch(View screen, float x, float fromY, float toY) {
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        long up = now + 50;
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        if (fromY != toY) {
+            for (int step = 1; step <= 10; step++) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * step, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 10, 0));
+            }
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_MOVE, x, toY, 0));
+            up = now + 1000;
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, up, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     private static Dialog submitted(FullAduitActivity audit) {
@@ -125,12 +138,14 @@ public class FullAuditTest {
         rate(audit, 0, 0.1f);
         rate(audit, 1, 0.95f);
         rate(audit, 0, 0.5f);
+        rate(audit, 9, 0.35f);
         audit.findViewById(R.id.option1).performClick();
         audit.findViewById(R.id.option3).performClick();
         submitted(audit);
         assertEquals("3", audit.formData.get("Light").getAsString());
         assertEquals("5", audit.formData.get("Visibility").getAsString());
         assertEquals(0, audit.formData.get("people").getAsInt());
+        assertEquals("2", audit.formData.get("doYouKnowCrimeBefore").getAsString());
         assertEquals("12am to 6am", audit.formData.get("time").getAsString());
     }
 
