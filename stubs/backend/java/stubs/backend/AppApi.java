@@ -453,7 +453,10 @@ final class AppApi {
         return Reply.json(r);
     }
 
-    /** Google Places Nearby Search over the seeded safe havens: within radius of location, of type if given. */
+    /**
+     * Google Places Nearby Search over the seeded safe havens: within radius of location, of type if given, and with the
+     * keyword, if given, in the name or type.
+     */
     Reply nearby(Map<String, String> q) {
         JsonObject r = new JsonObject();
         r.add("html_attributions", new JsonArray());
@@ -468,11 +471,13 @@ final class AppApi {
         for (JsonElement e : seed.getAsJsonArray("safeHavens")) {
             JsonObject sh = e.getAsJsonObject();
             double[] p = {Double.parseDouble(str(sh, "latitude")), Double.parseDouble(str(sh, "longitude"))};
-            if (Directions.meters(at, p) > radius || (q.containsKey("type") && !q.get("type").equals(str(sh, "type")))) continue;
+            String keyword = q.get("keyword");
+            if (Directions.meters(at, p) > radius || (q.containsKey("type") && !q.get("type").equals(str(sh, "type")))
+                    || (keyword != null && !contains(str(sh, "name"), keyword) && !contains(str(sh, "type"), keyword))) continue;
             JsonObject place = new JsonObject();
             place.addProperty("place_id", str(sh, "_id"));
             place.addProperty("name", str(sh, "name"));
-            place.addProperty("vicinity", str(sh, "latitude") + "," + str(sh, "longitude"));
+            place.addProperty("vicinity", vicinity(sh));
             place.addProperty("icon", "https://maps.googleapis.com/images/" + str(sh, "type") + ".png");
             JsonArray types = new JsonArray();
             types.add(str(sh, "type"));
@@ -489,6 +494,48 @@ final class AppApi {
         r.addProperty("status", results.isEmpty() ? "ZERO_RESULTS" : "OK");
         r.add("results", results);
         return Reply.json(r);
+    }
+
+    /** Google Places Autocomplete over the seeded safe havens: each whose name holds the input, as name and vicinity. */
+    Reply autocomplete(Map<String, String> q) {
+        JsonObject r = new JsonObject();
+        String input = q.getOrDefault("input", "");
+        JsonArray predictions = new JsonArray();
+        r.add("predictions", predictions);
+        if (blank(input)) {
+            r.addProperty("status", "INVALID_REQUEST");
+            return Reply.json(r);
+        }
+        for (JsonElement e : seed.getAsJsonArray("safeHavens")) {
+            JsonObject sh = e.getAsJsonObject();
+            String name = str(sh, "name");
+            if (!contains(name, input)) continue;
+            JsonObject match = new JsonObject();
+            match.addProperty("offset", name.toLowerCase(Locale.ROOT).indexOf(input.toLowerCase(Locale.ROOT)));
+            match.addProperty("length", input.length());
+            JsonArray matches = new JsonArray();
+            matches.add(match);
+            JsonObject parts = new JsonObject();
+            parts.addProperty("main_text", name);
+            parts.add("main_text_matched_substrings", matches);
+            parts.addProperty("secondary_text", vicinity(sh));
+            JsonObject prediction = new JsonObject();
+            prediction.addProperty("description", name + ", " + vicinity(sh));
+            prediction.addProperty("place_id", str(sh, "_id"));
+            prediction.add("matched_substrings", matches);
+            prediction.add("structured_formatting", parts);
+            predictions.add(prediction);
+        }
+        r.addProperty("status", predictions.isEmpty() ? "ZERO_RESULTS" : "OK");
+        return Reply.json(r);
+    }
+
+    private static String vicinity(JsonObject sh) {
+        return str(sh, "latitude") + "," + str(sh, "longitude");
+    }
+
+    private static boolean contains(String text, String part) {
+        return text.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
     }
 
     synchronized Reply file(String id) {

@@ -182,6 +182,7 @@ public final class StubBackend {
         if (path.endsWith("/getSHList")) return a.safeHavens();
         if (path.equals("/maps/api/directions/json")) return Reply.json(Directions.google(q));
         if (path.equals("/maps/api/place/nearbysearch/json")) return a.nearby(q);
+        if (path.equals("/maps/api/place/autocomplete/json")) return a.autocomplete(q);
         if (path.startsWith("/directions/v5/")) return Directions.mapbox(path, q);
         if (path.startsWith("/articles/")) return a.articleText(path.substring("/articles/".length()));
         if (path.startsWith("/files/")) return a.file(path.substring("/files/".length()));

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
@@ -21,6 +22,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import stubs.backend.StubBackend;
 
@@ -71,6 +74,17 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Shows and focuses the activity's window, as the window manager does on a device; Robolectric leaves it hidden
+     * and unfocused. Only what needs it (a drop-down) asks for it, as a shown window draws every frame.
+     */
+    public static void showWindow(Activity activity) {
+        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchAppVisibility(true);
+        Shadow.<ShadowViewRootImpl>extract(window).callWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity that {@code from} started last, started in turn. */

@@ -12,6 +12,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVideoView;
@@ -112,10 +116,27 @@ public class PagesTest {
     }
 
     @Test
-    public void searchPlacesCancelClearsTheSearch() {
+    @Config(shadows = WorkerThreadFilter.class)
+    public void searchPlacesSuggestsMatchingPlacesAndPutsThePickedOneInTheField() {
         SearchPlacesActivity search = open(SearchPlacesActivity.class, null);
-        TextView place = search.findViewById(R.id.enter_place);
-        place.setText("Green Cafe");
+        AutoCompleteTextView place = search.findViewById(R.id.enter_place);
+        AppHost.showWindow(search);
+        place.requestFocus();
+        place.setText("gr");
+        AppHost.waitFor(place::isPopupShowing);
+        ListView suggestions = ReflectionHelpers.<ListPopupWindow>getField(place, "mPopup").getListView();
+        assertEquals(1, suggestions.getCount());
+        View row = suggestions.getChildAt(0);
+        assertEquals("Green Cafe", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("17.3800,78.4900", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+
+        place.setText("Hussain Sagar lake");
+        AppHost.waitFor(() -> !place.isPopupShowing());
+
+        place.setText("gre");
+        AppHost.waitFor(place::isPopupShowing);
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        assertEquals("Green Cafe, 17.3800,78.4900", place.getText().toString());
         search.findViewById(R.id.cancel).performClick();
         assertEquals("", place.getText().toString());
     }

@@ -69,8 +69,8 @@ public class SafetyTabTest {
         MapSafeFragment safety = safetyTab("00001");
         View tab = safety.requireView();
         tab.findViewById(R.id.safeHeavens).performClick();
-        waitForDistances(tab, 4);
-        assertEquals(Arrays.asList("Green Cafe / 3.9 km", "City Police Station / 4.0 km", "General Hospital / 4.1 km",
+        waitForDistances(tab, 5);
+        assertEquals(Arrays.asList("Tank Bund Public Washroom / 1.5 km", "Green Cafe / 3.9 km", "City Police Station / 4.0 km", "General Hospital / 4.1 km",
                 "Lakeside Pharmacy / 8.9 km"), rows(tab));
 
         ((TextView) tab.findViewById(R.id.enter_place)).setText("hospital");
@@ -81,7 +81,7 @@ public class SafetyTabTest {
     }
 
     @Test
-    public void policeStationsNearbyLeadToNavigation() {
+    public void policeStationsAndWashroomsNearbyAreListedAndLeadToNavigation() {
         MapSafeFragment safety = safetyTab("00002");
         View tab = safety.requireView();
         tab.findViewById(R.id.policeStations).performClick();
@@ -92,5 +92,8 @@ public class SafetyTabTest {
                 shadowOf(safety.requireActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(17.385, LocationRepository.destinationPoint.latitude(), 1e-9);
         assertEquals("City Police Station", LocationRepository.place);
+
+        tab.findViewById(R.id.washrooms).performClick();
+        AppHost.waitFor(() -> rows(tab).equals(Arrays.asList("Tank Bund Public Washroom / 1.5 km")));
     }
 }
