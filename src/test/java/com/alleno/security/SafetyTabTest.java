@@ -70,8 +70,8 @@ public class SafetyTabTest {
         View tab = safety.requireView();
         tab.findViewById(R.id.safeHeavens).performClick();
         waitForDistances(tab, 5);
-        assertEquals(Arrays.asList("Tank Bund Public Washroom / 1.5 km", "Green Cafe / 3.9 km", "City Police Station / 4.0 km", "General Hospital / 4.1 km",
-                "Lakeside Pharmacy / 8.9 km"), rows(tab));
+        assertEquals(Arrays.asList("Tank Bund Public Washroom / 1.5 km", "Green Cafe / 3.9 km", "City Police Station / 4.0 km",
+                "General Hospital / 4.1 km", "Lakeside Pharmacy / 8.9 km"), rows(tab));
 
         ((TextView) tab.findViewById(R.id.enter_place)).setText("hospital");
         assertEquals(Arrays.asList("General Hospital / 4.1 km"), rows(tab));
@@ -81,7 +81,7 @@ public class SafetyTabTest {
     }
 
     @Test
-    public void policeStationsAndWashroomsNearbyAreListedAndLeadToNavigation() {
+    public void policeStationsNearbyLeadToNavigationAndWashroomsListOnlyWashrooms() {
         MapSafeFragment safety = safetyTab("00002");
         View tab = safety.requireView();
         tab.findViewById(R.id.policeStations).performClick();
