@@ -509,9 +509,10 @@ final class AppApi {
         for (JsonElement e : seed.getAsJsonArray("safeHavens")) {
             JsonObject sh = e.getAsJsonObject();
             String name = str(sh, "name");
-            if (!contains(name, input)) continue;
+            int offset = name.toLowerCase(Locale.ROOT).indexOf(input.toLowerCase(Locale.ROOT));
+            if (offset < 0) continue;
             JsonObject match = new JsonObject();
-            match.addProperty("offset", name.toLowerCase(Locale.ROOT).indexOf(input.toLowerCase(Locale.ROOT)));
+            match.addProperty("offset", offset);
             match.addProperty("length", input.length());
             JsonArray matches = new JsonArray();
             matches.add(match);
