@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.alleno.security.activities.HomeActivity;
 import com.alleno.security.fragments.AccountFragment;
 import com.alleno.security.fragments.AuditScreenFragment;
+import com.alleno.security.fragments.MapSafeFragment;
 import com.alleno.security.fragments.ProfileFragment;
 import com.alleno.security.fragments.TasksFragment;
 import com.alleno.security.models.User;
@@ -120,6 +121,7 @@ public class HomeTest {
             started = shadowOf(home).getNextStartedActivity();
         } while (started.getComponent() == null);
         assertEquals(FirstActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -163,12 +165,12 @@ public class HomeTest {
     }
 
     @Test
-    public void safetyTabStaysClosedWithANegativeFix() {
+    public void safetyTabOpensWithAFixSouthOfTheEquator() {
         allowLocation();
         HomeActivity home = SignedIn.home("i9.104@example.com", "9709000104", "Female");
         fix(-33.9, 18.4);
         tab(home, 1);
-        assertTrue(shown(home) instanceof AuditScreenFragment);
+        assertTrue(shown(home) instanceof MapSafeFragment);
     }
 
     @Test

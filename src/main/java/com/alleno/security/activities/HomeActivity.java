@@ -135,7 +135,6 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      super.onOptionsItemSelected(item);
       boolean response = true;
       switch (item.getItemId()) {
          case R.id.hc:
@@ -162,10 +161,11 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // Execution continues after this start, so the rest of setup still runs when FirstActivity
-      // is opened.
+      // Without a session, FirstActivity takes this screen's place and setup stops here.
       if (this.prefManager.isTokenEmpty() || kotlin.text.StringsKt.isBlank(this.prefManager.getMobile())) {
          this.startActivity(new Intent(this, FirstActivity.class), null);
+         this.finish();
+         return;
       }
 
       // The layout's toolbar is the action bar that shows the options menu.
@@ -250,9 +250,9 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
             fragment = new AuditScreenFragment();
             break;
          case 1:
-            // The map opens only when both coordinates are zero or more. A position such as
-            // latitude -33.9 keeps it closed and falls through to the retry.
-            if (LocationRepository.getCurrentLatitude() >= 0.0D && LocationRepository.getCurrentLongitude() >= 0.0D) {
+            // The map opens once there is a fix; until then both coordinates are zero and the
+            // location request is retried.
+            if (LocationRepository.getCurrentLatitude() != 0.0D || LocationRepository.getCurrentLongitude() != 0.0D) {
                fragment = new MapSafeFragment();
                break;
             }
