@@ -22,6 +22,7 @@ import com.alleno.security.utils.UserPrefs;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.Base64;
 import java.util.Calendar;
@@ -112,5 +113,19 @@ public class EditProfileTest {
         edit.findViewById(R.id.submit).performClick();
         AppHost.waitFor(edit::isFinishing);
         assertTrue(new UserPrefs(edit).getPicture().startsWith("https://backend.example/files/"));
+    }
+
+    @Test
+    public void aPickedPictureThatCannotBeReadIsReportedOnTheForm() {
+        SignedIn.account("badpic.j11@example.com", "9000000114", "Female");
+        EditProfileActivity edit = editScreen("badpic.j11@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.updateProfile).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        assertEquals("image could not be read", ShadowToast.getTextOfLatestToast());
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(edit.getCacheDir(), "gone.png"))));
+        assertEquals("file not exists", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 }

@@ -165,8 +165,8 @@ class EditProfileActivity : EditProfileActivityBase() {
                         this@EditProfileActivity.showShortToast("profile updated Successfully ")
                         this@EditProfileActivity.finish()
                     }
-                    // Retrofit fills body() only for successful responses, so a message is shown
-                    // only when a body came back.
+                    // Retrofit fills body() only for successful responses; an error status shows
+                    // its own failure message.
                     response.code() == 200  -> {
                         resp?.message?.let {
                             this@EditProfileActivity.showLongToast(
@@ -176,7 +176,7 @@ class EditProfileActivity : EditProfileActivityBase() {
                     }
 
                     else -> {
-                        resp?.message?.let { this@EditProfileActivity.showLongToast(it) }
+                        this@EditProfileActivity.showLongToast(resp?.message ?: "profile update failed")
                     }
                 }
             }
@@ -300,7 +300,8 @@ class EditProfileActivity : EditProfileActivityBase() {
                     var filePath = baseContext?.let { UriPathResolver.getPath(it, imageUri!!) }
                     var imageFile = File(filePath!!)
                     if (!imageFile.exists()) {
-                        System.exit(1)
+                        showShortToast("file not exists")
+                        return
                     }
 
                     // Integer division turns bytes into whole KiB, so 5,119,999 bytes gives 4999
@@ -317,6 +318,7 @@ class EditProfileActivity : EditProfileActivityBase() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    showShortToast("image could not be read")
                 }
             }
 
