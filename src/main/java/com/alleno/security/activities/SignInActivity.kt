@@ -212,7 +212,7 @@ class SignInActivity : SignInActivityBase(R.layout.activity_signin) {
                 val msg: String?
                 if (responseBody.isSuccessful) {
                     // the account still has to be confirmed with an OTP
-                    if (response?.message!!.contains("verify")) {
+                    if (response?.message?.contains("verify") == true) {
                         // The OTP screen opens with the "verify" extra, but this activity stays
                         // open underneath it.
                         val intent = Intent(applicationContext, Otp::class.java)
@@ -222,13 +222,13 @@ class SignInActivity : SignInActivityBase(R.layout.activity_signin) {
                     }
                     // Only a "success" status saves the session and the mobile number. A "verify"
                     // message with success status does both and also opens OTP.
-                    if (response.status == "success") {
+                    if (response?.status == "success") {
                         storeLoginResponse(response)
                         // This runs after the response is stored, so it reads the mobile value
                         // that the prefs hold at that point.
                         saveMobileNumber()
                     }
-                    msg = response.message
+                    msg = response?.message ?: return
                 } else {
                     // An error with no parsed body or no message shows no toast.
                     if (response == null) return
