@@ -18,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J10: the profile page (More → Profile), its articles and an article's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,13 @@ public class ProfileTest {
         Intent share = shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(article.getString(R.string.latest_article_1_content), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anArticleWhoseTextCannotBeFetchedSaysSo() {
+        String url = "https://developer.app-backend.example/articles/gone.txt";
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ViewArticle.class)
+                .putExtra("authorName", "Anita Rao").putExtra("articleContentUrl", url));
+        AppHost.waitFor(() -> url.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

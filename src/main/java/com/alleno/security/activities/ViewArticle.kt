@@ -126,9 +126,7 @@ class ViewArticle : ViewArticleActivityBase(R.layout.activity_view_article) {
                         productAdapter.notifyDataSetChanged()
                     }
                 } else {
-                    if (response != null) {
-                        response.message?.let { this@ViewArticle.showShortToast(it) }
-                    }
+                    this@ViewArticle.showShortToast(response?.message ?: "products could not be loaded")
                 }
             }
 
@@ -145,7 +143,7 @@ class ViewArticle : ViewArticleActivityBase(R.layout.activity_view_article) {
      */
     fun loadArticleContent(contentUrl: String) {
 
-        doAsync {
+        doAsync({ t -> runOnUiThread { t.message?.let { this@ViewArticle.showShortToast(it) } } }) {
             val resp = URL(contentUrl).readText(Charset.forName("UTF-8"))
 
             uiThread {
