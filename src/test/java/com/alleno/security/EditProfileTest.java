@@ -68,6 +68,13 @@ public class EditProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The picture's icon tapped, storage allowed, and the picker answering with {@code result}. */
+    private static void pick(EditProfileActivity edit, Intent result) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.updateProfile).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+    }
+
     @Test
     public void prefilledFormSendsTheEditAndStoresTheReply() throws IOException {
         SignedIn.account("edit.j11@example.com", "9000000111", "Female");
@@ -104,12 +111,9 @@ public class EditProfileTest {
         assertEquals("Please select profile pic!", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        edit.findViewById(R.id.updateProfile).performClick();
         Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A11");
         shadowOf(edit.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png()));
-        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        pick(edit, new Intent().setData(uri));
         edit.findViewById(R.id.submit).performClick();
         AppHost.waitFor(edit::isFinishing);
         assertTrue(new UserPrefs(edit).getPicture().startsWith("https://backend.example/files/"));
@@ -119,13 +123,24 @@ public class EditProfileTest {
     public void aPickedPictureThatCannotBeReadIsReportedOnTheForm() {
         SignedIn.account("badpic.j11@example.com", "9000000114", "Female");
         EditProfileActivity edit = editScreen("badpic.j11@example.com");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        edit.findViewById(R.id.updateProfile).performClick();
-        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        pick(edit, new Intent());
         assertEquals("image could not be read", ShadowToast.getTextOfLatestToast());
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(edit.getCacheDir(), "gone.png"))));
+        pick(edit, new Intent().setData(Uri.fromFile(new File(edit.getCacheDir(), "gone.png"))));
         assertEquals("file not exists", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void aPictureLeftUnsentIsNotSentWithTheNextEdit() throws IOException {
+        SignedIn.account("leftpic.j11@example.com", "9000000115", "Female");
+        EditProfileActivity left = editScreen("leftpic.j11@example.com");
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A15");
+        shadowOf(left.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png()));
+        pick(left, new Intent().setData(uri));
+        left.finish();
+        EditProfileActivity edit = AppHost.start(new Intent(left, EditProfileActivity.class));
+        edit.findViewById(R.id.submit).performClick();
+        assertEquals("Please select profile pic!", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
     }
 }

@@ -84,6 +84,7 @@ class EditProfileActivity : EditProfileActivityBase() {
     private var cutoffYear: Int = 0
     private var cutoffMonth: Int = 0
     private var cutoffDay: Int = 0
+    private var imageBase64: String = ""
 
     lateinit var prefManager: UserPrefs
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -345,10 +346,5 @@ class EditProfileActivity : EditProfileActivityBase() {
         private const val PERMISSION_REQUEST_STORAGE = 101
         /*Minimum allowed age*/
         private const val MIN_AGE = 18
-        /**
-         * Kept in the companion object, so one value is shared by every instance of this activity
-         * for the life of the process.
-         */
-        private var imageBase64: String = ""
     }
 }
