@@ -1,6 +1,8 @@
 package com.alleno.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.chaos.view.PinView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.StubBackend;
 
@@ -127,6 +132,23 @@ public class SignUpTest {
         AppHost.waitFor(() -> email.getError() != null);
         assertEquals("Email already exist", email.getError().toString());
         assertNull(shadowOf(signup).getNextStartedActivity());
+    }
+
+    @Test
+    public void onAnOlderDeviceThePictureOpensThePickerAndAMissingFileIsRefusedOnTheProfileScreen() {
+        AddProfileActivity profile = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AddProfileActivity.class));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            profile.findViewById(R.id.updateProfile).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent picker = shadowOf(profile).getNextStartedActivity();
+        assertNotNull(picker);
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/DCIM/gone.jpg"))));
+        assertEquals("file not exists", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
     }
 
     @Test

@@ -36,7 +36,6 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
 import java.util.Calendar
-import kotlin.system.exitProcess
 
 class AddProfileActivity : AddProfileActivityBase() {
     private val nextButton by lazy {
@@ -126,6 +125,8 @@ class AddProfileActivity : AddProfileActivityBase() {
             } else {
                 pickImage()
             }
+        } else {
+            pickImage()
         }
     }
     /**
@@ -303,6 +304,8 @@ class AddProfileActivity : AddProfileActivityBase() {
                     // Runs only for HTTP success. A non-2xx response or a network failure leaves
                     // this screen open.
                     finish()
+                } else {
+                    showShortToast(this@AddProfileActivity, response.message())
                 }
             }
 
@@ -357,7 +360,7 @@ class AddProfileActivity : AddProfileActivityBase() {
                     profileImageView.setImageBitmap(decodedBitmap)
                 } else {
                     showLongToast(this, "file not exists")
-                    exitProcess(1)
+                    return
                 }
             } catch (e: Exception) {
                 showLongToast(this, "img:exception::" + e.message)
