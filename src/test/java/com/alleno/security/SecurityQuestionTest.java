@@ -17,6 +17,7 @@ import com.alleno.security.activities.AddSecurityQuestion;
 import com.alleno.security.activities.HomeActivity;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -74,16 +75,31 @@ public class SecurityQuestionTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void aPictureThatCannotBeReadOrIsMissingIsReportedAndTheScreenStays() {
+        AddSecurityQuestion screen = AppHost.start(questionScreen());
+        pick(screen, Uri.parse("content://com.android.providers.media.documents/document/image%3A1"));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("img:exception::"));
+        pick(screen, Uri.fromFile(new File("/sdcard/DCIM/gone.jpg")));
+        assertEquals("file not exists", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
     /** The intent SOS sends. */
     private static Intent questionScreen() {
         return new Intent(RuntimeEnvironment.getApplication(), AddSecurityQuestion.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
-    /** Taps the picture with storage access allowed and answers the picker with a picture of that size. */
+    /** Answers the picker with a picture of that size. */
     private static void pickPhoto(AddSecurityQuestion screen, int size) {
         byte[] photo = Arrays.copyOf(PNG, size);
         Uri picture = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + System.nanoTime());
         shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(photo));
+        pick(screen, picture);
+    }
+
+    /** Taps the picture with storage access allowed and answers the picker with this Uri. */
+    private static void pick(AddSecurityQuestion screen, Uri picture) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.findViewById(R.id.profile_img).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;

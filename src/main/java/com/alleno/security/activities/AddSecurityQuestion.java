@@ -136,6 +136,8 @@ public final class AddSecurityQuestion extends AddSecurityQuestionBase implement
             if (message != null) {
               ActivityHelpersKt.showLongToast(AddSecurityQuestion.this, message);
             }
+          } else {
+            ActivityHelpersKt.showLongToast(AddSecurityQuestion.this, responseBody.message());
           }
         }
       }
@@ -420,11 +422,11 @@ public final class AddSecurityQuestion extends AddSecurityQuestionBase implement
           path = null;
         }
 
-        // If the path cannot be resolved, requireNonNull throws. The catch below logs it, and
+        // If the path cannot be resolved, requireNonNull throws. The catch below reports it, and
         // encodedImage keeps its previous value.
         File file = new File(Objects.requireNonNull(path));
         if (!file.exists()) {
-          System.exit(1);
+          ActivityHelpersKt.showLongToast(this, "file not exists");
         } else {
           // size in KB
           if (Math.round((double) file.length()) / 1024 < 5000) {
@@ -442,6 +444,7 @@ public final class AddSecurityQuestion extends AddSecurityQuestionBase implement
           }
         }
       } catch (Exception e) {
+        ActivityHelpersKt.showLongToast(this, "img:exception::" + e.getMessage());
         e.printStackTrace();
       }
     }
