@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alleno.security.activities.AddFamilyActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J13: trusted contacts, added from the family map's no-contacts dialog and edited from its edit button. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +73,7 @@ public class FamilyContactsTest {
     }
 
     @Test
-    public void aMissingNameABadNumberOrARepeatedNumberIsMarkedAndNothingIsSent() throws Exception {
+    public void aMissingNameABadNumberARepeatedNumberOrNoConnectionStopsTheSubmitAndNothingIsSent() throws Exception {
         SignedIn.home("contacts-checks@example.com", "9200000021", "Female");
         AddFamilyActivity form = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AddFamilyActivity.class)
                 .putExtra("from", "familySafetyScore"));
@@ -84,6 +88,12 @@ public class FamilyContactsTest {
         fill(form, R.id.fname_two, R.id.relation_two, R.id.fphone_two, "Mina", "Mother", "9200000022");
         assertEquals("This number is already added", submitError(form, R.id.fphone_two));
         assertNull(((EditText) form.findViewById(R.id.fphone_one)).getError());
+
+        ((EditText) form.findViewById(R.id.fphone_two)).setText("9200000023");
+        shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        form.findViewById(R.id.submit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        assertEquals(View.GONE, form.findViewById(R.id.progressBarContacts).getVisibility());
 
         assertFalse(form.isFinishing());
         assertEquals(List.of(), stored("9200000021"));

@@ -530,6 +530,7 @@ public final class AddFamilyActivity extends AddFamilyActivityBase {
                     sendContacts(new AddTrustedContacts(SignupActivity.Companion.getFamilyId(), mList));
                 }
             } else {
+                getProgressBar().setVisibility(View.GONE);
                 getNoInternetDialog().showCustomAlertDialog();
             }
         }
@@ -618,6 +619,7 @@ public final class AddFamilyActivity extends AddFamilyActivityBase {
                     sendContacts(new AddTrustedContacts(SignupActivity.Companion.getFamilyId(), mList));
                 }
             } else {
+                getProgressBar().setVisibility(View.GONE);
                 getNoInternetDialog().showCustomAlertDialog();
             }
         }
@@ -736,6 +738,7 @@ public final class AddFamilyActivity extends AddFamilyActivityBase {
                     sendContacts(new AddTrustedContacts(SignupActivity.Companion.getFamilyId(), mList));
                 }
             } else {
+                getProgressBar().setVisibility(View.GONE);
                 getNoInternetDialog().showCustomAlertDialog();
             }
         }
@@ -884,6 +887,7 @@ public final class AddFamilyActivity extends AddFamilyActivityBase {
                     sendContacts(new AddTrustedContacts(SignupActivity.Companion.getFamilyId(), mList));
                 }
             } else {
+                getProgressBar().setVisibility(View.GONE);
                 getNoInternetDialog().showCustomAlertDialog();
             }
         }
@@ -1062,6 +1066,7 @@ public final class AddFamilyActivity extends AddFamilyActivityBase {
                     sendContacts(new AddTrustedContacts(SignupActivity.Companion.getFamilyId(), mList));
                 }
             } else {
+                getProgressBar().setVisibility(View.GONE);
                 getNoInternetDialog().showCustomAlertDialog();
             }
         }
@@ -1107,8 +1112,8 @@ public final class AddFamilyActivity extends AddFamilyActivityBase {
                         }
                     }
                 } else if (responseBody.code() == 502) {
-                    // Among unsuccessful replies, only codes 502 and 500 produce a toast. Any
-                    // other code ends with the progress bar hidden and no message.
+                    // Among unsuccessful replies, codes 502 and 500 have their own toast. Any
+                    // other code shows the reply's status message.
                     ActivityHelpersKt.showShortToast(AddFamilyActivity.this, "Service is not Available, try again");
                 } else if (responseBody.code() == 200) {
                     ResponseBody mResponse = responseBody.body();
@@ -1120,6 +1125,8 @@ public final class AddFamilyActivity extends AddFamilyActivityBase {
                     }
                 } else if (responseBody.code() == 500) {
                     ActivityHelpersKt.showShortToast(AddFamilyActivity.this, "API Service is crashed");
+                } else {
+                    ActivityHelpersKt.showShortToast(AddFamilyActivity.this, responseBody.message());
                 }
             }
 
