@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.security.activities.HomeActivity;
 import com.alleno.security.fragments.AuditScreenFragment;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +79,19 @@ public class DashboardTest {
         assertEquals("17.4001 N, 78.4001 E", prefs.getLocation());
         assertEquals(" 78.4001 E  -80.0%", text(dialog().getWindow().getDecorView(), R.id.area_tv));
         assertEquals(View.GONE, dashboard.getBinding().progressBarLogin.getVisibility());
+    }
+
+    /** Four trends give four grey dots, then the red one over the dot of the trend shown. */
+    @Test
+    public void trendsIndicatorMarksTheDotOfTheTrendShown() {
+        RecyclerView trends = dashboard("00006", 17.4006, 78.4006).requireView().findViewById(R.id.trends_rv);
+        trends.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        trends.layout(0, 0, 480, 300);
+        Canvas canvas = new Canvas();
+        trends.draw(canvas);
+        ShadowCanvas dots = shadowOf(canvas);
+        assertEquals(5, dots.getCirclePaintHistoryCount());
+        assertEquals(dots.getDrawnCircle(0).centerX, dots.getDrawnCircle(4).centerX, 0.01f);
     }
 
     @Test

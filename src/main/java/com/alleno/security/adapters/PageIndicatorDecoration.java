@@ -51,11 +51,8 @@ public final class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
       this.paint.setColor(-65536);
       float size = this.dotSize;
       float dotX = (size + this.dotSpacing) * (float)position + startX;
-      float centerX = dotX;
-      // While the page is being scrolled the dot is shifted by one dot size.
-      if (progress != 0.0F) {
-         centerX = dotX + size;
-      }
+      // Shifted by one dot size, as drawInactiveDots draws each dot, at rest and while scrolling.
+      float centerX = dotX + size;
 
       // The radius is (dotSize + dotSpacing) / 6, e.g. (16 + 4) / 6 ≈ 3.3 dp, so each circle is
       // much smaller than its slot.

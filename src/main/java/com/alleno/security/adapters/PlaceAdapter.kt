@@ -48,6 +48,8 @@ class PlaceAdapter(ctx: Context, btnSelected: String, nearbyLocations: List<Near
     }
 
     override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
+        // Cleared first, so a recycled card shows no distance of the place it showed before.
+        holder.distanceView.text = ""
         // Police stations get the red card (index 3) with white text. A non-empty category is
         // loaded as an image URL; otherwise the bundled icon is shown.
         if(selectedType == "policestations"){
@@ -59,8 +61,6 @@ class PlaceAdapter(ctx: Context, btnSelected: String, nearbyLocations: List<Near
                 holder.iconView.setImageResource(R.drawable.policestation)
             }
             var distance = places[position]!!.distance
-            // distanceView is written only when distance is non-null; otherwise a recycled holder
-            // keeps the text it showed before.
             if(distance != null){
                 holder.distanceView.text = " " + distance
             }

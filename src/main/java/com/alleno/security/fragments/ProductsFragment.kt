@@ -55,16 +55,14 @@ class ProductsFragment : InjectableFragmentA(), AdapterView.OnItemSelectedListen
     private var cartSizeView: TextView? = null
 
     /**
-     * The lazy value is read from the view once and kept, so the first read must come after
-     * onCreateView returns; a read made earlier would keep null for good.
+     * Looked up in the current view on each read, so a recreated view's own spinner is used.
      */
-    private val progressBar by lazy { view?.findViewById<ProgressBar>(R.id.progressBar) }
+    private val progressBar get() = view?.findViewById<ProgressBar>(R.id.progressBar)
     private val shoppingCartCompanion by lazy { ShoppingCart.Companion }
     /**
-     * The first read happens in onViewCreated, once the view exists, so the lookup finds the
-     * button.
+     * Looked up in the current view on each read; onViewCreated reads it once the view exists.
      */
-    private val sosButton by lazy<FloatingActionButton?> { view?.findViewById(R.id.sosBtn) }
+    private val sosButton get() = view?.findViewById<FloatingActionButton>(R.id.sosBtn)
     private val dialogHelper by lazy { DialogHelper(activity) }
 
    private val networkHelper by lazy { ConnectivityChecker(context) }
