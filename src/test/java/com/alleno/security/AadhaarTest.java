@@ -1,6 +1,7 @@
 package com.alleno.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J19: Aadhaar verification, started by its intent for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +48,20 @@ public class AadhaarTest {
     private static Dialog uploadDialogWithPhoto(AadhaarRequiredMessage gate) throws IOException {
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        dialog.findViewById(R.id.updateProfile).performClick();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
         Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A19");
         shadowOf(gate.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        pick(gate, dialog, uri);
+        return dialog;
+    }
+
+    /** The photo button tapped, with the storage permission granted, and that image picked. */
+    private static void pick(AadhaarRequiredMessage gate, Dialog dialog, Uri uri) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        dialog.findViewById(R.id.updateProfile).performClick();
         Intent picker = shadowOf(gate).getNextStartedActivityForResult().intent;
         shadowOf(gate).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        return dialog;
     }
 
     @Test
@@ -84,6 +91,19 @@ public class AadhaarTest {
         dialog.findViewById(R.id.okay).performClick();
         assertEquals("Invalid aadharNumber", String.valueOf(number.getError()));
         assertEquals(View.GONE, dialog.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void aPickedImageThatCannotBeReadIsReportedAndTheScreenStays() {
+        AadhaarRequiredMessage gate = gate("unread.j19@example.com", "9000000144");
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (String picked : new String[] {"file:///sdcard/DCIM/gone.jpg", "content://com.android.providers.media.documents/document/image%3A20"}) {
+            ShadowToast.reset();
+            pick(gate, dialog, Uri.parse(picked));
+            assertEquals(picked, "could not read the image", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(gate.isFinishing());
     }
 
     @Test

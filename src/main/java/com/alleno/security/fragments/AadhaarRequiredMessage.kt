@@ -38,7 +38,6 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
 import javax.inject.Inject
-import kotlin.system.exitProcess
 
 @AndroidEntryPoint
 class AadhaarRequiredMessage : GeneratedBaseActivity() {
@@ -252,12 +251,11 @@ class AadhaarRequiredMessage : GeneratedBaseActivity() {
                 val mImageUri = intent.data
                 val fileUri = mImageUri?.let { UriPathResolver.getPath(this, it) }
 
-                // A null resolved path makes File throw. The catch below swallows it, so nothing
-                // is stored.
+                // A null resolved path makes File throw. The catch below tells the user, and
+                // nothing is stored.
                 val imageFilePath = File(fileUri)
                 if (!imageFilePath.exists()) {
-                    // A resolved path with no file behind it ends the whole process with status 1.
-                    exitProcess(1)
+                    showShortToast(this, "could not read the image")
                 } else {
                     val imageFileSize =
                         Math.round(imageFilePath.length().toFloat()) / 1024
@@ -280,6 +278,7 @@ class AadhaarRequiredMessage : GeneratedBaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.e("Image:Select:Exp::", e.toString())
+                showShortToast(this, "could not read the image")
             }
         }
     }
