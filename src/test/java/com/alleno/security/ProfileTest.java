@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.security.activities.HomeActivity;
 import com.alleno.security.activities.ViewArticle;
+import com.alleno.security.fragments.AuditScreenFragment;
 import com.alleno.security.fragments.ProfileFragment;
+import com.alleno.security.services.NetworkModule;
 
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,5 +52,18 @@ public class ProfileTest {
         Intent share = shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(article.getString(R.string.latest_article_1_content), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void leavingTheProfileBeforeItsArticlesArriveKeepsTheAppRunning() {
+        HomeActivity home = SignedIn.home("leave.j10@example.com", "9000000102", "Female");
+        // The popup's Profile, then the Home tab, before the looper delivers any reply.
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.content_id, new ProfileFragment()).commitNow();
+        ((ViewGroup) home.getBinding().bottomNavigation.getChildAt(0)).getChildAt(0).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        OkHttpClient client = NetworkModule.okHttpClientOf(NetworkModule.INSTANCE);
+        AppHost.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        AppHost.waitFor(() -> true);
+        assertTrue(HomeTest.shown(home) instanceof AuditScreenFragment);
     }
 }

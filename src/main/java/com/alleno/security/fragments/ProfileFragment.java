@@ -68,66 +68,66 @@ public final class ProfileFragment extends InjectableFragmentB {
     private android.widget.Spinner spinner;
     public UserPrefs prefManager;
     /**
-     * Each lookup runs once and the result is kept, including null. The first read must come after
-     * onCreateView, or the null stays for the fragment's life.
+     * Each lookup runs on every read, in the fragment's current view, and yields null while there is
+     * none.
      */
-    private final Lazy profilePicView = kotlin.LazyKt.lazy(new Function0<CircleImageView>() {
+    private final Lazy profilePicView = viewLookup(new Function0<CircleImageView>() {
         @Override
         public CircleImageView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (CircleImageView)root.findViewById(R.id.profilepic) : null;
         }
     });
-    private final Lazy nameView = kotlin.LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy nameView = viewLookup(new Function0<TextView>() {
         @Override
         public TextView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (TextView)root.findViewById(R.id.name) : null;
         }
     });
-    private final Lazy designationView = kotlin.LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy designationView = viewLookup(new Function0<TextView>() {
         @Override
         public TextView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (TextView)root.findViewById(R.id.designation) : null;
         }
     });
-    private final Lazy levelView = kotlin.LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy levelView = viewLookup(new Function0<TextView>() {
         @Override
         public TextView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (TextView)root.findViewById(R.id.level_0) : null;
         }
     });
-    private final Lazy auditCreditsView = kotlin.LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy auditCreditsView = viewLookup(new Function0<TextView>() {
         @Override
         public TextView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (TextView)root.findViewById(R.id.audit_credits) : null;
         }
     });
-    private final Lazy progressBar = kotlin.LazyKt.lazy(new Function0<ProgressBar>() {
+    private final Lazy progressBar = viewLookup(new Function0<ProgressBar>() {
         @Override
         public ProgressBar invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (ProgressBar)root.findViewById(R.id.progressBar) : null;
         }
     });
-    private final Lazy tickMarkView = kotlin.LazyKt.lazy(new Function0<ImageView>() {
+    private final Lazy tickMarkView = viewLookup(new Function0<ImageView>() {
         @Override
         public ImageView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (ImageView)root.findViewById(R.id.tick_mark) : null;
         }
     });
-    private final Lazy timeCreditsLayout = kotlin.LazyKt.lazy(new Function0<LinearLayout>() {
+    private final Lazy timeCreditsLayout = viewLookup(new Function0<LinearLayout>() {
         @Override
         public LinearLayout invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (LinearLayout)root.findViewById(R.id.time_credits_lyt) : null;
         }
     });
-    private final Lazy auditCreditsLayout = kotlin.LazyKt.lazy(new Function0<LinearLayout>() {
+    private final Lazy auditCreditsLayout = viewLookup(new Function0<LinearLayout>() {
         @Override
         public LinearLayout invoke() {
             View root = ProfileFragment.this.getView();
@@ -150,20 +150,34 @@ public final class ProfileFragment extends InjectableFragmentB {
             return new DialogHelper(ProfileFragment.this.getActivity());
         }
     });
-    private final Lazy updateProfileView = kotlin.LazyKt.lazy(new Function0<ImageView>() {
+    private final Lazy updateProfileView = viewLookup(new Function0<ImageView>() {
         @Override
         public ImageView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (ImageView)root.findViewById(R.id.updateProfile) : null;
         }
     });
-    private final Lazy recyclerView = kotlin.LazyKt.lazy(new Function0<RecyclerView>() {
+    private final Lazy recyclerView = viewLookup(new Function0<RecyclerView>() {
         @Override
         public RecyclerView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (RecyclerView)root.findViewById(R.id.recycler) : null;
         }
     });
+
+    private static <T> Lazy<T> viewLookup(final Function0<T> lookup) {
+        return new Lazy<T>() {
+            @Override
+            public T getValue() {
+                return lookup.invoke();
+            }
+
+            @Override
+            public boolean isInitialized() {
+                return true;
+            }
+        };
+    }
 
     private TextView getAuditCreditsView() {
         return (TextView) auditCreditsView.getValue();
@@ -510,8 +524,8 @@ public final class ProfileFragment extends InjectableFragmentB {
                         }
 
                         RecyclerView view = getRecyclerView();
-                        assert view != null;
-                        view.setAdapter(adapter);
+                        // The user may have left the page before the reply came.
+                        if (view != null) { view.setAdapter(adapter); }
                     }
                 } else {
 
@@ -574,11 +588,12 @@ public final class ProfileFragment extends InjectableFragmentB {
                         MapHelpersKt.showShortToast(this, "image too big\n max size 5mb only!");
                     }
                 } else {
-                    System.exit(1);
+                    MapHelpersKt.showShortToast(this, "could not read the image");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("Image:Select:Exp::",e.toString());
+                MapHelpersKt.showShortToast(this, "could not read the image");
             }
 
         }
