@@ -152,22 +152,39 @@ public final class AuditScreenFragment extends BindingFragmentBase<ActivityAudit
 		// 101 tags update-flow results; both update launches pass this field, and onActivityResult
 		// ignores any other request code.
 		this.updateRequestCode = 101;
-		this.checkHereButtonLazy = kotlin.LazyKt.lazy(new CheckHereButtonProvider());
-		this.fullAuditButtonLazy = kotlin.LazyKt.lazy(new FullAuditButtonProvider());
-		this.familyMapLazy = kotlin.LazyKt.lazy(new FamilyMapProvider());
-		this.locationTextLazy = kotlin.LazyKt.lazy(new LocationTextProvider());
-		this.trackFamilyButtonLazy = kotlin.LazyKt.lazy(new TrackFamilyButtonProvider());
-		this.phoneUsageCardLazy = kotlin.LazyKt.lazy(new PhoneUsageCardProvider());
-		this.hiddenCameraCardLazy = kotlin.LazyKt.lazy(new HiddenCameraCardProvider());
-		this.spamLinkCardLazy = kotlin.LazyKt.lazy(new SpamLinkCardProvider());
-		this.appmaniaCardLazy = kotlin.LazyKt.lazy(new AppmaniaCardProvider());
-		this.iamHereCardLazy = kotlin.LazyKt.lazy(new IamHereCardProvider());
-		this.peaceCardLazy = kotlin.LazyKt.lazy(new PeaceCardProvider());
-		this.safetyScoreTextLazy = kotlin.LazyKt.lazy(new SafetyScoreTextProvider());
-		this.mainProductsLazy = kotlin.LazyKt.lazy(new MainProductsProvider());
-		this.trendsRecyclerLazy = kotlin.LazyKt.lazy(new TrendsRecyclerProvider());
+		this.checkHereButtonLazy = viewLookup(new CheckHereButtonProvider());
+		this.fullAuditButtonLazy = viewLookup(new FullAuditButtonProvider());
+		this.familyMapLazy = viewLookup(new FamilyMapProvider());
+		this.locationTextLazy = viewLookup(new LocationTextProvider());
+		this.trackFamilyButtonLazy = viewLookup(new TrackFamilyButtonProvider());
+		this.phoneUsageCardLazy = viewLookup(new PhoneUsageCardProvider());
+		this.hiddenCameraCardLazy = viewLookup(new HiddenCameraCardProvider());
+		this.spamLinkCardLazy = viewLookup(new SpamLinkCardProvider());
+		this.appmaniaCardLazy = viewLookup(new AppmaniaCardProvider());
+		this.iamHereCardLazy = viewLookup(new IamHereCardProvider());
+		this.peaceCardLazy = viewLookup(new PeaceCardProvider());
+		this.safetyScoreTextLazy = viewLookup(new SafetyScoreTextProvider());
+		this.mainProductsLazy = viewLookup(new MainProductsProvider());
+		this.trendsRecyclerLazy = viewLookup(new TrendsRecyclerProvider());
 		this.contextHelperLazy = kotlin.LazyKt.lazy(new ConnectivityCheckerProvider());
 		this.messengerLazy = kotlin.LazyKt.lazy(new DialogHelperProvider());
+	}
+
+	/**
+	 * The view providers below run on every read, so a recreated fragment view is looked up anew.
+	 */
+	private static <T> kotlin.Lazy<T> viewLookup(final Function0<T> lookup) {
+		return new kotlin.Lazy<T>() {
+			@Override
+			public T getValue() {
+				return lookup.invoke();
+			}
+
+			@Override
+			public boolean isInitialized() {
+				return true;
+			}
+		};
 	}
 
 	private final ConnectivityChecker getConnectivityChecker() {
@@ -628,6 +645,13 @@ public final class AuditScreenFragment extends BindingFragmentBase<ActivityAudit
 		// Checks the update state again on every resume, so a download that finished or a flow in
 		// progress is picked up after returning to the screen.
 		getAppUpdateManager().getAppUpdateInfo().addOnSuccessListener(new ResumeUpdateListener());
+	}
+
+	@Override
+	public void onDestroyView() {
+		// A flexible update may still be downloading; its listener must not outlive this view.
+		getAppUpdateManager().unregisterListener(getInstallListener());
+		super.onDestroyView();
 	}
 
 	@Override
