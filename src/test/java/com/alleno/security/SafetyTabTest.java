@@ -33,11 +33,11 @@ public class SafetyTabTest {
         AppHost.start();
     }
 
-    /** Home with a fix a few km from the seeded safe havens, its Safety tab tapped. */
-    private static MapSafeFragment safetyTab(String n) {
+    /** Home with a fix near the seeded safe havens, its Safety tab tapped. */
+    private static MapSafeFragment safetyTab(String n, double latitude, double longitude) {
         HomeTest.allowLocation();
         HomeActivity home = SignedIn.home("i9.s" + n + "@example.com", "97092" + n, "Female");
-        HomeTest.fix(17.36, 78.46);
+        HomeTest.fix(latitude, longitude);
         HomeTest.tab(home, 1);
         assertTrue(HomeTest.shown(home) instanceof MapSafeFragment);
         return (MapSafeFragment) HomeTest.shown(home);
@@ -66,7 +66,7 @@ public class SafetyTabTest {
 
     @Test
     public void safeHavensAreListedNearestFirstAndOneOpensTheAadhaarCheck() {
-        MapSafeFragment safety = safetyTab("00001");
+        MapSafeFragment safety = safetyTab("00001", 17.36, 78.46);
         View tab = safety.requireView();
         tab.findViewById(R.id.safeHeavens).performClick();
         waitForDistances(tab, 5);
@@ -82,7 +82,7 @@ public class SafetyTabTest {
 
     @Test
     public void policeStationsNearbyLeadToNavigationAndWashroomsListOnlyWashrooms() {
-        MapSafeFragment safety = safetyTab("00002");
+        MapSafeFragment safety = safetyTab("00002", 17.36, 78.46);
         View tab = safety.requireView();
         tab.findViewById(R.id.policeStations).performClick();
         waitForDistances(tab, 1);
@@ -95,5 +95,15 @@ public class SafetyTabTest {
 
         tab.findViewById(R.id.washrooms).performClick();
         AppHost.waitFor(() -> rows(tab).equals(Arrays.asList("Tank Bund Public Washroom / 1.5 km")));
+    }
+
+    @Test
+    public void distancesInMetresListBeforeThoseInKilometres() {
+        MapSafeFragment safety = safetyTab("00003", 17.383, 78.4885);
+        View tab = safety.requireView();
+        tab.findViewById(R.id.safeHeavens).performClick();
+        AppHost.waitFor(() -> rows(tab).size() == 5 && rows(tab).stream().allMatch(row -> row.endsWith("m")));
+        assertEquals(Arrays.asList("City Police Station / 293 m", "Green Cafe / 370 m", "General Hospital / 1.3 km",
+                "Tank Bund Public Washroom / 2.4 km", "Lakeside Pharmacy / 5.4 km"), rows(tab));
     }
 }

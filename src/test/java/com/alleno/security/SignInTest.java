@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alleno.security.activities.HomeActivity;
 import com.alleno.security.activities.Otp;
@@ -21,12 +23,15 @@ import com.alleno.security.utils.UserPrefs;
 import com.chaos.view.PinView;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.StubBackend;
@@ -126,5 +131,20 @@ public class SignInTest {
         submit.performClick();
         AppHost.waitFor(() -> ShadowToast.showedToast("Invalid OTP"));
         assertNull(shadowOf(otp).getNextStartedActivity());
+    }
+
+    @Test
+    public void otpCountdownShowsTwoDigitSecondsAndStopsWithTheScreen() throws IOException {
+        account("lata@example.com", "9800000004", "secret1", false);
+        ActivityController<Otp> screen = Robolectric.buildActivity(Otp.class, new Intent(RuntimeEnvironment.getApplication(), Otp.class)
+                .putExtra("verify", "true").putExtra("Mobile", "9800000004")).setup();
+        AppHost.waitFor(() -> ShadowToast.showedToast("OTP sent successfully"));
+        TextView timer = screen.get().findViewById(R.id.timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
+        assertEquals("Timeout  01 : 04", timer.getText().toString());
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals("Timeout  01 : 04", timer.getText().toString());
     }
 }

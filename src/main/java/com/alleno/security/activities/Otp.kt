@@ -38,11 +38,9 @@ class Otp : OtpActivityBase() {
     private var mobile:String? = null
     private lateinit var verifyFrom:String
 
-    companion object{
-        lateinit var resendOtpButton:Button
-        fun getResendButton():Button {
-            return resendOtpButton;
-        }
+    lateinit var resendOtpButton:Button
+    fun getResendButton():Button {
+        return resendOtpButton;
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,6 +99,10 @@ class Otp : OtpActivityBase() {
         submitButton.setClickable(false)
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
 
     fun submitOtp() {
         mobile?.let { VerifyOtpData(it,otp) }?.let{ verifyOtp(it,verifyFrom) }
@@ -140,12 +142,13 @@ class Otp : OtpActivityBase() {
     private fun startResendTimer() {
         resendOtpButton.setAlpha(0.5f)
         resendOtpButton.setClickable(false)
+        timer?.cancel()
         timer = object : CountDownTimer((120 * 1000).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val time: Int = (millisUntilFinished / 1000).toInt()
                 val minut = time / 60;
                 val second = time - minut * 60;
-                timerText.text = "Timeout  0$minut : $second"
+                timerText.text = "Timeout  0$minut : %02d".format(second)
             }
             override fun onFinish() {
                 timerText.text = "Didn't receive OTP?"
@@ -266,6 +269,7 @@ class Otp : OtpActivityBase() {
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    progressBar.visibility = View.GONE
                     t.message?.let { showShortToast(this@Otp, it) }
                 }
             })

@@ -184,6 +184,11 @@ class ProductsFragment : InjectableFragmentA(), AdapterView.OnItemSelectedListen
         else dialogHelper.showCustomAlertDialog()
     }
 
+    override fun onDestroyView() {
+        audioPlayer?.stop()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         audioPlayer = AudioRecorder("/audiofile")
 

@@ -38,8 +38,10 @@ public final class ActivityHelpersKt {
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
-                // A network failure is only printed, and the user sees no toast.
                 throwable.printStackTrace();
+                if (throwable.getMessage() != null) {
+                    showLongToast($this$addProfileImage, throwable.getMessage());
+                }
             }
         });
     }
@@ -74,10 +76,8 @@ public final class ActivityHelpersKt {
             v.draw(c);
             result = b;
         } else {
-            // Otherwise the size comes from the layout params, which must hold positive pixel
-            // values. Bitmap.createBitmap rejects zero or negative sizes such as MATCH_PARENT or
-            // WRAP_CONTENT.
-            Bitmap b2 = Bitmap.createBitmap(v.getLayoutParams().width, v.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+            // Otherwise it draws at the size it was measured at.
+            Bitmap b2 = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas c2 = new Canvas(b2);
             v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
             v.draw(c2);

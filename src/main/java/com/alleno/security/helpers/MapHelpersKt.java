@@ -81,8 +81,8 @@ public final class MapHelpersKt {
 
     public static final Bitmap captureBitmapFromView(View v) {
         Bitmap result = null;
-        // Same sizing rules as the Activity version: unmeasured views use their measured size, and
-        // others need positive pixel layout params.
+        // Same sizing rules as the Activity version: unmeasured views are measured first, and every
+        // view draws at its measured size.
         if (v.getMeasuredHeight() <= 0) {
             v.measure(-2, -2);
             Bitmap b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -91,7 +91,7 @@ public final class MapHelpersKt {
             v.draw(c);
             result = b;
         } else {
-            Bitmap b2 = Bitmap.createBitmap(v.getLayoutParams().width, v.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+            Bitmap b2 = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas c2 = new Canvas(b2);
             v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
             v.draw(c2);

@@ -49,16 +49,16 @@ class NearbyLocation : Comparable<NearbyLocation> {
     }
 
     /**
-     * Reads the number before the first space, scaled by 1000 and truncated. For example, "1.5 km"
-     * against "0.8 km" gives 1500 - 800 = 700. A null or empty distance on either side makes the
-     * pair compare as equal.
+     * Reads the number before the first space in metres, truncated: "km" scales it by 1000, "m"
+     * keeps it. For example, "1.5 km" against "800 m" gives 1500 - 800 = 700. A null or empty
+     * distance on either side makes the pair compare as equal.
      */
     override fun compareTo(nearbyLocation: NearbyLocation): Int {
         return if (distance != null && nearbyLocation.distance != null && distance!!.isNotEmpty() &&
             nearbyLocation.distance != null && nearbyLocation.distance!!.isNotEmpty()
         ) {
-            (distance!!.split(" ").toTypedArray()[0].toDouble() * 1000).toInt() - (nearbyLocation.distance!!.split(" ")
-                .toTypedArray()[0].toDouble() * 1000).toInt()
+            (distance!!.split(" ").toTypedArray()[0].toDouble() * (if (distance!!.endsWith(" m")) 1 else 1000)).toInt() - (nearbyLocation.distance!!.split(" ")
+                .toTypedArray()[0].toDouble() * (if (nearbyLocation.distance!!.endsWith(" m")) 1 else 1000)).toInt()
         } else 0
     }
 

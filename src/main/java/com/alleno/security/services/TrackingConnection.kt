@@ -16,7 +16,7 @@ object TrackingConnection : ServiceConnection {
      */
     private var isBound = false
 
-    /** The context startTracking bound with; stopTracking unbinds from it. */
+    /** The application context startTracking bound with; stopTracking unbinds from it. */
     private var boundContext: Context? = null
 
     fun startTracking(context: Context?) {
@@ -32,8 +32,8 @@ object TrackingConnection : ServiceConnection {
                 context?.startService(serviceIntent)
             }
 
-            context?.bindService(serviceIntent, this, Context.BIND_AUTO_CREATE)
-            boundContext = context
+            context?.applicationContext?.bindService(serviceIntent, this, Context.BIND_AUTO_CREATE)
+            boundContext = context?.applicationContext
         }
     }
 

@@ -42,8 +42,8 @@ public class AudioRecorder {
             throw new IOException("Path to file could not be created.");
 		}
  
-        // Settings are applied only when no recorder exists yet; later start() calls reuse the
-        // existing instance as it is.
+        // A recorder is set up and started only when none exists yet; a start() while it records
+        // leaves it recording.
         if(recorder == null){
             recorder = new MediaRecorder();
             //SETTINGS
@@ -51,15 +51,24 @@ public class AudioRecorder {
             recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.setOutputFile(outputPath);
-        }
         
         // prepare() must follow all the settings above and come before start().
         recorder.prepare();
         recorder.start();   // Recording is now started
+        }
         } catch (Throwable thrown) {
             // Every failure, including the IOExceptions above, reaches the caller unchanged even
             // though start() declares no checked exception.
             throw sneakyThrow(thrown);
+        }
+    }
+
+    /** Ends the recording, so its file is complete, and frees the recorder and the microphone. */
+    public void stop() {
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+            recorder = null;
         }
     }
 
