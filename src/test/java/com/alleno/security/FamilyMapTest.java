@@ -31,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.StubBackend;
 
 /** J15: the family safety map, opened from the dashboard's "Track" card. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,17 @@ public class FamilyMapTest {
 
         map.findViewById(R.id.predict_fab).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void routesThatCannotBeFetchedAreReported() throws Exception {
+        FamilySafetyScoreActivity map = familyMap("fam-down@example.com", "9100000151", "9100000152");
+        GoogleMap google = mapOf(map);
+        Family.goOnline("9100000152", 12.99, 77.61);
+        StubBackend.stop();
+        google.clickMarker(google.getMarkers().get(1));
+        AppHost.waitFor(() -> "Server not responding".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(google.getPolylines().isEmpty());
     }
 
     @Test

@@ -40,6 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.backend.StubBackend;
+
 /** J18: the full audit from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaceGeocoder.class)
@@ -63,34 +65,39 @@ public class FullAuditTest {
         return AppHost.next(home);
     }
 
-    /** A tap on row {@code row}'s stars at {@code fraction} of their width, after swiping the page up until they show. */
     private static void rate(FullAduitActivity audit, int row, float fraction) {
+        rate(audit, row, fraction, fraction);
+    }
+
+    /** A tap on row {@code row}'s stars at {@code from} of their width, or a slide on to {@code to}, after swiping the page up until they show. */
+    private static void rate(FullAduitActivity audit, int row, float from, float to) {
         View screen = audit.getWindow().getDecorView();
         RatingBar bar = audit.recyclerView.getChildAt(row).findViewById(R.id.ratingbar);
         int[] at = new int[2];
         bar.getLocationInWindow(at);
         for (int swipes = 0; swipes < 20 && at[1] + bar.getHeight() > screen.getHeight(); swipes++) {
-            touch(screen, 2f, screen.getHeight() * 0.8f, screen.getHeight() * 0.5f);
+            touch(screen, 2f, screen.getHeight() * 0.8f, 2f, screen.getHeight() * 0.5f);
             bar.getLocationInWindow(at);
         }
-        float x = at[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        float x = at[0] + bar.getPaddingLeft(), width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
         float y = at[1] + bar.getHeight() / 2f;
-        touch(screen, x, y, y);
+        touch(screen, x + width * from, y, x + width * to, y);
     }
 
-    /** A finger down at ({@code x}, {@code fromY}), moved to {@code toY} and held there so the page doesn't fling, lifted. */
-    private static void touch(View screen, float x, float fromY, float toY) {
+    /** A finger down at ({@code fromX}, {@code fromY}), moved to ({@code toX}, {@code toY}) and held there so the page doesn't fling, lifted. */
+    private static void touch(View screen, float fromX, float fromY, float toX, float toY) {
         long now = SystemClock.uptimeMillis();
         long up = now + 50;
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        if (fromY != toY) {
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        if (fromX != toX || fromY != toY) {
             for (int step = 1; step <= 10; step++) {
-                screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * step, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 10, 0));
+                screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * step, MotionEvent.ACTION_MOVE,
+                        fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10, 0));
             }
-            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_MOVE, x, toY, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_MOVE, toX, toY, 0));
             up = now + 1000;
         }
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, up, MotionEvent.ACTION_UP, x, toY, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, up, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     private static Dialog submitted(FullAduitActivity audit) {
@@ -138,6 +145,7 @@ public class FullAuditTest {
         rate(audit, 0, 0.1f);
         rate(audit, 1, 0.95f);
         rate(audit, 0, 0.5f);
+        rate(audit, 3, 0.1f, 0.7f);
         rate(audit, 9, 0.35f);
         audit.findViewById(R.id.option1).performClick();
         audit.findViewById(R.id.option3).performClick();
@@ -146,7 +154,13 @@ public class FullAuditTest {
         assertEquals("5", audit.formData.get("Visibility").getAsString());
         assertEquals(0, audit.formData.get("people").getAsInt());
         assertEquals("2", audit.formData.get("doYouKnowCrimeBefore").getAsString());
+        assertEquals("4", audit.formData.get("Security").getAsString());
         assertEquals("12am to 6am", audit.formData.get("time").getAsString());
+
+        FullAduitActivity next = AppHost.start(new Intent(audit, FullAduitActivity.class));
+        rate(next, 1, 0.7f);
+        submitted(next);
+        assertEquals("", next.formData.get("time").getAsString());
     }
 
     @Test
@@ -170,12 +184,25 @@ public class FullAuditTest {
     }
 
     @Test
+    public void anAuditThatCannotReachTheServerSaysSo() {
+        FullAduitActivity audit = auditScreen("down.j18@example.com", "9000000136", 12.9706);
+        rate(audit, 1, 0.7f);
+        StubBackend.stop();
+        audit.findViewById(R.id.submit).performClick();
+        AppHost.waitFor(() -> audit.progressBar.getVisibility() == View.GONE);
+        assertEquals("Server not responding", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aGalleryFileThatCannotBeReadLeavesTheAppRunning() {
         FullAduitActivity audit = auditScreen("gallery.j18@example.com", "9000000135", 12.9705);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         audit.findViewById(R.id.attachment_icon).performClick();
         Intent picker = shadowOf(audit).getNextStartedActivityForResult().intent;
         shadowOf(audit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/gone.jpg")));
+        assertEquals("This image can't be read", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(audit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals("This image can't be read", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, audit.getBinding().imageView.getVisibility());
         assertFalse(audit.isFinishing());

@@ -104,15 +104,15 @@ public class PagesTest {
     }
 
     @Test
-    public void gyroscopeShowsWholeRadiansPerSecond() {
+    public void gyroscopeShowsRadiansPerSecond() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
         shadowOf(sensors).addSensor(gyroscope);
         GyroscopeActivity screen = open(GyroscopeActivity.class, null);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyroscope, new float[] {0.7f, -1.9f, 2.2f}).build());
-        assertEquals("X : 0 rad/s", ((TextView) screen.findViewById(R.id.textX)).getText().toString());
-        assertEquals("Y : -1 rad/s", ((TextView) screen.findViewById(R.id.textY)).getText().toString());
-        assertEquals("Z : 2 rad/s", ((TextView) screen.findViewById(R.id.textZ)).getText().toString());
+        assertEquals("X : 0.7 rad/s", ((TextView) screen.findViewById(R.id.textX)).getText().toString());
+        assertEquals("Y : -1.9 rad/s", ((TextView) screen.findViewById(R.id.textY)).getText().toString());
+        assertEquals("Z : 2.2 rad/s", ((TextView) screen.findViewById(R.id.textZ)).getText().toString());
     }
 
     @Test

@@ -35,8 +35,10 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J20: the shop: products, product details, the Paper cart, checkout and the coming-soon page. */
@@ -115,6 +117,16 @@ public class ShopTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_info).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.cart_items_list).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.cart_size).getVisibility());
+    }
+
+    @Test
+    public void aCartLeftEmptyShowsWhatWasAddedMeanwhileWhenItComesBack() throws Exception {
+        ViewProductDetails details = details(product(0));
+        ActivityController<MyCartActivity> empty = Robolectric.buildActivity(MyCartActivity.class).setup().pause().stop();
+        details.findViewById(R.id.add_to_cart).performClick();
+        MyCartActivity cart = empty.restart().start().resume().get();
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_items_list).getVisibility());
+        assertEquals("Rs 299.0", total(cart));
     }
 
     @Test

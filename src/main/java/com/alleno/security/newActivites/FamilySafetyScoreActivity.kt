@@ -176,8 +176,8 @@ class FamilySafetyScoreActivity :
         val start = LatLng(currentLatitude, currentLongitude)
       val urlToRequest = destination?.let { getDirectionsUrl(start, it) }
         // The directions request runs off the main thread. Parsing and drawing happen in uiThread
-        // because the map may only be touched from the UI thread.
-        doAsync {
+        // because the map may only be touched from the UI thread; a failed request is shown there too.
+        doAsync({ runOnUiThread { showShortToast(this@FamilySafetyScoreActivity, "Server not responding") } }) {
             val result = URL(urlToRequest).readText()
             uiThread {
                 routePolylines = ArrayList()

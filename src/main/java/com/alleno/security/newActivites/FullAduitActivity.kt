@@ -78,6 +78,8 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
         submitButton = findViewById(R.id.submit)
         progressBar = findViewById(R.id.progressBarLogin)
         mobileNumber = this.prefManager.mobile
+        // A new audit starts with no time slot; a recreated one keeps the slot its checked button shows.
+        if (savedInstanceState == null) selectedTimeSlot = ""
 
         // With nested scrolling turned off, the enclosing layout handles scrolling instead of the
         // list.
@@ -126,10 +128,10 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
     private fun setupListeners() {
         commentTextArea.setOnTouchListener(DisallowInterceptTouchListener)
 
-        recyclerView.addOnItemTouchListener(RecyclerItemClickListener(this, object : RecyclerItemClickListener.OnItemClickListener {
+        val rowListener = object : RecyclerItemClickListener.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
-                // The rating listener is only attached to a row once that row has been tapped
-                // through this item listener.
+                // The rating listener is attached to each row as the row is laid out, and again
+                // when the row is tapped through this item listener.
                 ratingBar = view!!.findViewById(R.id.ratingbar)
                 ratingBar.onRatingBarChangeListener = object : RatingBar.OnRatingBarChangeListener {
                     override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
@@ -147,7 +149,12 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
                     }
                 }
             }
-        }))
+        }
+        recyclerView.addOnItemTouchListener(RecyclerItemClickListener(this, rowListener))
+        recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) = rowListener.onItemClick(view, recyclerView.getChildAdapterPosition(view))
+            override fun onChildViewDetachedFromWindow(view: View) {}
+        })
 
         submitButton.setOnClickListener {
             if (auditFlowController.isNetworkAvailable()) {
@@ -241,13 +248,14 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
                         imageSourceHelper.showFullAuditSuccessDialog()
                     }
                 } else {
-                    jsonObject?.message?.let { showShortToast(this@FullAduitActivity, it) }
+                    showShortToast(this@FullAduitActivity, jsonObject?.message ?: "Server not responding")
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 progressBar.visibility = View.GONE
                 t.printStackTrace()
+                showShortToast(this@FullAduitActivity, "Server not responding")
             }
         })
     }
@@ -326,6 +334,7 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                showShortToast(this, "This image can't be read")
             }
         }
 
@@ -421,8 +430,8 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
         private const val PERMISSION_CAMERA_REQUEST = 100
         private const val REQUEST_CAMERA_CAPTURE = 1888
         /**
-         * This is held in the companion object, so the chosen slot is shared by every instance and
-         * survives activity recreation while the process lives.
+         * This is held in the companion object, so the chosen slot survives activity recreation
+         * while the process lives; onCreate clears it for a new audit.
          */
         private var selectedTimeSlot = ""
     }

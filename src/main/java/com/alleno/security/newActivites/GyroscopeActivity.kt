@@ -23,10 +23,9 @@ class GyroscopeActivity : BaseGyroscopeActivity() {
             val x = event.values[0]
             val y = event.values[1]
             val z = event.values[2]
-            // toInt truncates toward zero, so 0.7 shows as 0 and -1.9 shows as -1.
-            textViewX.text = "X : " + x.toInt() + " rad/s"
-            textViewY.text = "Y : " + y.toInt() + " rad/s"
-            textViewZ.text = "Z : " + z.toInt() + " rad/s"
+            textViewX.text = "X : " + x + " rad/s"
+            textViewY.text = "Y : " + y + " rad/s"
+            textViewZ.text = "Z : " + z + " rad/s"
             Log.e("SensorChanged:x:y:z", "check:$x:$y:$z")
         }
 

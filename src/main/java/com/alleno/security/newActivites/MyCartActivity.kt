@@ -121,6 +121,7 @@ class MyCartActivity : MyCartActivityBase<ActivityMyCartBinding>(R.layout.activi
         cartItems?.let {
             if (it.size > 0) {
                 cartInfoView.visibility = View.GONE
+                cartItemsListView.visibility = View.VISIBLE
                 // A new adapter is made on every reload instead of updating the old one.
                 cartAdapter = CartAdapter(baseContext, cartItems)
                 cartItemsListView.adapter = cartAdapter

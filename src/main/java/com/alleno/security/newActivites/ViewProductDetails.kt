@@ -92,7 +92,7 @@ class ViewProductDetails :
         val reviews = ArrayList<CustomerReviews>()
         for (i in 0..3) {
             val review = CustomerReviews()
-            review.customerName = reviewerNames[Random.nextInt(reviewerNames.size - 1)]
+            review.customerName = reviewerNames[Random.nextInt(reviewerNames.size)]
             if (s.equals("Pepper Spray", true)) review.comment = pepperSprayComments[i] else if (s.equals("Stun Gun", true)) review.comment = stunGunComments[i] else if (s.equals("Self Defence stick", true)) review.comment = selfDefenceStickComments[i] else if (s.equals("Tampons", true)) review.comment = tamponComments[i] else review.comment = handSanitizerComments[i]
             review.date = "24 Oct, 2019"
             review.rating = 4.toFloat()
