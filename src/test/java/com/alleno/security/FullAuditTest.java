@@ -184,8 +184,12 @@ public class FullAuditTest {
     }
 
     @Test
-    public void anAuditThatCannotReachTheServerSaysSo() {
+    public void anAuditThatIsNotSavedSaysWhy() {
         FullAduitActivity audit = auditScreen("down.j18@example.com", "9000000136", 12.9706);
+        audit.findViewById(R.id.submit).performClick();
+        AppHost.waitFor(() -> audit.progressBar.getVisibility() == View.GONE);
+        assertEquals("Rate at least one property", ShadowToast.getTextOfLatestToast());
+
         rate(audit, 1, 0.7f);
         StubBackend.stop();
         audit.findViewById(R.id.submit).performClick();

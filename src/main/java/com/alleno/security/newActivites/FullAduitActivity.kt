@@ -239,13 +239,15 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
 
                 if (response.isSuccessful) {
                     // The audit count and credits change only when the body reports status
-                    // "success". Any other successful response does nothing visible.
+                    // "success". Any other successful response shows its message.
                     if (jsonObject?.status == "success") {
                         prefManager.lastAuditDate = datetime.toString()
                         AppStateFlows.countFlow.value = AppStateFlows.countFlow.value + 1
                         prefManager.auditCredits = jsonObject.auditCredits
 
                         imageSourceHelper.showFullAuditSuccessDialog()
+                    } else {
+                        jsonObject?.message?.let { showShortToast(this@FullAduitActivity, it) }
                     }
                 } else {
                     showShortToast(this@FullAduitActivity, jsonObject?.message ?: "Server not responding")
