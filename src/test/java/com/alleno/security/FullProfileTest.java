@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.alleno.security.activities.HomeActivity;
 import com.alleno.security.activities.SignInActivity;
@@ -78,6 +79,17 @@ public class FullProfileTest {
         StubBackend.start(); // a fresh server: it no longer knows this account
         page.getBinding().logOutText.performClick();
         AppHost.waitFor(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new UserPrefs(page).isTokenEmpty());
+    }
+
+    @Test
+    public void aLogoutThatCannotReachTheServerHidesItsProgressAndSaysSo() {
+        FullProfileActivity page = fullProfile("down.j12@example.com", "9000000124");
+        SignedIn.serverDown();
+        ShadowToast.reset();
+        page.getBinding().logOutText.performClick();
+        AppHost.waitFor(() -> page.getBinding().progressBar.getVisibility() == View.GONE);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
         assertFalse(new UserPrefs(page).isTokenEmpty());
     }
 

@@ -93,6 +93,9 @@ public class PagesTest {
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 
         video.seekTo(42_000);
+        controller.pause().stop().restart().start().resume();
+        player.getOnPreparedListener().onPrepared(null);
+        assertEquals(42_000, video.getCurrentPosition());
         controller.recreate();
         VideoView again = controller.get().findViewById(R.id.videoView);
         shadowOf(again).getOnPreparedListener().onPrepared(null);

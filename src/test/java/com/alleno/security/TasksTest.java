@@ -2,6 +2,7 @@ package com.alleno.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,37 @@ public class TasksTest {
         RecyclerView club = tasks.findViewById(R.id.club_tasks_rv);
         AppHost.waitFor(() -> club.getChildCount() > 0);
         assertEquals(List.of("Map the street lights", "Safe walk buddy"), titles(club));
+    }
+
+    /** Tab by tab, so the pager drops the page two away and makes its view again when it comes back. */
+    @Test
+    public void listsFillAgainWhenTheirPagesComeBackInThePager() {
+        TasksActivity tasks = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TasksActivity.class));
+        RecyclerView firstClub = tasks.findViewById(R.id.club_tasks_rv);
+        AppHost.waitFor(() -> firstClub.getChildCount() > 0);
+        for (String tab : List.of("ISA", "Special", "ISA", "Club", "ISA")) {
+            AppHost.click(tasks, tab);
+        }
+        RecyclerView club = tasks.findViewById(R.id.club_tasks_rv);
+        RecyclerView special = tasks.findViewById(R.id.special_tasks_rv);
+        assertNotSame(firstClub, club);
+        AppHost.waitFor(() -> club.getChildCount() > 0 && special.getChildCount() > 0);
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadIsReportedAndTheScreenStays() {
+        TasksActivity tasks = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TasksActivity.class));
+        TaskDetailsActivity details = openClubTask(tasks, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (String picture : List.of("file:///storage/emulated/0/Download/gone.png", "content://cloud.example/document/7")) {
+            details.findViewById(R.id.choose_pic_lyt).performClick();
+            Intent chooser = shadowOf(details).getNextStartedActivityForResult().intent;
+            ShadowToast.reset();
+            shadowOf(details).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse(picture)));
+            assertEquals("Image could not be read", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(View.VISIBLE, details.findViewById(R.id.choose_pic_lyt).getVisibility());
+        assertFalse(details.isFinishing());
     }
 
     @Test

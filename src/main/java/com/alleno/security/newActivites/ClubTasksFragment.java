@@ -29,8 +29,8 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
    /**
     * Both providers return null when the fragment has no view, so every use is null-checked.
     */
-   private final kotlin.Lazy progressBarLazy = kotlin.LazyKt.lazy(new ProgressBarProvider());
-   private final kotlin.Lazy recyclerViewLazy = kotlin.LazyKt.lazy(new RecyclerViewProvider());
+   private kotlin.Lazy progressBarLazy = kotlin.LazyKt.lazy(new ProgressBarProvider());
+   private kotlin.Lazy recyclerViewLazy = kotlin.LazyKt.lazy(new RecyclerViewProvider());
 
 
    private List<Task> tasksList;
@@ -144,6 +144,9 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
 
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
+      // A view made again, e.g. when the page comes back in the pager, gets its own lookups.
+      this.progressBarLazy = kotlin.LazyKt.lazy(new ProgressBarProvider());
+      this.recyclerViewLazy = kotlin.LazyKt.lazy(new RecyclerViewProvider());
       this.loadClubTasks();
    }
 

@@ -247,7 +247,7 @@ public final class FullProfileActivity extends BaseProfileActivity {
      */
     public final void logout() {
         ProgressBar progressBar = getBinding().progressBar;
-        // Shown before the request and hidden only in the response handler.
+        // Shown before the request and hidden when it answers or fails.
         progressBar.setVisibility(View.VISIBLE);
 
         // Both values are read before the call because a successful logout clears them.
@@ -289,7 +289,10 @@ public final class FullProfileActivity extends BaseProfileActivity {
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<ResponseBody> call, @NonNull Throwable throwable) {
-                        // Network failures are ignored.
+                        getBinding().progressBar.setVisibility(View.GONE);
+                        String message = throwable.getMessage();
+                        if (message == null) return;
+                        ActivityHelpersKt.showLongToast(FullProfileActivity.this, message);
                     }
                 });
     }

@@ -35,10 +35,10 @@ import retrofit2.Response;
  */
 public final class SpecialTasksFragment extends HiltFragmentBase {
     /**
-     * The first lookup result is kept for the fragment's lifetime. That includes null, if the
-     * lookup ran before the view existed.
+     * The first lookup result is kept until onViewCreated starts new lookups for a new view. That
+     * includes null, if the lookup ran while the fragment had no view.
      */
-    private final Lazy progressBarLazy = LazyKt.lazy(new Function0<ProgressBar>() {
+    private final Function0<ProgressBar> progressBarLookup = new Function0<ProgressBar>() {
         @Override
         public final ProgressBar invoke() {
             View view = getView();
@@ -47,8 +47,9 @@ public final class SpecialTasksFragment extends HiltFragmentBase {
             }
             return null;
         }
-    });
-    private final Lazy recyclerViewLazy = LazyKt.lazy(new Function0<RecyclerView>() {
+    };
+    private Lazy progressBarLazy = LazyKt.lazy(progressBarLookup);
+    private final Function0<RecyclerView> recyclerViewLookup = new Function0<RecyclerView>() {
         @Override
         public final RecyclerView invoke() {
             View view = getView();
@@ -57,7 +58,8 @@ public final class SpecialTasksFragment extends HiltFragmentBase {
             }
             return null;
         }
-    });
+    };
+    private Lazy recyclerViewLazy = LazyKt.lazy(recyclerViewLookup);
     private List<Task> tasks;
 
     private final void loadSpecialTasks() {
@@ -192,6 +194,8 @@ public final class SpecialTasksFragment extends HiltFragmentBase {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
+        progressBarLazy = LazyKt.lazy(progressBarLookup);
+        recyclerViewLazy = LazyKt.lazy(recyclerViewLookup);
         loadSpecialTasks();
     }
 }

@@ -38,7 +38,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
-import kotlin.system.exitProcess
 
 class TaskDetailsActivity : TaskDetailsActivityBase(R.layout.activity_task_details) {
 
@@ -74,20 +73,23 @@ class TaskDetailsActivity : TaskDetailsActivityBase(R.layout.activity_task_detai
                         val uri = baseContext?.let { UriPathResolver.getPath(it, result!!) }
                         val originalFile = File(uri!!)
                         if (!originalFile.exists()) {
-                            exitProcess(1)
+                            showShortToast(this, "Image could not be read")
+                            return
                         }
+                        // Read before the preview changes, so a failed read keeps the earlier picture.
+                        val imageBytes = originalFile.readBytes()
                         chooseImageLayout.visibility = View.GONE
                         userTaskImageView.visibility = View.VISIBLE
                         // The preview uses the picker's URI, while the upload uses the bytes read
                         // from the resolved file.
                         userTaskImageView.setImageURI(result)
-                        val imageBytes = originalFile.readBytes()
                         // NO_PADDING alone still wraps the output with a newline every 76
                         // characters. Without padding, 4 bytes encode to 6 characters instead of
                         // 8.
                         selectedImageBase64 = Base64.encode(imageBytes, Base64.NO_PADDING).toString(charset("utf-8"))
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        showShortToast(this, "Image could not be read")
                     }
                 }
             }

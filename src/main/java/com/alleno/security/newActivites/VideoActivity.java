@@ -16,7 +16,7 @@ import com.alleno.security.R;
 
 /**
  * Full-screen player for one fixed video. It loops the video and keeps the playback position when
- * the activity is recreated.
+ * the activity is stopped or recreated.
  */
 public final class VideoActivity
         extends VideoActivityBase {
@@ -84,8 +84,9 @@ public final class VideoActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // getCurrentPosition is in milliseconds and is read back in onCreate under the same key.
-        outState.putInt(playTimeKey, getVideoView().getCurrentPosition());
+        // The position is in milliseconds and is read back in onCreate under the same key. From API
+        // 28 this runs after onStop has released the player, so the position stopVideo kept is saved.
+        outState.putInt(playTimeKey, Build.VERSION.SDK_INT >= 28 ? seekPosition : getVideoView().getCurrentPosition());
     }
 
     private void startPlayback() {
@@ -120,6 +121,7 @@ public final class VideoActivity
     }
 
     private final void stopVideo() {
+        seekPosition = getVideoView().getCurrentPosition();
         getVideoView().stopPlayback();
     }
 
