@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -15,12 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.security.activities.HomeActivity;
 import com.alleno.security.fragments.AuditScreenFragment;
+import com.alleno.security.fragments.TasksFragment;
+import com.alleno.security.services.NetworkModule;
 import com.alleno.security.newActivites.FamilySafetyScoreActivity;
 import com.alleno.security.newActivites.FullAduitActivity;
 import com.alleno.security.newActivites.IamHereNoFearActivity;
 import com.alleno.security.newActivites.VideoActivity;
 import com.alleno.security.utils.UserPrefs;
 
+import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +83,25 @@ public class DashboardTest {
         assertEquals("17.4001 N, 78.4001 E", prefs.getLocation());
         assertEquals(" 78.4001 E  -80.0%", text(dialog().getWindow().getDecorView(), R.id.area_tv));
         assertEquals(View.GONE, dashboard.getBinding().progressBarLogin.getVisibility());
+    }
+
+    /** The Tasks tab taken before the score arrives: the late reply is dropped and the app runs on. */
+    @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void leavingTheDashboardBeforeTheScoreArrivesKeepsTheAppRunning() {
+        AuditScreenFragment dashboard = dashboard("00007", 17.4007, 78.4007);
+        HomeActivity home = (HomeActivity) dashboard.requireActivity();
+        RatingBar rating = dashboard.getBinding().rating;
+        rating.setRating(3.5f);
+        rating.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        AppHost.waitFor(() -> "Thank You for your feedback!".equals(ShadowToast.getTextOfLatestToast()));
+        dashboard.requireView().findViewById(R.id.checkhere).performClick();
+        ((ViewGroup) home.getBinding().bottomNavigation.getChildAt(0)).getChildAt(2).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        OkHttpClient client = NetworkModule.okHttpClientOf(NetworkModule.INSTANCE);
+        AppHost.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        AppHost.waitFor(() -> true);
+        assertTrue(HomeTest.shown(home) instanceof TasksFragment);
     }
 
     /** Four trends give four grey dots, then the red one over the dot of the trend shown. */

@@ -346,13 +346,15 @@ public final class AuditScreenFragment extends BindingFragmentBase<ActivityAudit
 	/**
 	 * Fetches the safety score for an address, stores it rounded and shows it as text, stars and a
 	 * dialog. A status other than the success one shows only the body's message, and a null body
-	 * shows nothing.
+	 * shows nothing. A reply that arrives after the fragment left its activity is dropped.
 	 */
 	private final void requestSafetyScore(GetSafetyScoreParams location) {
 		NetworkModule.INSTANCE.getApiService().getSafetyScore(location).enqueue(new retrofit2.Callback<ResponseBody>() {
 
 			@Override
 			public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+				// A reply that arrives after the user left this tab has no screen to show it on.
+				if (!isAdded()) return;
 				List<String> scoreSplit = null;
 				getProgressBar().setVisibility(8);
 				if (response.isSuccessful()) {
@@ -402,6 +404,7 @@ public final class AuditScreenFragment extends BindingFragmentBase<ActivityAudit
 
 			@Override
 			public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+				if (!isAdded()) return;
 				String errorMsg = t.getMessage();
 				if (errorMsg != null) {
 					FragmentExtensionsKt.showToast(AuditScreenFragment.this, errorMsg);
