@@ -152,39 +152,22 @@ public final class AuditScreenFragment extends BindingFragmentBase<ActivityAudit
 		// 101 tags update-flow results; both update launches pass this field, and onActivityResult
 		// ignores any other request code.
 		this.updateRequestCode = 101;
-		this.checkHereButtonLazy = viewLookup(new CheckHereButtonProvider());
-		this.fullAuditButtonLazy = viewLookup(new FullAuditButtonProvider());
-		this.familyMapLazy = viewLookup(new FamilyMapProvider());
-		this.locationTextLazy = viewLookup(new LocationTextProvider());
-		this.trackFamilyButtonLazy = viewLookup(new TrackFamilyButtonProvider());
-		this.phoneUsageCardLazy = viewLookup(new PhoneUsageCardProvider());
-		this.hiddenCameraCardLazy = viewLookup(new HiddenCameraCardProvider());
-		this.spamLinkCardLazy = viewLookup(new SpamLinkCardProvider());
-		this.appmaniaCardLazy = viewLookup(new AppmaniaCardProvider());
-		this.iamHereCardLazy = viewLookup(new IamHereCardProvider());
-		this.peaceCardLazy = viewLookup(new PeaceCardProvider());
-		this.safetyScoreTextLazy = viewLookup(new SafetyScoreTextProvider());
-		this.mainProductsLazy = viewLookup(new MainProductsProvider());
-		this.trendsRecyclerLazy = viewLookup(new TrendsRecyclerProvider());
+		this.checkHereButtonLazy = FragmentExtensionsKt.viewLookup(new CheckHereButtonProvider());
+		this.fullAuditButtonLazy = FragmentExtensionsKt.viewLookup(new FullAuditButtonProvider());
+		this.familyMapLazy = FragmentExtensionsKt.viewLookup(new FamilyMapProvider());
+		this.locationTextLazy = FragmentExtensionsKt.viewLookup(new LocationTextProvider());
+		this.trackFamilyButtonLazy = FragmentExtensionsKt.viewLookup(new TrackFamilyButtonProvider());
+		this.phoneUsageCardLazy = FragmentExtensionsKt.viewLookup(new PhoneUsageCardProvider());
+		this.hiddenCameraCardLazy = FragmentExtensionsKt.viewLookup(new HiddenCameraCardProvider());
+		this.spamLinkCardLazy = FragmentExtensionsKt.viewLookup(new SpamLinkCardProvider());
+		this.appmaniaCardLazy = FragmentExtensionsKt.viewLookup(new AppmaniaCardProvider());
+		this.iamHereCardLazy = FragmentExtensionsKt.viewLookup(new IamHereCardProvider());
+		this.peaceCardLazy = FragmentExtensionsKt.viewLookup(new PeaceCardProvider());
+		this.safetyScoreTextLazy = FragmentExtensionsKt.viewLookup(new SafetyScoreTextProvider());
+		this.mainProductsLazy = FragmentExtensionsKt.viewLookup(new MainProductsProvider());
+		this.trendsRecyclerLazy = FragmentExtensionsKt.viewLookup(new TrendsRecyclerProvider());
 		this.contextHelperLazy = kotlin.LazyKt.lazy(new ConnectivityCheckerProvider());
 		this.messengerLazy = kotlin.LazyKt.lazy(new DialogHelperProvider());
-	}
-
-	/**
-	 * The view providers below run on every read, so a recreated fragment view is looked up anew.
-	 */
-	private static <T> kotlin.Lazy<T> viewLookup(final Function0<T> lookup) {
-		return new kotlin.Lazy<T>() {
-			@Override
-			public T getValue() {
-				return lookup.invoke();
-			}
-
-			@Override
-			public boolean isInitialized() {
-				return true;
-			}
-		};
 	}
 
 	private final ConnectivityChecker getConnectivityChecker() {

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.security.R;
 import com.alleno.security.activities.EditProfileActivity;
 import com.alleno.security.adapters.ArticleAdapter;
+import com.alleno.security.helpers.FragmentExtensionsKt;
 import com.alleno.security.helpers.GlideImageUtilsKt;
 import com.alleno.security.helpers.MapHelpersKt;
 import com.alleno.security.models.GetArticlesResponse;
@@ -71,63 +72,63 @@ public final class ProfileFragment extends InjectableFragmentB {
      * Each lookup runs on every read, in the fragment's current view, and yields null while there is
      * none.
      */
-    private final Lazy profilePicView = viewLookup(new Function0<CircleImageView>() {
+    private final Lazy profilePicView = FragmentExtensionsKt.viewLookup(new Function0<CircleImageView>() {
         @Override
         public CircleImageView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (CircleImageView)root.findViewById(R.id.profilepic) : null;
         }
     });
-    private final Lazy nameView = viewLookup(new Function0<TextView>() {
+    private final Lazy nameView = FragmentExtensionsKt.viewLookup(new Function0<TextView>() {
         @Override
         public TextView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (TextView)root.findViewById(R.id.name) : null;
         }
     });
-    private final Lazy designationView = viewLookup(new Function0<TextView>() {
+    private final Lazy designationView = FragmentExtensionsKt.viewLookup(new Function0<TextView>() {
         @Override
         public TextView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (TextView)root.findViewById(R.id.designation) : null;
         }
     });
-    private final Lazy levelView = viewLookup(new Function0<TextView>() {
+    private final Lazy levelView = FragmentExtensionsKt.viewLookup(new Function0<TextView>() {
         @Override
         public TextView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (TextView)root.findViewById(R.id.level_0) : null;
         }
     });
-    private final Lazy auditCreditsView = viewLookup(new Function0<TextView>() {
+    private final Lazy auditCreditsView = FragmentExtensionsKt.viewLookup(new Function0<TextView>() {
         @Override
         public TextView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (TextView)root.findViewById(R.id.audit_credits) : null;
         }
     });
-    private final Lazy progressBar = viewLookup(new Function0<ProgressBar>() {
+    private final Lazy progressBar = FragmentExtensionsKt.viewLookup(new Function0<ProgressBar>() {
         @Override
         public ProgressBar invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (ProgressBar)root.findViewById(R.id.progressBar) : null;
         }
     });
-    private final Lazy tickMarkView = viewLookup(new Function0<ImageView>() {
+    private final Lazy tickMarkView = FragmentExtensionsKt.viewLookup(new Function0<ImageView>() {
         @Override
         public ImageView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (ImageView)root.findViewById(R.id.tick_mark) : null;
         }
     });
-    private final Lazy timeCreditsLayout = viewLookup(new Function0<LinearLayout>() {
+    private final Lazy timeCreditsLayout = FragmentExtensionsKt.viewLookup(new Function0<LinearLayout>() {
         @Override
         public LinearLayout invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (LinearLayout)root.findViewById(R.id.time_credits_lyt) : null;
         }
     });
-    private final Lazy auditCreditsLayout = viewLookup(new Function0<LinearLayout>() {
+    private final Lazy auditCreditsLayout = FragmentExtensionsKt.viewLookup(new Function0<LinearLayout>() {
         @Override
         public LinearLayout invoke() {
             View root = ProfileFragment.this.getView();
@@ -150,34 +151,20 @@ public final class ProfileFragment extends InjectableFragmentB {
             return new DialogHelper(ProfileFragment.this.getActivity());
         }
     });
-    private final Lazy updateProfileView = viewLookup(new Function0<ImageView>() {
+    private final Lazy updateProfileView = FragmentExtensionsKt.viewLookup(new Function0<ImageView>() {
         @Override
         public ImageView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (ImageView)root.findViewById(R.id.updateProfile) : null;
         }
     });
-    private final Lazy recyclerView = viewLookup(new Function0<RecyclerView>() {
+    private final Lazy recyclerView = FragmentExtensionsKt.viewLookup(new Function0<RecyclerView>() {
         @Override
         public RecyclerView invoke() {
             View root = ProfileFragment.this.getView();
             return root != null ? (RecyclerView)root.findViewById(R.id.recycler) : null;
         }
     });
-
-    private static <T> Lazy<T> viewLookup(final Function0<T> lookup) {
-        return new Lazy<T>() {
-            @Override
-            public T getValue() {
-                return lookup.invoke();
-            }
-
-            @Override
-            public boolean isInitialized() {
-                return true;
-            }
-        };
-    }
 
     private TextView getAuditCreditsView() {
         return (TextView) auditCreditsView.getValue();

@@ -17,4 +17,22 @@ public final class FragmentExtensionsKt {
     public static void showMessage(Fragment fragment, String message) {
         MapHelpersKt.showLongToast(fragment, message);
     }
+
+    /**
+     * A view lookup that runs on every read, so a fragment whose view is made again finds the new
+     * view's widgets.
+     */
+    public static <T> kotlin.Lazy<T> viewLookup(final kotlin.jvm.functions.Function0<T> lookup) {
+        return new kotlin.Lazy<T>() {
+            @Override
+            public T getValue() {
+                return lookup.invoke();
+            }
+
+            @Override
+            public boolean isInitialized() {
+                return true;
+            }
+        };
+    }
 }
