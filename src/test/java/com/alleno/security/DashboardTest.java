@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -17,14 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.security.activities.HomeActivity;
 import com.alleno.security.fragments.AuditScreenFragment;
 import com.alleno.security.fragments.TasksFragment;
-import com.alleno.security.services.NetworkModule;
 import com.alleno.security.newActivites.FamilySafetyScoreActivity;
 import com.alleno.security.newActivites.FullAduitActivity;
 import com.alleno.security.newActivites.IamHereNoFearActivity;
 import com.alleno.security.newActivites.VideoActivity;
 import com.alleno.security.utils.UserPrefs;
 
-import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,11 +93,7 @@ public class DashboardTest {
         rating.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         AppHost.waitFor(() -> "Thank You for your feedback!".equals(ShadowToast.getTextOfLatestToast()));
         dashboard.requireView().findViewById(R.id.checkhere).performClick();
-        ((ViewGroup) home.getBinding().bottomNavigation.getChildAt(0)).getChildAt(2).performClick();
-        home.getSupportFragmentManager().executePendingTransactions();
-        OkHttpClient client = NetworkModule.okHttpClientOf(NetworkModule.INSTANCE);
-        AppHost.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        AppHost.waitFor(() -> true);
+        HomeTest.tabBeforeReplies(home, 2);
         assertTrue(HomeTest.shown(home) instanceof TasksFragment);
     }
 

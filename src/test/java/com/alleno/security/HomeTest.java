@@ -29,6 +29,7 @@ import com.alleno.security.newActivites.FirstActivity;
 import com.alleno.security.newActivites.HCActivity;
 import com.alleno.security.newActivites.OffersActivity;
 import com.alleno.security.repository.LocationRepository;
+import com.alleno.security.services.NetworkModule;
 import com.alleno.security.utils.FlagHolder;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -38,6 +39,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,15 @@ public class HomeTest {
     /** Taps a tab of the bottom navigation. */
     static void tab(HomeActivity home, int position) {
         ((ViewGroup) home.getBinding().bottomNavigation.getChildAt(0)).getChildAt(position).performClick();
+        AppHost.waitFor(() -> true);
+    }
+
+    /** Taps a tab before the looper delivers any reply, then lets every pending reply arrive. */
+    static void tabBeforeReplies(HomeActivity home, int position) {
+        ((ViewGroup) home.getBinding().bottomNavigation.getChildAt(0)).getChildAt(position).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        OkHttpClient client = NetworkModule.okHttpClientOf(NetworkModule.INSTANCE);
+        AppHost.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         AppHost.waitFor(() -> true);
     }
 

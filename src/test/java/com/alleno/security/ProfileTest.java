@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,11 +12,9 @@ import com.alleno.security.activities.HomeActivity;
 import com.alleno.security.activities.ViewArticle;
 import com.alleno.security.fragments.AuditScreenFragment;
 import com.alleno.security.fragments.ProfileFragment;
-import com.alleno.security.services.NetworkModule;
 
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,11 +66,7 @@ public class ProfileTest {
         HomeActivity home = SignedIn.home("leave.j10@example.com", "9000000102", "Female");
         // The popup's Profile, then the Home tab, before the looper delivers any reply.
         home.getSupportFragmentManager().beginTransaction().replace(R.id.content_id, new ProfileFragment()).commitNow();
-        ((ViewGroup) home.getBinding().bottomNavigation.getChildAt(0)).getChildAt(0).performClick();
-        home.getSupportFragmentManager().executePendingTransactions();
-        OkHttpClient client = NetworkModule.okHttpClientOf(NetworkModule.INSTANCE);
-        AppHost.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        AppHost.waitFor(() -> true);
+        HomeTest.tabBeforeReplies(home, 0);
         assertTrue(HomeTest.shown(home) instanceof AuditScreenFragment);
     }
 }
