@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.widget.FrameLayout;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
@@ -108,15 +108,10 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
       this.getBinding().bottomNavigation.addItem(more);
       AHBottomNavigation navigation = this.getBinding().bottomNavigation;
       navigation.setDefaultBackgroundColor(Color.parseColor("#fefefe"));
-      navigation = this.getBinding().bottomNavigation;
       navigation.setBehaviorTranslationEnabled(false);
-      navigation = this.getBinding().bottomNavigation;
       navigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
-      navigation = this.getBinding().bottomNavigation;
       navigation.setAccentColor(Color.parseColor("#FF4848"));
-      navigation = this.getBinding().bottomNavigation;
       navigation.setInactiveColor(Color.parseColor("#747474"));
-      navigation = this.getBinding().bottomNavigation;
       // The tab listener is only attached later in onCreate, so this selection does not reach
       // onTabSelected. The first fragment is therefore added by hand below.
       navigation.setCurrentItem(0);
@@ -169,16 +164,13 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
       }
 
       // The layout's toolbar is the action bar that shows the options menu.
-      this.setSupportActionBar((androidx.appcompat.widget.Toolbar) this.findViewById(R.id.toolbar_main));
+      this.setSupportActionBar(this.findViewById(R.id.toolbar_main));
       this.setupBottomNavigation();
       this.getBinding().bottomNavigation.setOnTabSelectedListener(this);
-      FrameLayout navigationLayout = this.getBinding().bottomNavigation;
-      // 0 is View.VISIBLE.
-      navigationLayout.setVisibility(0);
+      this.getBinding().bottomNavigation.setVisibility(View.VISIBLE);
       this.getAirLocation().start();
-      FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
       // Kept so onDestroy can unregister locationCallback when one is set.
-      this.locationProviderClient = client;
+      this.locationProviderClient = LocationServices.getFusedLocationProviderClient(this);
    }
 
    @Override
@@ -223,11 +215,8 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
    private final void updateUserLocation(double latitude, double longitude) {
       if (FlagHolder.INSTANCE.isEnabled()) {
          Log.e("Location", "updateUserLocation " + latitude + ", " + longitude);
-         OnlineUserTracker tracker = this.firebaseHelper;
-         UserPrefs prefs = this.prefManager;
-         String mobile = prefs.getMobile();
          // Each pushed location carries the stored mobile number.
-         tracker.pushLocation(new UserLocation(latitude, longitude, mobile));
+         this.firebaseHelper.pushLocation(new UserLocation(latitude, longitude, this.prefManager.getMobile()));
       }
 
    }
@@ -257,8 +246,7 @@ public final class HomeActivity extends HomeActivityBase implements AHBottomNavi
                break;
             }
 
-            // -1 is RESULT_OK
-            if (this.resultCode == -1) {
+            if (this.resultCode == Activity.RESULT_OK) {
                this.getAirLocation().start();
             }
 
