@@ -91,22 +91,19 @@ public final class ForgotPasswordActivity extends ForgotPasswordActivityBase {
 			public final void onClick(View view)
 			{
 				EditText errorField;
-				TextInputEditText mobileEditText = getMobileEditText();
 				// Clears any earlier error first, so a now-valid number does not keep showing an
 				// old message.
-				TextFieldUtilsKt.removeError( mobileEditText );
+				TextFieldUtilsKt.removeError( getMobileEditText() );
 				Companion companion = Companion;
-				TextInputEditText mobileInput = getMobileEditText();
 				// Stored before validation, so empty or invalid input still overwrites the
 				// previous value.
-				companion.setSavedMobile( TextFieldUtilsKt.getTrimmedInputText( mobileInput ));
+				companion.setSavedMobile( TextFieldUtilsKt.getTrimmedInputText( getMobileEditText() ));
 				// Input of only spaces trims to empty and gets the "required" error, not the
 				// "invalid" one.
 				if (TextUtils.isEmpty( companion.getSavedMobile() ))
 				{
 					errorField = getMobileEditText();
 					errorField.setError( ForgotPasswordActivity.this.getString( R.string.error_field_required ));
-					errorField = getMobileEditText();
 				}
 				else if (ValidationUtilsKt.isValidMobile( companion.getSavedMobile() ))
 				{
@@ -116,7 +113,6 @@ public final class ForgotPasswordActivity extends ForgotPasswordActivityBase {
 				{
 					errorField = getMobileEditText();
 					errorField.setError( ForgotPasswordActivity.this.getString( R.string.error_inavalid_mobile ));
-					errorField = getMobileEditText();
 				}
 				
 				// A non-null errorField means validation failed: only focus moves, and there is no
@@ -169,7 +165,7 @@ public final class ForgotPasswordActivity extends ForgotPasswordActivityBase {
 	final class MobileEditTextProvider extends Lambda<TextInputEditText> implements Function0<TextInputEditText> {
 		@Override
 		public final TextInputEditText invoke() {
-			return (TextInputEditText) ForgotPasswordActivity.this.findViewById( R.id.phone_number );
+			return ForgotPasswordActivity.this.findViewById( R.id.phone_number );
 		}
 
 		MobileEditTextProvider() {
@@ -180,7 +176,7 @@ public final class ForgotPasswordActivity extends ForgotPasswordActivityBase {
 	final class SubmitButtonProvider extends Lambda<Button> implements Function0<Button> {
 		@Override
 		public final Button invoke() {
-			return (Button) ForgotPasswordActivity.this.findViewById( R.id.submit );
+			return ForgotPasswordActivity.this.findViewById( R.id.submit );
 		}
 
 		SubmitButtonProvider() {
