@@ -33,7 +33,7 @@ public final class SignupActivity extends SignupActivityBase {
    private final kotlin.Lazy passwordEditText$delegate;
    private final kotlin.Lazy progressBar$delegate;
    private final kotlin.Lazy networkUtil$delegate;
-   private final kotlin.Lazy preferenceUtil$delegate;
+   private final kotlin.Lazy dialogHelper$delegate;
 
    /**
     * These are static so the values stay readable through Companion after this activity finishes.
@@ -84,7 +84,7 @@ public final class SignupActivity extends SignupActivityBase {
             return new ConnectivityChecker(SignupActivity.this);
          }
       });
-      this.preferenceUtil$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<DialogHelper>() {
+      this.dialogHelper$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<DialogHelper>() {
          @Override
          public DialogHelper invoke() {
             return new DialogHelper(SignupActivity.this);
@@ -196,14 +196,11 @@ public final class SignupActivity extends SignupActivityBase {
          errorText = this.getString(R.string.error_field_required);
          editText.setError(errorText);
          focusView = this.getPasswordEditText();
-      } else {
-         errorText = password;
-         if (!ValidationUtilsKt.isValidPassword(errorText, errorText)) {
-            editText = this.getPasswordEditText();
-            errorText = this.getString(R.string.error_invalid_password);
-            editText.setError(errorText);
-            focusView = this.getPasswordEditText();
-         }
+      } else if (!ValidationUtilsKt.isValidPassword(password, password)) {
+         editText = this.getPasswordEditText();
+         errorText = this.getString(R.string.error_invalid_password);
+         editText.setError(errorText);
+         focusView = this.getPasswordEditText();
       }
 
       // Focus the first invalid field; submit only when every field is valid.
@@ -214,22 +211,22 @@ public final class SignupActivity extends SignupActivityBase {
       } else {
          // When offline, the alert dialog is shown and nothing is sent; tapping Next again
          // retries.
-         this.getPreferenceUtil().showCustomAlertDialog();
+         this.getDialogHelper().showCustomAlertDialog();
       }
    }
 
    /**
-    * First server step. The progress bar is shown (0 is View.VISIBLE) while waiting, and both
-    * callbacks hide it again (8 is View.GONE).
+    * First server step. The progress bar is shown while waiting, and both callbacks hide it
+    * again.
     */
    private final void checkEmailAvailability() {
       ProgressBar progressBar = this.getProgressBar();
-      progressBar.setVisibility(0);
+      progressBar.setVisibility(View.VISIBLE);
       NetworkModule.INSTANCE.getApiService().checkEmail(new Email(email)).enqueue(new retrofit2.Callback<ResponseBody>() {
          @Override
          public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
             ProgressBar progressBar = SignupActivity.progressBarOf(SignupActivity.this);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             if (response.isSuccessful()) {
                ResponseBody body = response.body();
                // Only a "success" status continues to the mobile check. Any other status marks the
@@ -263,7 +260,7 @@ public final class SignupActivity extends SignupActivityBase {
             }
 
             ProgressBar progressBar = SignupActivity.progressBarOf(SignupActivity.this);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
          }
       });
    }
@@ -274,12 +271,12 @@ public final class SignupActivity extends SignupActivityBase {
     */
    private final void checkMobileAvailability() {
       ProgressBar progressBar = this.getProgressBar();
-      progressBar.setVisibility(0);
+      progressBar.setVisibility(View.VISIBLE);
       NetworkModule.INSTANCE.getApiService().checkMobile(new Mobile(mobile)).enqueue(new retrofit2.Callback<ResponseBody>() {
          @Override
          public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
             ProgressBar progressBar = SignupActivity.progressBarOf(SignupActivity.this);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             if (response.isSuccessful()) {
                ResponseBody body = response.body();
                // A status other than "success" marks the mobile field as taken and focuses it.
@@ -310,7 +307,7 @@ public final class SignupActivity extends SignupActivityBase {
             }
 
             ProgressBar progressBar = SignupActivity.progressBarOf(SignupActivity.this);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
          }
       });
    }
@@ -339,8 +336,8 @@ public final class SignupActivity extends SignupActivityBase {
       return (ConnectivityChecker)this.networkUtil$delegate.getValue();
    }
 
-   private final DialogHelper getPreferenceUtil() {
-      return (DialogHelper)this.preferenceUtil$delegate.getValue();
+   private final DialogHelper getDialogHelper() {
+      return (DialogHelper)this.dialogHelper$delegate.getValue();
    }
 
    /**
