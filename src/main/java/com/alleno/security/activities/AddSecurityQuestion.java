@@ -73,7 +73,7 @@ public final class AddSecurityQuestion extends AddSecurityQuestionBase implement
   private final Lazy<AppCompatImageView> infoIcon;
   private final Lazy<ProgressBar> progressBar;
   private final Lazy<ConnectivityChecker> connectivityChecker;
-  private final Lazy<DialogHelper> pickerHelper;
+  private final Lazy<DialogHelper> dialogHelper;
   private String encodedImage;
 
   public AddSecurityQuestion() {
@@ -96,7 +96,7 @@ public final class AddSecurityQuestion extends AddSecurityQuestionBase implement
     this.infoIcon = LazyKt.lazy(() -> (AppCompatImageView) findViewById(R.id.info_icon));
     this.progressBar = LazyKt.lazy(() -> (ProgressBar) findViewById(R.id.progressBarContacts));
     this.connectivityChecker = LazyKt.lazy(() -> new ConnectivityChecker(this));
-    this.pickerHelper = LazyKt.lazy(() -> new DialogHelper(this));
+    this.dialogHelper = LazyKt.lazy(() -> new DialogHelper(this));
     // An empty string means no picture has been chosen yet. The next button rejects the form until
     // a picture is encoded.
     this.encodedImage = "";
@@ -121,7 +121,6 @@ public final class AddSecurityQuestion extends AddSecurityQuestionBase implement
             AddSecurityQuestion.this.getPrefManager().setSqAdded(true);
             AddSecurityQuestion.this.finish();
           } else {
-            body = responseBody.body();
             if (body != null) {
               message = body.getMessage();
               if (message != null) {
@@ -226,8 +225,8 @@ public final class AddSecurityQuestion extends AddSecurityQuestionBase implement
     return this.childTwoCard.getValue();
   }
 
-  private DialogHelper getPickerHelper() {
-    return this.pickerHelper.getValue();
+  private DialogHelper getDialogHelper() {
+    return this.dialogHelper.getValue();
   }
 
   private CardView getGroupOneCard() {
@@ -282,7 +281,7 @@ public final class AddSecurityQuestion extends AddSecurityQuestionBase implement
     this.getInfoIcon().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        AddSecurityQuestion.this.getPickerHelper().showInfoDialog();
+        AddSecurityQuestion.this.getDialogHelper().showInfoDialog();
       }
     });
     this.getProfileImage().setOnClickListener(new View.OnClickListener() {
@@ -374,7 +373,7 @@ public final class AddSecurityQuestion extends AddSecurityQuestionBase implement
           target.uploadSecurityQuestion(new addSecurityQuestionParams(target.getPrefManager().getMobile(), AddSecurityQuestion.this.getEncodedImage(), array));
         } else {
           // Without a connection, nothing is sent and a dialog is shown instead.
-          AddSecurityQuestion.this.getPickerHelper().showCustomAlertDialog();
+          AddSecurityQuestion.this.getDialogHelper().showCustomAlertDialog();
         }
       }
     });
@@ -468,7 +467,6 @@ public final class AddSecurityQuestion extends AddSecurityQuestionBase implement
     spinner.setOnItemSelectedListener(this);
     ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, this.questions);
     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    spinner = this.getQuestionSpinner();
     spinner.setAdapter(dataAdapter);
   }
 
