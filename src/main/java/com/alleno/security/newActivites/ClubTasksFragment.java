@@ -54,8 +54,8 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
       tasksList = new ArrayList<>();
       ProgressBar progressBar = this.getProgressBar();
       if (progressBar != null) {
-         // 0 is View.VISIBLE and 8 is View.GONE. The bar shows while the request is pending.
-         progressBar.setVisibility(0);
+         // The bar shows while the request is pending.
+         progressBar.setVisibility(View.VISIBLE);
       }
 
       String url = "https://api.example/api/v1/task/getAll";
@@ -64,13 +64,13 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
          public void onResponse(retrofit2.Call<GetTasks> call, retrofit2.Response<GetTasks> response) {
             ProgressBar bar = getProgressBar();
             if (bar != null) {
-               bar.setVisibility(8);
+               bar.setVisibility(View.GONE);
             }
 
-            GetTasks tasksClass = response.body();
+            GetTasks tasksResponse = response.body();
 
-            if (kotlin.jvm.internal.Intrinsics.areEqual(tasksClass != null ? tasksClass.getStatus() : null, "success")) {
-               Iterator iterator = tasksClass.getData().iterator();
+            if (kotlin.jvm.internal.Intrinsics.areEqual(tasksResponse != null ? tasksResponse.getStatus() : null, "success")) {
+               Iterator iterator = tasksResponse.getData().iterator();
 
                while(iterator.hasNext()) {
                   Data data = (Data)iterator.next();
@@ -104,10 +104,10 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
                      }
                   }
                }
-            } else if (tasksClass != null) {
+            } else if (tasksResponse != null) {
                // On a non-success status, the server message is shown as a long toast. Nothing is
                // shown if the message is null.
-               String message = tasksClass.getMessage();
+               String message = tasksResponse.getMessage();
                if (message != null) {
                   MapHelpersKt.showLongToast(ClubTasksFragment.this, message);
                }
@@ -120,7 +120,7 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
          public void onFailure(retrofit2.Call<GetTasks> call, Throwable t) {
             ProgressBar bar = getProgressBar();
             if (bar != null) {
-               bar.setVisibility(8);
+               bar.setVisibility(View.GONE);
             }
 
             String message = t.getMessage();
@@ -159,7 +159,7 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
          // The view is null before onCreateView and after the view is destroyed, and then this
          // returns null.
          View view = getView();
-         return view != null ? (ProgressBar)view.findViewById(R.id.progressBar) : null;
+         return view != null ? view.findViewById(R.id.progressBar) : null;
       }
    }
 
@@ -170,7 +170,7 @@ public final class ClubTasksFragment extends HiltFragmentBaseTwo {
 
       public final RecyclerView invoke() {
          View view = getView();
-         return view != null ? (RecyclerView)view.findViewById(R.id.club_tasks_rv) : null;
+         return view != null ? view.findViewById(R.id.club_tasks_rv) : null;
       }
 
    }
