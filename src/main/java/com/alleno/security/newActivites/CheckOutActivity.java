@@ -23,7 +23,7 @@ public final class CheckOutActivity extends CheckOutActivityBase
         @Override
         public final Button invoke()
         {
-            return (Button)CheckOutActivity.this.findViewById(R.id.my_orders);
+            return CheckOutActivity.this.findViewById(R.id.my_orders);
         }
     });
 
@@ -55,6 +55,6 @@ public final class CheckOutActivity extends CheckOutActivityBase
     public void onWindowFocusChanged(boolean hasFocus)
     {
         super.onWindowFocusChanged(hasFocus);
-        ImageView circle = (ImageView)this.findViewById(R.id.imageView);
+        ImageView circle = this.findViewById(R.id.imageView);
     }
 }
