@@ -54,8 +54,8 @@ public final class FullProfileActivity extends BaseProfileActivity {
     private final kotlin.Lazy profilePicView;
     private final kotlin.Lazy nameView;
     private final kotlin.Lazy designationView;
-    private final kotlin.Lazy progressDialogHelper;
-    private final kotlin.Lazy connectionHelper;
+    private final kotlin.Lazy dialogHelper;
+    private final kotlin.Lazy connectivityChecker;
 
     public FullProfileActivity() {
         // Each field below wraps its view lookup or factory instead of calling it here.
@@ -68,7 +68,7 @@ public final class FullProfileActivity extends BaseProfileActivity {
 
             @Override
             public final CircleImageView invoke() {
-                return (CircleImageView) FullProfileActivity.this.findViewById(R.id.profilepic);
+                return FullProfileActivity.this.findViewById(R.id.profilepic);
             }
         }
         this.profilePicView = kotlin.LazyKt.lazy(new ProfilePicLookup());
@@ -79,7 +79,7 @@ public final class FullProfileActivity extends BaseProfileActivity {
 
             @Override
             public final TextView invoke() {
-                return (TextView) FullProfileActivity.this.findViewById(R.id.name);
+                return FullProfileActivity.this.findViewById(R.id.name);
             }
         }
         this.nameView = kotlin.LazyKt.lazy(new NameViewLookup());
@@ -90,7 +90,7 @@ public final class FullProfileActivity extends BaseProfileActivity {
 
             @Override
             public final TextView invoke() {
-                return (TextView) FullProfileActivity.this.findViewById(R.id.designation);
+                return FullProfileActivity.this.findViewById(R.id.designation);
             }
         }
         this.designationView = kotlin.LazyKt.lazy(new DesignationViewLookup());
@@ -104,7 +104,7 @@ public final class FullProfileActivity extends BaseProfileActivity {
                 return new DialogHelper(FullProfileActivity.this);
             }
         }
-        this.progressDialogHelper = kotlin.LazyKt.lazy(new DialogHelperFactory());
+        this.dialogHelper = kotlin.LazyKt.lazy(new DialogHelperFactory());
         final class ConnectivityCheckerFactory extends kotlin.jvm.internal.Lambda<ConnectivityChecker> implements kotlin.jvm.functions.Function0<ConnectivityChecker> {
             ConnectivityCheckerFactory() {
                 super(0);
@@ -115,19 +115,19 @@ public final class FullProfileActivity extends BaseProfileActivity {
                 return new ConnectivityChecker(FullProfileActivity.this);
             }
         }
-        this.connectionHelper = kotlin.LazyKt.lazy(new ConnectivityCheckerFactory());
+        this.connectivityChecker = kotlin.LazyKt.lazy(new ConnectivityCheckerFactory());
     }
 
     private final android.widget.TextView getDesignationView() {
         return (android.widget.TextView)designationView.getValue();
     }
 
-    private final DialogHelper getProgressDialogHelper() {
-        return (DialogHelper)progressDialogHelper.getValue();
+    private final DialogHelper getDialogHelper() {
+        return (DialogHelper)dialogHelper.getValue();
     }
 
-    private final ConnectivityChecker getConnectionHelper() {
-        return (ConnectivityChecker)connectionHelper.getValue();
+    private final ConnectivityChecker getConnectivityChecker() {
+        return (ConnectivityChecker)connectivityChecker.getValue();
     }
 
     private final android.widget.TextView getNameView() {
@@ -148,21 +148,21 @@ public final class FullProfileActivity extends BaseProfileActivity {
             public final void onClick(android.view.View view) {
                 // About Us finishes this screen, so going back from there does not return here.
                 // The other links keep it on the stack.
-                startActivity(new android.content.Intent((android.content.Context)FullProfileActivity.this, com.alleno.security.newActivites.AboutUsPage.class));
+                startActivity(new android.content.Intent(FullProfileActivity.this, com.alleno.security.newActivites.AboutUsPage.class));
                 finish();
             }
         });
         getBinding().privacyPolicyText.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View view) {
                 // Both web links open the same activity and differ only in the "flag" extra value.
-                android.content.Intent intent = new android.content.Intent((android.content.Context)FullProfileActivity.this, com.alleno.security.newActivites.webViewsActivity.class);
+                android.content.Intent intent = new android.content.Intent(FullProfileActivity.this, com.alleno.security.newActivites.webViewsActivity.class);
                 intent.putExtra("flag", "privacy_policy");
                 startActivity(intent);
             }
         });
         getBinding().contactUsText.setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View view) {
-                android.content.Intent intent = new android.content.Intent((android.content.Context)FullProfileActivity.this, com.alleno.security.newActivites.webViewsActivity.class);
+                android.content.Intent intent = new android.content.Intent(FullProfileActivity.this, com.alleno.security.newActivites.webViewsActivity.class);
                 intent.putExtra("flag", "contact_us");
                 startActivity(intent);
             }
@@ -176,10 +176,10 @@ public final class FullProfileActivity extends BaseProfileActivity {
             public final void onClick(android.view.View view) {
                 // Offline taps show the dialog and never reach the server, so the stored prefs
                 // stay intact.
-                if(getConnectionHelper().isConnected()) {
+                if(getConnectivityChecker().isConnected()) {
                     logout();
                 } else {
-                    getProgressDialogHelper().showCustomAlertDialog();
+                    getDialogHelper().showCustomAlertDialog();
                 }
             }
         });
@@ -257,8 +257,8 @@ public final class FullProfileActivity extends BaseProfileActivity {
         NetworkModule.INSTANCE.getApiService().logoutUser(new UserLogoutData(mobileNo, registrationToken))
                 .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(@NonNull retrofit2.Call<ResponseBody> call, @NonNull retrofit2.Response<ResponseBody> responseBody) {
-                        ResponseBody body = responseBody.body();
+                    public void onResponse(@NonNull retrofit2.Call<ResponseBody> call, @NonNull retrofit2.Response<ResponseBody> response) {
+                        ResponseBody body = response.body();
                         ProgressBar progressBar = getBinding().progressBar;
                         progressBar.setVisibility(View.GONE);
                         // Objects.equals treats a missing body as a non-match, so a null body
@@ -269,7 +269,7 @@ public final class FullProfileActivity extends BaseProfileActivity {
                             // profile are gone by the time sign-in opens.
                             getPrefManager().clear();
                             navigateToSignIn();
-                        } else if (responseBody.code() == 200) {
+                        } else if (response.code() == 200) {
                             // A missing body or message shows nothing, and the progress bar is
                             // already hidden.
                             if (body == null) return;
