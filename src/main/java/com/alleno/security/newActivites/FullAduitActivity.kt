@@ -66,8 +66,8 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
     private val commentTextArea: EditText by lazy { findViewById(R.id.textArea_comment) }
     private val cameraIcon: AppCompatImageView by lazy { findViewById(R.id.camera_icon) }
     private val attachmentIcon: AppCompatImageView by lazy { findViewById(R.id.attachment_icon) }
-    private val imageSourceHelper by lazy { DialogHelper(this) }
-    private val auditFlowController by lazy { ConnectivityChecker(this) }
+    private val dialogHelper by lazy { DialogHelper(this) }
+    private val connectivityChecker by lazy { ConnectivityChecker(this) }
     val binding: ActivityFullAduitBinding by viewBinding(ActivityFullAduitBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,7 +126,7 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
     }
 
     private fun setupListeners() {
-        commentTextArea.setOnTouchListener(DisallowInterceptTouchListener)
+        commentTextArea.setOnTouchListener(disallowInterceptTouchListener)
 
         val rowListener = object : RecyclerItemClickListener.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
@@ -157,10 +157,10 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
         })
 
         submitButton.setOnClickListener {
-            if (auditFlowController.isNetworkAvailable()) {
+            if (connectivityChecker.isNetworkAvailable()) {
                 validateAndSubmitForm()
             } else {
-                imageSourceHelper.showCustomAlertDialog()
+                dialogHelper.showCustomAlertDialog()
             }
         }
 
@@ -235,22 +235,22 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
         ).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 progressBar.visibility = View.GONE
-                val jsonObject = response.body()
+                val body = response.body()
 
                 if (response.isSuccessful) {
                     // The audit count and credits change only when the body reports status
                     // "success". Any other successful response shows its message.
-                    if (jsonObject?.status == "success") {
+                    if (body?.status == "success") {
                         prefManager.lastAuditDate = datetime.toString()
                         AppStateFlows.countFlow.value = AppStateFlows.countFlow.value + 1
-                        prefManager.auditCredits = jsonObject.auditCredits
+                        prefManager.auditCredits = body.auditCredits
 
-                        imageSourceHelper.showFullAuditSuccessDialog()
+                        dialogHelper.showFullAuditSuccessDialog()
                     } else {
-                        jsonObject?.message?.let { showShortToast(this@FullAduitActivity, it) }
+                        body?.message?.let { showShortToast(this@FullAduitActivity, it) }
                     }
                 } else {
-                    showShortToast(this@FullAduitActivity, jsonObject?.message ?: "Server not responding")
+                    showShortToast(this@FullAduitActivity, body?.message ?: "Server not responding")
                 }
             }
 
@@ -267,7 +267,7 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
      * scroll inside the list. The lock is released on ACTION_UP, and returning false lets the
      * EditText still handle the event.
      */
-    private val DisallowInterceptTouchListener: View.OnTouchListener = object : View.OnTouchListener {
+    private val disallowInterceptTouchListener: View.OnTouchListener = object : View.OnTouchListener {
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
             v?.parent?.requestDisallowInterceptTouchEvent(true)
             if (event?.action == MotionEvent.ACTION_UP) {
