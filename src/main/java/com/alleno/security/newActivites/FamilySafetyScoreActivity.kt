@@ -72,7 +72,7 @@ class FamilySafetyScoreActivity :
 
     val binding: ActivityFamilySafetyScoreBinding by viewBinding(ActivityFamilySafetyScoreBinding::bind)
 
-    private val locationHelper by lazy {
+    private val dialogHelper by lazy {
         DialogHelper(this)
     }
 
@@ -99,7 +99,7 @@ class FamilySafetyScoreActivity :
     // Route currently selected by the user.
     private var selectedPolyline: Polyline? = null
     private val cameraHelper = CameraHelper()
-    private lateinit var valueEventListener: UserChildEventListener
+    private lateinit var childEventListener: UserChildEventListener
     private val onlineUsersRef: DatabaseReference =
         FirebaseDatabase.getInstance().reference.child("online_users")
 
@@ -266,8 +266,8 @@ class FamilySafetyScoreActivity :
     // Method to add markers
     private fun addFamilyMarker(familyPerson: FamilySafetyScoreResponse.FamilyPeople,latLng: LatLng) {
         // The score is rounded to a whole percent, so "87.6" is shown as "88 %".
-        val utilizedFlammeSafetySocre = familyPerson.safetyScore.toFloat().roundToInt()
-        val safetyScore = "$utilizedFlammeSafetySocre %"
+        val roundedScore = familyPerson.safetyScore.toFloat().roundToInt()
+        val safetyScore = "$roundedScore %"
         val customInfo = layoutInflater.inflate(R.layout.family_safety_card , null)
         val relation = customInfo.findViewById<TextView>(R.id.relation)
         relation.text = familyPerson.relation
@@ -323,7 +323,7 @@ class FamilySafetyScoreActivity :
                                 showFamilyPeopleOnMap(body?.data)
                             }
                             else {
-                                locationHelper.showNoContacts(prefManager.firstName)
+                                dialogHelper.showNoContacts(prefManager.firstName)
                             }
 
                         }
@@ -385,16 +385,16 @@ class FamilySafetyScoreActivity :
                 }
                 else {
                     showShortToast(this, "No contacts added yet!")
-                    locationHelper.showNoContacts(prefManager.firstName)
+                    dialogHelper.showNoContacts(prefManager.firstName)
                 }
             }
 
             if(familyPeople != null ) {
                 if(familyPeople?.size == 0){
-                    locationHelper.showNoContacts(prefManager.firstName)
+                    dialogHelper.showNoContacts(prefManager.firstName)
                 }
             }
-            else locationHelper.showNoContacts(prefManager.firstName)
+            else dialogHelper.showNoContacts(prefManager.firstName)
         }
 
 
@@ -414,7 +414,7 @@ class FamilySafetyScoreActivity :
 
         // Show the prediction dialog
         predictButton.setOnClickListener {
-         locationHelper.showPredictDialog()
+         dialogHelper.showPredictDialog()
         }
 
     }
@@ -491,7 +491,7 @@ class FamilySafetyScoreActivity :
         if(networkHelper.isNetworkAvailable()){
                 submitNetworkRequest()
         }
-        else locationHelper.showCustomAlertDialog()
+        else dialogHelper.showCustomAlertDialog()
 
     }
 
@@ -543,10 +543,10 @@ class FamilySafetyScoreActivity :
         mapFragment!!.getMapAsync(this)
 
         // Initialize ChildEventListener
-        valueEventListener = UserChildEventListener(this)
+        childEventListener = UserChildEventListener(this)
         // The listener is attached before the map is ready. Updates that arrive before the family
         // list is loaded are ignored, because familyPeople is still null.
-        onlineUsersRef.addChildEventListener(valueEventListener)
+        onlineUsersRef.addChildEventListener(childEventListener)
 
          setupListeners()
     }
@@ -554,7 +554,7 @@ class FamilySafetyScoreActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Remove ChildEventListener when activity is destroyed
-        onlineUsersRef.removeEventListener(valueEventListener)
+        onlineUsersRef.removeEventListener(childEventListener)
         // Clear map markers registry
         MarkerRegistry.clear()
     }
