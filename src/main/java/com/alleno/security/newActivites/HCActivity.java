@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.alleno.security.R;
 
-public final class HCActivity extends SecureBaseActivity {
+public final class HCActivity extends HCActivityBase {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

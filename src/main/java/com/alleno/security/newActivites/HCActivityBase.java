@@ -6,7 +6,7 @@ import android.content.Context;
  * Base activity that creates its component on demand. It injects fields once, when the context
  * first becomes available.
  */
-public abstract class SecureBaseActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class HCActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
     private final Object componentLock = new Object();
 
     private void init(){
@@ -20,7 +20,7 @@ public abstract class SecureBaseActivity extends androidx.appcompat.app.AppCompa
         });
     }
 
-    SecureBaseActivity() {
+    HCActivityBase() {
         init();
     }
 
