@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.alleno.security.R;
 
-public final class IsaFragment extends InjectableFragment {
+public final class IsaFragment extends IsaFragmentBase {
   @Override
   public View onCreateView(
       LayoutInflater inflater,

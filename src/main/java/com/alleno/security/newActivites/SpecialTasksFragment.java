@@ -33,7 +33,7 @@ import retrofit2.Response;
  * Lists the tasks of the "special" category fetched from the task API, and shows a progress bar
  * while the request is running.
  */
-public final class SpecialTasksFragment extends HiltFragmentBase {
+public final class SpecialTasksFragment extends SpecialTasksFragmentBase {
     /**
      * The first lookup result is kept until onViewCreated starts new lookups for a new view. That
      * includes null, if the lookup ran while the fragment had no view.

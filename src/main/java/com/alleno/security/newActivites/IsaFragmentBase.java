@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
 /**
  * Fragment base that wraps its context and injects its fields on the first attach.
  */
-public abstract class InjectableFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class IsaFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
     private ContextWrapper baseContext;
 
-    InjectableFragment() {
+    IsaFragmentBase() {
     }
 
     private void ensureContext() {
