@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Loads the task list from the API and shows the tasks of the club data entries.
  */
-public final class ClubTasksFragment extends HiltFragmentBaseTwo {
+public final class ClubTasksFragment extends ClubTasksFragmentBase {
    /**
     * Both providers return null when the fragment has no view, so every use is null-checked.
     */

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Base fragment injected by Hilt. Uses lazy-init in order to be robust to early lifecycle calls.
  */
-public abstract class HiltFragmentBaseTwo extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class ClubTasksFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
   // The ContextWrapper is created lazily and may be null.
   private ContextWrapper contextWrapper;
 
@@ -21,7 +21,7 @@ public abstract class HiltFragmentBaseTwo extends Fragment implements dagger.hil
   /**
    * Package-private, so only classes in this package can extend it.
    */
-  HiltFragmentBaseTwo() {}
+  ClubTasksFragmentBase() {}
 
   // Wraps the host context once and injects the fragment.
   private void initContextWrapper() {
