@@ -12,8 +12,8 @@ import com.alleno.security.adapters.MainPagerAdapter;
  * Three fixed tabs sit over a three-page pager, and tab positions must match page positions.
  */
 public final class TasksActivity extends TasksActivityBase {
-    private final kotlin.Lazy tabLayout$delegate = kotlin.LazyKt.lazy(new TabLayoutInitializer());
-    private final kotlin.Lazy viewPager$delegate = kotlin.LazyKt.lazy(new ViewPagerInitializer());
+    private final kotlin.Lazy tabLayoutLazy = kotlin.LazyKt.lazy(new TabLayoutInitializer());
+    private final kotlin.Lazy viewPagerLazy = kotlin.LazyKt.lazy(new ViewPagerInitializer());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,40 +21,38 @@ public final class TasksActivity extends TasksActivityBase {
         setContentView(R.layout.activity_tasks);
 
 
-        TabLayout tabLayout2 = this.getTabLayout();
-        TabLayout tabLayout = tabLayout2;
+        TabLayout tabLayout = this.getTabLayout();
 
         // The tabs are added in the order Club, ISA, Special, giving positions 0, 1 and 2. The
         // adapter count of 3 below matches them.
-        TabLayout.Tab t1 = tabLayout2.newTab();
+        TabLayout.Tab t1 = tabLayout.newTab();
         t1.setText("Club");
         tabLayout.addTab(t1);
-        TabLayout.Tab t2 = tabLayout2.newTab();
+        TabLayout.Tab t2 = tabLayout.newTab();
         t2.setText("ISA");
         tabLayout.addTab(t2);
-        TabLayout.Tab t3 = tabLayout2.newTab();
+        TabLayout.Tab t3 = tabLayout.newTab();
         t3.setText("Special");
         tabLayout.addTab(t3);
 
-        // Gravity 0 is TabLayout.GRAVITY_FILL, which spreads the tabs across the full width.
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(this, this.getSupportFragmentManager(), 3);
 
         ViewPager viewPager = this.getViewPager();
         viewPager.setAdapter(mainPagerAdapter);
         // Swiping the pager updates the selected tab, and the listener below does the reverse, so
         // the two stay in step.
-        this.getViewPager().addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout2));
+        this.getViewPager().addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.addOnTabSelectedListener(new TasksActivity.TestTabListener(this));
+        tabLayout.addOnTabSelectedListener(new PagerTabListener(this));
     }
 
     public final TabLayout getTabLayout() {
-        return (TabLayout) this.tabLayout$delegate.getValue();
+        return (TabLayout) this.tabLayoutLazy.getValue();
     }
 
     public final ViewPager getViewPager() {
-        return (ViewPager) this.viewPager$delegate.getValue();
+        return (ViewPager) this.viewPagerLazy.getValue();
     }
 
     final class TabLayoutInitializer extends kotlin.jvm.internal.Lambda<TabLayout> implements kotlin.jvm.functions.Function0<TabLayout> {
@@ -86,9 +84,9 @@ public final class TasksActivity extends TasksActivityBase {
 
     }
 
-    static final class TestTabListener implements TabLayout.OnTabSelectedListener {
+    static final class PagerTabListener implements TabLayout.OnTabSelectedListener {
 
-        TestTabListener(TasksActivity activity) {
+        PagerTabListener(TasksActivity activity) {
             this.activity = activity;
         }
 
