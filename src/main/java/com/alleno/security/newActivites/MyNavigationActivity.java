@@ -29,7 +29,6 @@ import com.mapbox.services.android.navigation.ui.v5.NavigationLauncherOptions;
 import com.mapbox.services.android.navigation.ui.v5.route.NavigationMapRoute;
 import com.mapbox.services.android.navigation.v5.navigation.NavigationRoute;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -50,29 +49,29 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
     private com.mapbox.api.directions.v5.models.DirectionsRoute currentRoute;
     private NavigationMapRoute navigationMapRoute;
 
-    private final kotlin.Lazy mapView$delegate = kotlin.LazyKt.lazy(new MapViewInitializer());
+    private final kotlin.Lazy mapViewLazy = kotlin.LazyKt.lazy(new MapViewInitializer());
     private final String destinationSourceId = "destination-source-id";
     private final String destinationIconId = "destination-icon-id";
     private final String destinationSymbolLayerId = "destination-symbol-layer-id";
-    private final kotlin.Lazy startButton$delegate = kotlin.LazyKt.lazy(new StartButtonInitializer());
-    private final kotlin.Lazy dataHelper$delegate = kotlin.LazyKt.lazy(new DataHelperInitializer());
-    private final kotlin.Lazy preferencesHelper$delegate = kotlin.LazyKt.lazy(new ConnectivityHelperInitializer());
+    private final kotlin.Lazy startButtonLazy = kotlin.LazyKt.lazy(new StartButtonInitializer());
+    private final kotlin.Lazy dialogHelperLazy = kotlin.LazyKt.lazy(new DialogHelperInitializer());
+    private final kotlin.Lazy connectivityCheckerLazy = kotlin.LazyKt.lazy(new ConnectivityHelperInitializer());
 
-    private final DialogHelper getDataHelper() {
-        return (DialogHelper) dataHelper$delegate.getValue();
+    private final DialogHelper getDialogHelper() {
+        return (DialogHelper) dialogHelperLazy.getValue();
     }
 
-    private final ConnectivityChecker getPreferencesHelper() {
-        return (ConnectivityChecker) preferencesHelper$delegate.getValue();
+    private final ConnectivityChecker getConnectivityChecker() {
+        return (ConnectivityChecker) connectivityCheckerLazy.getValue();
     }
 
     private final MapView getMapView() {
-        return (MapView) mapView$delegate.getValue();
+        return (MapView) mapViewLazy.getValue();
     }
 
 
     private final Button getStartButton() {
-        return (Button) startButton$delegate.getValue();
+        return (Button) startButtonLazy.getValue();
     }
 
     @Override
@@ -110,7 +109,7 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
 
                 // With no connection, the dialog is shown and no route is requested. With a
                 // connection but a missing current or destination point, nothing happens.
-                if (getPreferencesHelper().isConnected()) {
+                if (getConnectivityChecker().isConnected()) {
                     Point currentPoint = LocationRepository.currentPoint;
                     if (currentPoint != null) {
                         Point destinationPoint = LocationRepository.destinationPoint;
@@ -119,7 +118,7 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
                         }
                     }
                 } else {
-                    getDataHelper().showCustomAlertDialog();
+                    getDialogHelper().showCustomAlertDialog();
                 }
 
                 mapboxMap.addOnMapClickListener(MyNavigationActivity.this);
@@ -209,18 +208,16 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
             public void onResponse(retrofit2.Call<com.mapbox.api.directions.v5.models.DirectionsResponse> call, retrofit2.Response<com.mapbox.api.directions.v5.models.DirectionsResponse> response) {
                 com.mapbox.api.directions.v5.models.DirectionsResponse routeResponse = response.body();
                 if (routeResponse != null) {
-                    Collection routes = routeResponse.routes();
+                    List<com.mapbox.api.directions.v5.models.DirectionsRoute> routes = routeResponse.routes();
                     if (routes.size() == 0) {
                         ActivityHelpersKt.showShortToast(MyNavigationActivity.this, "no routes found");
                         return;
                     } else {
-                        com.mapbox.api.directions.v5.models.DirectionsRoute currentRoute = (com.mapbox.api.directions.v5.models.DirectionsRoute) routeResponse.routes().get(0);
+                        com.mapbox.api.directions.v5.models.DirectionsRoute currentRoute = routes.get(0);
                         MyNavigationActivity.this.currentRoute = currentRoute;
                         NavigationMapRoute navigationMapRoute = MyNavigationActivity.this.navigationMapRoute;
                         if (navigationMapRoute != null) {
-                            if (navigationMapRoute != null) {
-                                navigationMapRoute.removeRoute();
-                            }
+                            navigationMapRoute.removeRoute();
                         } else {
                             // On the first response only, this creates the route line, draws the
                             // stored route and enables the start button with its active colour.
@@ -269,15 +266,13 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
     @Override
     public void onBackPressed() {
         // The dialog's Yes leaves the screen; finishing here first would keep it from showing.
-        getDataHelper().showDestinationDialog();
+        getDialogHelper().showDestinationDialog();
     }
 
 
     @Override
     public boolean onMapClick(LatLng point) {
-        boolean handled;
-        handled = true;
-        return handled;
+        return true;
     }
 
 
@@ -308,9 +303,8 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
         Uri data = intent.getData();
 
         if (data != null) {
-            Intent intent2 = getIntent();
             // The link carries the destination as "latitude,longitude"
-            String stringData = String.valueOf(intent2.getData());
+            String stringData = String.valueOf(data);
             stringData = kotlin.text.StringsKt.replace(stringData, "http://com.alleno.security/navigate", "", false);
             stringData = kotlin.text.StringsKt.replace(stringData, "?data=", "", false);
             List latLongArray = kotlin.text.StringsKt.split(stringData, new String[]{","}, false, 0);
@@ -416,9 +410,9 @@ public final class MyNavigationActivity extends MyNavigationActivityBase impleme
 
     }
 
-    final class DataHelperInitializer extends kotlin.jvm.internal.Lambda<DialogHelper> implements kotlin.jvm.functions.Function0<DialogHelper> {
+    final class DialogHelperInitializer extends kotlin.jvm.internal.Lambda<DialogHelper> implements kotlin.jvm.functions.Function0<DialogHelper> {
 
-        DataHelperInitializer() {
+        DialogHelperInitializer() {
             super(0);
         }
 
