@@ -65,19 +65,18 @@ public final class SpecialTasksFragment extends SpecialTasksFragmentBase {
     private final void loadSpecialTasks() {
         // Starts from an empty list so the tasks getter cannot throw before a response arrives.
         tasks = new ArrayList();
-        ProgressBar findProgressBar = findProgressBar();
-        if (findProgressBar != null) {
-            // 0 is View.VISIBLE. Both callbacks later set 8, which is View.GONE.
-            findProgressBar.setVisibility(0);
+        ProgressBar progressBar = findProgressBar();
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
         }
         NetworkModule.INSTANCE.getApiService().getTasks("https://api.vendor.example/api/v1/task/getAll").enqueue(new Callback<GetTasks>() {
             @Override
             public void onResponse(Call<GetTasks> call, Response<GetTasks> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                ProgressBar progressBar = access$findProgressBar(SpecialTasksFragment.this);
+                ProgressBar progressBar = findProgressBar();
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 GetTasks result = response.body();
                 // A null body, or any status other than "success", goes to the message branch. A
@@ -89,8 +88,8 @@ public final class SpecialTasksFragment extends SpecialTasksFragmentBase {
                             // Each matching entry replaces tasks and rebuilds the adapter, so the
                             // last "special" entry wins. If that entry's task list is null, the
                             // getter below throws naming "tasksList".
-                            access$setTasksOf$p(SpecialTasksFragment.this, data.getTasks());
-                            RecyclerView recyclerView = access$findRecyclerView(SpecialTasksFragment.this);
+                            tasks = data.getTasks();
+                            RecyclerView recyclerView = findRecyclerView();
                             if (recyclerView != null) {
                                 Context context = SpecialTasksFragment.this.getContext();
                                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -101,16 +100,16 @@ public final class SpecialTasksFragment extends SpecialTasksFragmentBase {
                             // recycler view is then given a null adapter.
                             if (context != null) {
                                 Intrinsics.checkNotNullExpressionValue(context, "it");
-                                List list = access$getTasksOf$p(SpecialTasksFragment.this);
+                                List<Task> list = getTasksList();
                                 tasksAdapter = new TaskAdapter(context, list);
                             } else {
                                 tasksAdapter = null;
                             }
-                            RecyclerView recyclerView2 = access$findRecyclerView(SpecialTasksFragment.this);
+                            RecyclerView recyclerView2 = findRecyclerView();
                             if (recyclerView2 != null) {
                                 recyclerView2.setAdapter(tasksAdapter);
                             }
-                            RecyclerView recyclerView3 = access$findRecyclerView(SpecialTasksFragment.this);
+                            RecyclerView recyclerView3 = findRecyclerView();
                             if (recyclerView3 != null) {
                                 RecyclerView.Adapter adapter = recyclerView3.getAdapter();
                                 if (adapter != null) {
@@ -131,9 +130,9 @@ public final class SpecialTasksFragment extends SpecialTasksFragmentBase {
             public void onFailure(Call<GetTasks> call, Throwable throwable) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(throwable, "t");
-                ProgressBar progressBar = access$findProgressBar(SpecialTasksFragment.this);
+                ProgressBar progressBar = findProgressBar();
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 // A failure that carries no message shows nothing.
                 String message = throwable.getMessage();
@@ -152,28 +151,13 @@ public final class SpecialTasksFragment extends SpecialTasksFragmentBase {
         return (ProgressBar) progressBarLazy.getValue();
     }
 
-    /**
-     * These static bridges let the anonymous callback reach private members.
-     */
-    public static final ProgressBar access$findProgressBar(SpecialTasksFragment specialTasksFragment) {
-        return specialTasksFragment.findProgressBar();
-    }
-
-    public static final RecyclerView access$findRecyclerView(SpecialTasksFragment specialTasksFragment) {
-        return specialTasksFragment.findRecyclerView();
-    }
-
-    public static final List access$getTasksOf$p(SpecialTasksFragment specialTasksFragment) {
-        List<Task> list = specialTasksFragment.tasks;
+    private List<Task> getTasksList() {
+        List<Task> list = tasks;
         if (list != null) {
             return list;
         }
         Intrinsics.throwUninitializedPropertyAccessException("tasksList");
         throw null;
-    }
-
-    public static final void access$setTasksOf$p(SpecialTasksFragment specialTasksFragment, List list) {
-        specialTasksFragment.tasks = list;
     }
 
     @Override
