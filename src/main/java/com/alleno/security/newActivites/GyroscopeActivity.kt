@@ -29,9 +29,9 @@ class GyroscopeActivity : BaseGyroscopeActivity() {
             Log.e("SensorChanged:x:y:z", "check:$x:$y:$z")
         }
 
-        override fun onAccuracyChanged(sensor: Sensor, i: Int) {
+        override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
             // get the gyroscope accuracy info here
-            Log.e("OnAccuracyChanged:", "check:$i")
+            Log.e("OnAccuracyChanged:", "check:$accuracy")
         }
     }
 

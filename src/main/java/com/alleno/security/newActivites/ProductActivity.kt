@@ -53,8 +53,8 @@ class ProductActivity : ProductActivityBase(), AdapterView.OnItemSelectedListene
 
     private fun loadProducts() {
         progressBar?.visibility = View.VISIBLE
-        val json = "https://developer.example/api/v1/product/getall"
-        NetworkModule.apiService.getProducts(json).enqueue(object : Callback<GetProductsResponse> {
+        val url = "https://developer.example/api/v1/product/getall"
+        NetworkModule.apiService.getProducts(url).enqueue(object : Callback<GetProductsResponse> {
             override fun onResponse(call: Call<GetProductsResponse>, response: Response<GetProductsResponse>) {
                 val getProductsResponse = response.body()
 

@@ -70,8 +70,8 @@ class TaskDetailsActivity : TaskDetailsActivityBase(R.layout.activity_task_detai
                         val result = data.data
                         // The picked content URI is resolved to a file path so the bytes can be
                         // read straight from disk.
-                        val uri = baseContext?.let { UriPathResolver.getPath(it, result!!) }
-                        val originalFile = File(uri!!)
+                        val path = baseContext?.let { UriPathResolver.getPath(it, result!!) }
+                        val originalFile = File(path!!)
                         if (!originalFile.exists()) {
                             showShortToast(this, "Image could not be read")
                             return
@@ -213,7 +213,6 @@ class TaskDetailsActivity : TaskDetailsActivityBase(R.layout.activity_task_detai
             chooseImageLayout.requestFocus()
             return
         }
-        /* make loading views visible here */
         progressBar.visibility = View.VISIBLE
 
         // The single encoded image is sent as a one-element list together with the stored token
@@ -222,7 +221,6 @@ class TaskDetailsActivity : TaskDetailsActivityBase(R.layout.activity_task_detai
                 NetworkModule.apiService.uploadTaskImages(UploadTaskImages(prefManager.token, Companion.taskId, arrayListOf(images)))
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                /* dont forget to make loading gone */
                 progressBar.visibility = View.GONE
                 // The body is null for non-2xx responses, so an error status shows no message.
                 val responseBody = response.body()
@@ -239,7 +237,6 @@ class TaskDetailsActivity : TaskDetailsActivityBase(R.layout.activity_task_detai
             // Reached on network or conversion errors. The toast shows only when the throwable
             // carries a message.
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                /* dont forget to make loading gone */
                 progressBar.visibility = View.GONE
                 t.message?.let { showShortToast(this@TaskDetailsActivity, it) }
             }
