@@ -31,14 +31,14 @@ import com.alleno.security.fragments.MapsActivity;
 import com.alleno.security.fragments.TasksFragment;
 import com.alleno.security.fragments.TasksFragmentInjector;
 import com.alleno.security.fragments.MapSafeFragment;
-import com.alleno.security.fragments.FragmentInjectionHelper;
+import com.alleno.security.fragments.MapSafeFragmentFieldInjector;
 import com.alleno.security.fragments.ProductsFragment;
-import com.alleno.security.fragments.FragmentInjectionHelperA;
+import com.alleno.security.fragments.ProductsFragmentFieldInjector;
 import com.alleno.security.fragments.ProfileFragment;
-import com.alleno.security.fragments.ProfileFragmentInjector2;
+import com.alleno.security.fragments.ProfileFragmentFieldInjector;
 import com.alleno.security.fragments.AuditScreenFragment;
-import com.alleno.security.fragments.ProfileFragmentInjector;
-import com.alleno.security.fragments.ActivityInjectionHelper;
+import com.alleno.security.fragments.AuditScreenFragmentFieldInjector;
+import com.alleno.security.fragments.MapsActivityFieldInjector;
 import com.alleno.security.fragments.AadhaarRequiredInjector;
 import com.alleno.security.newActivites.AboutUsPage;
 import com.alleno.security.newActivites.CheckOutActivity;
@@ -602,8 +602,8 @@ public final class ApplicationComponentImpl extends ServiceComponent {
  	    	 * injectActivity(MapsActivity).
  	    	 */
  	    	private MapsActivity injectMapsActivity(MapsActivity arg0) {
-                ActivityInjectionHelper.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                ActivityInjectionHelper.setFirebaseField(arg0, ApplicationComponentImpl.this.provideFirebaseManager());
+                MapsActivityFieldInjector.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                MapsActivityFieldInjector.setFirebaseField(arg0, ApplicationComponentImpl.this.provideFirebaseManager());
                 return arg0;
           }
 
@@ -801,25 +801,25 @@ public final class ApplicationComponentImpl extends ServiceComponent {
                 }
 
                 private ProductsFragment injectSettingsFragment(ProductsFragment arg0) {
-                    FragmentInjectionHelperA.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                    FragmentInjectionHelperA.setCallbackField(arg0, ApplicationComponentImpl.this.provideDataStore());
+                    ProductsFragmentFieldInjector.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                    ProductsFragmentFieldInjector.setCallbackField(arg0, ApplicationComponentImpl.this.provideDataStore());
                     return arg0;
                 }
 
                 private MapSafeFragment injectMapFragment(MapSafeFragment arg0) {
-                    FragmentInjectionHelper.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                    FragmentInjectionHelper.setCallbackField(arg0, ApplicationComponentImpl.this.provideDataStore());
+                    MapSafeFragmentFieldInjector.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                    MapSafeFragmentFieldInjector.setCallbackField(arg0, ApplicationComponentImpl.this.provideDataStore());
                     return arg0;
                 }
 
                 private AuditScreenFragment injectMainFragment(AuditScreenFragment arg0) {
-                    ProfileFragmentInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                    AuditScreenFragmentFieldInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
                     return arg0;
 
             }
 
                 private ProfileFragment injectListFragment(ProfileFragment arg0){
-                    ProfileFragmentInjector2.setPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                    ProfileFragmentFieldInjector.setPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
                     return arg0;
                 }
 

@@ -1,8 +1,8 @@
 package com.alleno.security;
 
-import com.alleno.security.fragments.FragmentComponentInjector;
-import com.alleno.security.fragments.FragmentComponentInjectorA;
-import com.alleno.security.fragments.ProfileFragmentComponent;
+import com.alleno.security.fragments.MapSafeFragmentInjector;
+import com.alleno.security.fragments.ProductsFragmentInjector;
+import com.alleno.security.fragments.AuditScreenFragmentInjector;
 import com.alleno.security.fragments.ProfileFragmentListener;
 import com.alleno.security.fragments.TasksFragmentComponent;
 import com.alleno.security.newActivites.ClubTasksFragmentInjector;
@@ -16,7 +16,7 @@ import com.alleno.security.newActivites.SpecialTasksCallback;
 public abstract class FragmentComponent implements dagger.hilt.internal.GeneratedComponent,
         dagger.hilt.android.components.FragmentComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
-        FragmentComponentInjector, FragmentComponentInjectorA, ProfileFragmentComponent,
+        MapSafeFragmentInjector, ProductsFragmentInjector, AuditScreenFragmentInjector,
         ProfileFragmentListener, TasksFragmentComponent, ClubTasksFragmentInjector,
         IsaFragmentInjector, SpecialTasksCallback {
 }

@@ -40,7 +40,7 @@ import java.io.File
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AadhaarRequiredMessage : GeneratedBaseActivity() {
+class AadhaarRequiredMessage : AadhaarRequiredMessageBase() {
 
     companion object {
         private const val PICK_IMAGE_REQUEST = 1

@@ -1,7 +1,7 @@
 package com.alleno.security.fragments;
 
 /**
- * InjectableFragmentActivity and GeneratedBaseActivity cast their component to this type, so the
+ * MapsActivityBase and AadhaarRequiredMessageBase cast their component to this type, so the
  * component must implement it.
  */
 public interface ActivityComponentInjector {

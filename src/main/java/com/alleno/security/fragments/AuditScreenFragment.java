@@ -60,7 +60,7 @@ import kotlin.jvm.functions.Function0;
  * starts in onViewCreated, because the binding and every view lookup need the fragment's view to
  * exist.
  */
-public final class AuditScreenFragment extends BindingFragmentBase<ActivityAuditScreenBinding> {
+public final class AuditScreenFragment extends AuditScreenFragmentBase<ActivityAuditScreenBinding> {
 
 	private final by.kirich1409.viewbindingdelegate.ViewBindingProperty bindingDelegate =
 			by.kirich1409.viewbindingdelegate.FragmentViewBindings.viewBindingFragment(this, new BindingFactory());

@@ -53,9 +53,9 @@ import retrofit2.Response;
  * navigation or the Aadhaar gate for a row. enter_place narrows the list by name; sosBtn alerts
  * the trusted contacts as the SOS button does elsewhere.
  */
-public final class MapSafeFragment extends BindingFragmentBaseAlt<PlaceSearchBinding> {
+public final class MapSafeFragment extends MapSafeFragmentBase<PlaceSearchBinding> {
     /**
-     * Set by FragmentInjectionHelper when the fragment first attaches.
+     * Set by MapSafeFragmentFieldInjector when the fragment first attaches.
      */
     UserPrefs prefManager;
     LogRepository locationTracker;

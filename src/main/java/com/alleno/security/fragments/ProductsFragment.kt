@@ -41,7 +41,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ProductsFragment : InjectableFragmentA(), AdapterView.OnItemSelectedListener {
+class ProductsFragment : ProductsFragmentBase(), AdapterView.OnItemSelectedListener {
     private var productAdapter: ProductAdapter? = null
     private var audioPlayer: AudioRecorder? = null
     private var permissionRequestCode = 0

@@ -59,7 +59,7 @@ import retrofit2.Response;
  * Fragment showing the stored profile, the credit counters, a verification tick and the article
  * list; it reloads on every resume.
  */
-public final class ProfileFragment extends InjectableFragmentB {
+public final class ProfileFragment extends ProfileFragmentBase {
 
     private static final int REQUEST_CODE_PICK_IMAGE = 1;
     /**

@@ -17,7 +17,7 @@ import com.alleno.security.utils.UserPrefs;
  * Home's Tasks tab: the Club, ISA and Special tabs over a three-page pager, as TasksActivity shows
  * them. Tab positions must match page positions.
  */
-public final class TasksFragment extends InjectableFragmentC {
+public final class TasksFragment extends TasksFragmentBase {
     /**
      * Set by TasksFragmentInjector when the fragment first attaches.
      */

@@ -1,7 +1,7 @@
 package com.alleno.security.fragments;
 
 /**
- * InjectableFragmentC casts its component to this type, so the component must implement it.
+ * TasksFragmentBase casts its component to this type, so the component must implement it.
  */
 public interface TasksFragmentComponent {
   void injectFragment(TasksFragment fragment);

@@ -4,7 +4,7 @@ import com.alleno.security.repository.LogRepository;
 import com.alleno.security.utils.UserPrefs;
 
 /**
- * Setters for TasksFragment fields; InjectableFragmentC runs them on attach.
+ * Setters for TasksFragment fields; TasksFragmentBase runs them on attach.
  */
 public final class TasksFragmentInjector {
   public static void injectPrefManager(TasksFragment instance, UserPrefs prefManager) {

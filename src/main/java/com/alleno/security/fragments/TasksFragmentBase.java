@@ -6,10 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewbinding.ViewBinding;
-
-import com.alleno.security.base.BaseBindingFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -18,17 +16,13 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for binding fragments that create their own Hilt component manager and inject themselves
- * the first time they attach.
+ * Fragment base that creates its own Hilt component manager and injects itself the first time it
+ * attaches.
  */
-public abstract class BindingFragmentBaseAlt<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
+public abstract class TasksFragmentBase extends Fragment implements GeneratedComponentManager {
   // Lazily initialized in componentManager()
   private volatile FragmentComponentManager componentManager;
 
-  /**
-   * A private lock object, so no other code can hold this monitor while componentManager() creates
-   * the manager.
-   */
   private final Object componentLock = new Object();
 
   // Wrapped context, set in initContext()
@@ -39,8 +33,7 @@ public abstract class BindingFragmentBaseAlt<VB extends ViewBinding> extends Bas
    */
   private boolean injected = false;
 
-  BindingFragmentBaseAlt(int contentLayoutId) {
-    super(contentLayoutId);
+  TasksFragmentBase() {
   }
 
   // Creates the wrapped context once and injects the fragment.
@@ -120,7 +113,7 @@ public abstract class BindingFragmentBaseAlt<VB extends ViewBinding> extends Bas
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FragmentComponentInjector) generatedComponent()).injectFragment((MapSafeFragment) UnsafeCasts.unsafeCast(this));
+      ((TasksFragmentComponent) generatedComponent()).injectFragment((TasksFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

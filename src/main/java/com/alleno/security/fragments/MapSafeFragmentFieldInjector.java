@@ -7,7 +7,7 @@ import com.alleno.security.utils.UserPrefs;
  * Setters for MapSafeFragment fields. Each call overwrites the field, and nothing here rejects
  * null.
  */
-public final class FragmentInjectionHelper {
+public final class MapSafeFragmentFieldInjector {
   public static void setUtilsField(MapSafeFragment fragment, UserPrefs field) {
     fragment.prefManager = field;
   }

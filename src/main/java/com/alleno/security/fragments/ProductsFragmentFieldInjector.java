@@ -7,7 +7,7 @@ import com.alleno.security.utils.UserPrefs;
  * Setters for ProductsFragment fields. Each call overwrites the field, and nothing here rejects
  * null.
  */
-public final class FragmentInjectionHelperA {
+public final class ProductsFragmentFieldInjector {
   public static void setUtilsField(ProductsFragment fragment, UserPrefs field) {
     fragment.prefManager = field;
   }

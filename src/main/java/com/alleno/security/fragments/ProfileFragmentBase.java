@@ -6,10 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewbinding.ViewBinding;
-
-import com.alleno.security.base.BaseBindingFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -18,29 +16,25 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for binding fragments that create their own Hilt component manager and inject themselves
- * the first time they attach.
+ * Fragment base that creates its own Hilt component manager and hands itself to the component
+ * once, on first attach.
  */
-public abstract class BindingFragmentBase<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
+public abstract class ProfileFragmentBase extends Fragment implements GeneratedComponentManager {
   // Lazily initialized in componentManager()
   private volatile FragmentComponentManager componentManager;
 
-  /**
-   * A private lock object, so no other code can hold this monitor while componentManager() creates
-   * the manager.
-   */
   private final Object componentLock = new Object();
 
   // Wrapped context, set in initContext()
   private ContextWrapper contextWrapper;
 
   /**
-   * Set before the injector runs, so calling inject() again never injects a second time.
+   * Set before onFragmentReady runs, so calling inject() again never delivers the fragment a
+   * second time.
    */
   private boolean injected = false;
 
-  BindingFragmentBase(int contentLayoutId) {
-    super(contentLayoutId);
+  ProfileFragmentBase() {
   }
 
   // Creates the wrapped context once and injects the fragment.
@@ -120,7 +114,7 @@ public abstract class BindingFragmentBase<VB extends ViewBinding> extends BaseBi
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ProfileFragmentComponent) generatedComponent()).injectFragment((AuditScreenFragment) UnsafeCasts.unsafeCast(this));
+      ((ProfileFragmentListener) generatedComponent()).onFragmentReady((ProfileFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

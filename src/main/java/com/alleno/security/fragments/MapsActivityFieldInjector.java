@@ -6,7 +6,7 @@ import com.alleno.security.utils.UserPrefs;
 /**
  * Setters for MapsActivity fields. Each call overwrites the field, and nothing here rejects null.
  */
-public final class ActivityInjectionHelper {
+public final class MapsActivityFieldInjector {
   public static void setUtilsField(MapsActivity activity, UserPrefs field) {
     activity.prefManager = field;
   }

@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Fragment base that creates its own Hilt component manager and injects itself the first time it
  * attaches.
  */
-public abstract class InjectableFragmentC extends Fragment implements GeneratedComponentManager {
+public abstract class ProductsFragmentBase extends Fragment implements GeneratedComponentManager {
   // Lazily initialized in componentManager()
   private volatile FragmentComponentManager componentManager;
 
@@ -33,7 +33,7 @@ public abstract class InjectableFragmentC extends Fragment implements GeneratedC
    */
   private boolean injected = false;
 
-  InjectableFragmentC() {
+  ProductsFragmentBase() {
   }
 
   // Creates the wrapped context once and injects the fragment.
@@ -113,7 +113,7 @@ public abstract class InjectableFragmentC extends Fragment implements GeneratedC
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((TasksFragmentComponent) generatedComponent()).injectFragment((TasksFragment) UnsafeCasts.unsafeCast(this));
+      ((ProductsFragmentInjector) generatedComponent()).injectFragment((ProductsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -6,8 +6,10 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import com.alleno.security.base.BaseBindingFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -16,13 +18,17 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Fragment base that creates its own Hilt component manager and injects itself the first time it
- * attaches.
+ * Base for binding fragments that create their own Hilt component manager and inject themselves
+ * the first time they attach.
  */
-public abstract class InjectableFragmentA extends Fragment implements GeneratedComponentManager {
+public abstract class AuditScreenFragmentBase<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
   // Lazily initialized in componentManager()
   private volatile FragmentComponentManager componentManager;
 
+  /**
+   * A private lock object, so no other code can hold this monitor while componentManager() creates
+   * the manager.
+   */
   private final Object componentLock = new Object();
 
   // Wrapped context, set in initContext()
@@ -33,7 +39,8 @@ public abstract class InjectableFragmentA extends Fragment implements GeneratedC
    */
   private boolean injected = false;
 
-  InjectableFragmentA() {
+  AuditScreenFragmentBase(int contentLayoutId) {
+    super(contentLayoutId);
   }
 
   // Creates the wrapped context once and injects the fragment.
@@ -113,7 +120,7 @@ public abstract class InjectableFragmentA extends Fragment implements GeneratedC
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FragmentComponentInjectorA) generatedComponent()).injectFragment((ProductsFragment) UnsafeCasts.unsafeCast(this));
+      ((AuditScreenFragmentInjector) generatedComponent()).injectFragment((AuditScreenFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -3,7 +3,7 @@ package com.alleno.security.fragments;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -12,18 +12,28 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base of AadhaarRequiredMessage. It injects the activity as soon as its context is available, so
- * prefManager is set once super.onCreate() returns.
+ * Activity base that injects itself as soon as its context is available, so its fields are set
+ * once super.onCreate() returns.
  */
-public abstract class GeneratedBaseActivity extends AppCompatActivity implements GeneratedComponentManager {
+abstract class MapsActivityBase extends FragmentActivity implements GeneratedComponentManager {
+  // Lazily initialized in componentManager()
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
+  /**
+   * Set before the injector runs, so a repeated context callback still injects only once.
+   */
   private boolean injected = false;
 
-  GeneratedBaseActivity() {
+  MapsActivityBase() {
     super();
+    // Registered in the constructor so the listener is already in place when onCreate reports that
+    // the context is available.
+    init();
+  }
+
+  private void init() {
     addOnContextAvailableListener(
         new OnContextAvailableListener() {
           @Override
@@ -44,20 +54,32 @@ public abstract class GeneratedBaseActivity extends AppCompatActivity implements
   }
 
   public final ActivityComponentManager componentManager() {
+    // Double-checked locking. The volatile read lets later calls skip the lock, and the second
+    // check stops two threads from each creating a manager.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ActivityComponentManager(this);
+          componentManager = createComponentManager();
         }
       }
     }
     return componentManager;
   }
 
+  /**
+   * Creates the component manager.
+   */
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  /**
+   * Injects the activity.
+   */
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ActivityComponentInjector) generatedComponent()).injectActivity((AadhaarRequiredMessage) UnsafeCasts.unsafeCast(this));
+      ((ActivityComponentInjector) generatedComponent()).injectActivity((MapsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

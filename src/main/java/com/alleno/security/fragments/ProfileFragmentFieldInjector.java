@@ -2,7 +2,7 @@ package com.alleno.security.fragments;
 
 import com.alleno.security.utils.UserPrefs;
 
-public final class ProfileFragmentInjector2 {
+public final class ProfileFragmentFieldInjector {
     /**
      * Sets prefManager from outside; must run before the fragment's view is created.
      */
