@@ -24,7 +24,7 @@ import com.google.android.play.core.install.InstallState;
 import com.alleno.security.R;
 import com.alleno.security.adapters.PageIndicatorDecoration;
 import com.alleno.security.adapters.ProductAdapter;
-import com.alleno.security.adapters.TaskAdapter2;
+import com.alleno.security.adapters.TaskCarouselAdapter;
 import com.alleno.security.adapters.TrendsAdapter;
 import com.alleno.security.databinding.ActivityAuditScreenBinding;
 import com.alleno.security.helpers.FragmentExtensionsKt;
@@ -411,7 +411,7 @@ public final class AuditScreenFragment extends AuditScreenFragmentBase<ActivityA
 
 			@Override
 			public void onResponse(retrofit2.Call<GetTasks> call, retrofit2.Response<GetTasks> response) {
-				TaskAdapter2 taskAdapter;
+				TaskCarouselAdapter taskAdapter;
 				getProgressBar().setVisibility(8);
 				GetTasks getTasks = response.body();
 				// A null body makes the check false rather than throwing. Then nothing is shown,
@@ -427,7 +427,7 @@ public final class AuditScreenFragment extends AuditScreenFragmentBase<ActivityA
 					Context context = getContext();
 					if (context != null) {
 						// Without a context the adapter is null, which leaves the list empty.
-						taskAdapter = new TaskAdapter2(context, tasksList);
+						taskAdapter = new TaskCarouselAdapter(context, tasksList);
 					} else {
 						taskAdapter = null;
 					}

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.alleno.security.R
 import com.alleno.security.activities.AddSecurityQuestion
-import com.alleno.security.adapters.ProductAdapter2
+import com.alleno.security.adapters.ApiProductAdapter
 import com.alleno.security.adapters.ProductAdapter
 import com.alleno.security.adapters.SpaceItemDecoration
 import com.alleno.security.helpers.showLongToast
@@ -84,7 +84,7 @@ class ProductsFragment : ProductsFragmentBase(), AdapterView.OnItemSelectedListe
                         val productsList = model!!.data
                         // The context is null if the fragment detached before the reply arrived;
                         // the adapter is then null, and setting it clears the grid.
-                        val adapter = context?.let { ProductAdapter2(it, productsList) }
+                        val adapter = context?.let { ApiProductAdapter(it, productsList) }
                         productRecycler!!.adapter = adapter
                         adapter?.notifyDataSetChanged()
                     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.alleno.security.R
 import com.alleno.security.adapters.ProductAdapter
-import com.alleno.security.adapters.ProductAdapter2
+import com.alleno.security.adapters.ApiProductAdapter
 import com.alleno.security.adapters.SpaceItemDecoration
 import com.alleno.security.helpers.showShortToast
 import com.alleno.security.models.GetProductsResponse
@@ -67,7 +67,7 @@ class ProductActivity : ProductActivityBase(), AdapterView.OnItemSelectedListene
                         val data = getProductsResponse?.data
                         // Each successful load sets a new adapter, so the grid holds only the
                         // latest response.
-                        val productAdapter = ProductAdapter2(this@ProductActivity, data!!)
+                        val productAdapter = ApiProductAdapter(this@ProductActivity, data!!)
                         productRecycler.adapter = productAdapter
                         productAdapter.notifyDataSetChanged()
                     }

@@ -16,8 +16,8 @@ import com.alleno.security.newActivites.ComingSoonActivity
 /**
  * Keeps the caller's list as given. Positions index it directly, and its size is the item count.
  */
-class ProductAdapter2(mCtx: Context, listdata: ArrayList<GetProductsResponse.Product>) :
-    RecyclerView.Adapter<ProductAdapter2.ProductViewHolder>() {
+class ApiProductAdapter(mCtx: Context, listdata: ArrayList<GetProductsResponse.Product>) :
+    RecyclerView.Adapter<ApiProductAdapter.ProductViewHolder>() {
 
     private val context: Context
     private val products: ArrayList<GetProductsResponse.Product>

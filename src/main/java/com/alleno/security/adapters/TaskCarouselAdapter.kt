@@ -14,7 +14,7 @@ import com.alleno.security.newActivites.TaskDetailsActivity
 /**
  * Lists tasks by title and category; tapping a task opens TaskDetailsActivity for it.
  */
-class TaskAdapter2(mCtx: Context, taskList: List<Task>) : RecyclerView.Adapter<TaskAdapter2.TaskViewHolder>(){
+class TaskCarouselAdapter(mCtx: Context, taskList: List<Task>) : RecyclerView.Adapter<TaskCarouselAdapter.TaskViewHolder>(){
 
     private val tasks : List<Task>
     private val context: Context
