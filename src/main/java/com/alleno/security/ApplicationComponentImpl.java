@@ -602,8 +602,8 @@ public final class ApplicationComponentImpl extends ServiceComponent {
  	    	 * injectActivity(MapsActivity).
  	    	 */
  	    	private MapsActivity injectMapsActivity(MapsActivity arg0) {
-                MapsActivityFieldInjector.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                MapsActivityFieldInjector.setFirebaseField(arg0, ApplicationComponentImpl.this.provideFirebaseManager());
+                MapsActivityFieldInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                MapsActivityFieldInjector.injectLocationUploader(arg0, ApplicationComponentImpl.this.provideFirebaseManager());
                 return arg0;
           }
 
@@ -801,14 +801,14 @@ public final class ApplicationComponentImpl extends ServiceComponent {
                 }
 
                 private ProductsFragment injectSettingsFragment(ProductsFragment arg0) {
-                    ProductsFragmentFieldInjector.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                    ProductsFragmentFieldInjector.setCallbackField(arg0, ApplicationComponentImpl.this.provideDataStore());
+                    ProductsFragmentFieldInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                    ProductsFragmentFieldInjector.injectLogRepository(arg0, ApplicationComponentImpl.this.provideDataStore());
                     return arg0;
                 }
 
                 private MapSafeFragment injectMapFragment(MapSafeFragment arg0) {
-                    MapSafeFragmentFieldInjector.setUtilsField(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                    MapSafeFragmentFieldInjector.setCallbackField(arg0, ApplicationComponentImpl.this.provideDataStore());
+                    MapSafeFragmentFieldInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
+                    MapSafeFragmentFieldInjector.injectLogRepository(arg0, ApplicationComponentImpl.this.provideDataStore());
                     return arg0;
                 }
 

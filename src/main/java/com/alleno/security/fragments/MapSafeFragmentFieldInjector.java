@@ -8,10 +8,10 @@ import com.alleno.security.utils.UserPrefs;
  * null.
  */
 public final class MapSafeFragmentFieldInjector {
-  public static void setUtilsField(MapSafeFragment fragment, UserPrefs field) {
+  public static void injectPrefManager(MapSafeFragment fragment, UserPrefs field) {
     fragment.prefManager = field;
   }
-  public static void setCallbackField(MapSafeFragment fragment, LogRepository field) {
+  public static void injectLogRepository(MapSafeFragment fragment, LogRepository field) {
     fragment.locationTracker = field;
   }
 }

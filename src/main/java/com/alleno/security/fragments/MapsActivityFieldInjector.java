@@ -7,10 +7,10 @@ import com.alleno.security.utils.UserPrefs;
  * Setters for MapsActivity fields. Each call overwrites the field, and nothing here rejects null.
  */
 public final class MapsActivityFieldInjector {
-  public static void setUtilsField(MapsActivity activity, UserPrefs field) {
+  public static void injectPrefManager(MapsActivity activity, UserPrefs field) {
     activity.prefManager = field;
   }
-  public static void setFirebaseField(MapsActivity activity, OnlineUserTracker field) {
+  public static void injectLocationUploader(MapsActivity activity, OnlineUserTracker field) {
     activity.locationUploader = field;
   }
 }

@@ -8,10 +8,10 @@ import com.alleno.security.utils.UserPrefs;
  * null.
  */
 public final class ProductsFragmentFieldInjector {
-  public static void setUtilsField(ProductsFragment fragment, UserPrefs field) {
+  public static void injectPrefManager(ProductsFragment fragment, UserPrefs field) {
     fragment.prefManager = field;
   }
-  public static void setCallbackField(ProductsFragment fragment, LogRepository field) {
+  public static void injectLogRepository(ProductsFragment fragment, LogRepository field) {
     fragment.sharedHelper = field;
   }
 }
