@@ -3,6 +3,7 @@ package com.alleno.security.adapters;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -48,7 +49,7 @@ public final class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
    }
 
    private final void drawActiveDot(Canvas canvas, float startX, float y, int position, float progress, int itemCount) {
-      this.paint.setColor(-65536);
+      this.paint.setColor(Color.RED);
       float size = this.dotSize;
       float dotX = (size + this.dotSpacing) * (float)position + startX;
       // Shifted by one dot size, as drawInactiveDots draws each dot, at rest and while scrolling.
@@ -60,7 +61,7 @@ public final class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
    }
 
    private final void drawInactiveDots(Canvas canvas, float startX, float y, int itemCount) {
-      this.paint.setColor(-7829368);
+      this.paint.setColor(Color.GRAY);
       float step = this.dotSize + this.dotSpacing;
 
       for(int i = 0; i < itemCount; ++i) {

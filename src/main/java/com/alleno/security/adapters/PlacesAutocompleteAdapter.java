@@ -1,6 +1,7 @@
 package com.alleno.security.adapters;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.style.CharacterStyle;
 import android.text.style.StyleSpan;
 import android.util.Log;
@@ -28,7 +29,7 @@ import java.util.concurrent.TimeoutException;
  * predictions stays null until a filter result with at least one entry is published.
  */
 public class PlacesAutocompleteAdapter extends ArrayAdapter<AutocompletePrediction> implements Filterable {
-   private static final CharacterStyle boldStyle = new StyleSpan(1);
+   private static final CharacterStyle boldStyle = new StyleSpan(Typeface.BOLD);
    private AutocompleteFilter autocompleteFilter;
    private LatLngBounds bounds;
    private GeoDataClient geoDataClient;
@@ -66,7 +67,7 @@ public class PlacesAutocompleteAdapter extends ArrayAdapter<AutocompletePredicti
          ArrayList result = com.google.android.gms.common.data.DataBufferUtils.freezeAndClose(response);
          return result;
       } catch (com.google.android.gms.tasks.RuntimeExecutionException e) {
-         Toast.makeText(this.getContext(), "Error contacting API: " + e.toString(), 0).show();
+         Toast.makeText(this.getContext(), "Error contacting API: " + e.toString(), Toast.LENGTH_SHORT).show();
          Log.e("PlaceAutocompleteAd", "Error getting autocomplete prediction API call", e);
          return null;
       }

@@ -59,8 +59,8 @@ class AadhaarRequiredMessage : AadhaarRequiredMessageBase() {
     private lateinit var cardView2: CardView
     private lateinit var btnContinue: Button
     private val storagePermissionRequestCode = 101
-    private val fileHelper by lazy { DialogHelper(this@AadhaarRequiredMessage) }
-    private val imageHelper by lazy { ConnectivityChecker(this@AadhaarRequiredMessage) }
+    private val dialogHelper by lazy { DialogHelper(this@AadhaarRequiredMessage) }
+    private val connectivityChecker by lazy { ConnectivityChecker(this@AadhaarRequiredMessage) }
     val genderMessageView: TextView? by lazy { findViewById<TextView>(R.id.gender_msg) }
     val progressBarView: ProgressBar? by lazy { findViewById<ProgressBar>(R.id.progressBarApp) }
     val requiredMessageView: TextView? by lazy { findViewById<TextView>(R.id.required_msg) }
@@ -162,14 +162,14 @@ class AadhaarRequiredMessage : AadhaarRequiredMessageBase() {
     private fun openImagePicker() {
         // The picker opens only when connected. Otherwise the dialog helper's alert is shown
         // instead.
-        if (imageHelper.isConnected()) {
+        if (connectivityChecker.isConnected()) {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             intent.type = "image/*"
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.action = Intent.ACTION_GET_CONTENT
             startActivityForResult(Intent.createChooser(intent, "Select image"), PICK_IMAGE_REQUEST)
         } else {
-            fileHelper.showCustomAlertDialog()
+            dialogHelper.showCustomAlertDialog()
         }
     }
 

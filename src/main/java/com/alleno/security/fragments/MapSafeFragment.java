@@ -58,7 +58,7 @@ public final class MapSafeFragment extends MapSafeFragmentBase<PlaceSearchBindin
      * Set by MapSafeFragmentFieldInjector when the fragment first attaches.
      */
     UserPrefs prefManager;
-    LogRepository locationTracker;
+    LogRepository logRepository;
 
     private PlaceSearchBinding binding;
     /**
@@ -260,7 +260,7 @@ public final class MapSafeFragment extends MapSafeFragmentBase<PlaceSearchBindin
             FlagHolder.INSTANCE.setEnabled(true);
             String mobile = prefManager.getMobile();
             String location = LocationRepository.getCurrentLatitude() + "," + LocationRepository.getCurrentLongitude();
-            FlowKt.launchIn(locationTracker.notifyContacts(new NotifyTrustedContacts(mobile, location)), AppScopes.getDefaultScope());
+            FlowKt.launchIn(logRepository.notifyContacts(new NotifyTrustedContacts(mobile, location)), AppScopes.getDefaultScope());
             MapHelpersKt.shareLocation(this, mobile, location);
             new DialogHelper(getActivity()).showCountdownDialog();
         } else {

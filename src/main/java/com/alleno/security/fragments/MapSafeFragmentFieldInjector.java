@@ -12,6 +12,6 @@ public final class MapSafeFragmentFieldInjector {
     fragment.prefManager = field;
   }
   public static void injectLogRepository(MapSafeFragment fragment, LogRepository field) {
-    fragment.locationTracker = field;
+    fragment.logRepository = field;
   }
 }

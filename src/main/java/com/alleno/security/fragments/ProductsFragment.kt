@@ -65,9 +65,9 @@ class ProductsFragment : ProductsFragmentBase(), AdapterView.OnItemSelectedListe
     private val sosButton get() = view?.findViewById<FloatingActionButton>(R.id.sosBtn)
     private val dialogHelper by lazy { DialogHelper(activity) }
 
-   private val networkHelper by lazy { ConnectivityChecker(context) }
+   private val connectivityChecker by lazy { ConnectivityChecker(context) }
 
-    lateinit var sharedHelper: LogRepository
+    lateinit var logRepository: LogRepository
 
     lateinit var prefManager: UserPrefs
 
@@ -177,7 +177,7 @@ class ProductsFragment : ProductsFragmentBase(), AdapterView.OnItemSelectedListe
     override fun onResume() {
         super.onResume()
         updateCartBadge()
-        if(networkHelper.isConnected())
+        if(connectivityChecker.isConnected())
             loadProducts()
         else dialogHelper.showCustomAlertDialog()
     }
@@ -191,7 +191,7 @@ class ProductsFragment : ProductsFragmentBase(), AdapterView.OnItemSelectedListe
         audioPlayer = AudioRecorder("/audiofile")
 
         updateCartBadge()
-        if(networkHelper.isConnected())
+        if(connectivityChecker.isConnected())
             loadProducts()
         else dialogHelper.showCustomAlertDialog()
         sosButton?.setOnClickListener {

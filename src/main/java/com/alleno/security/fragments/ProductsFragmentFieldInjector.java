@@ -12,6 +12,6 @@ public final class ProductsFragmentFieldInjector {
     fragment.prefManager = field;
   }
   public static void injectLogRepository(ProductsFragment fragment, LogRepository field) {
-    fragment.sharedHelper = field;
+    fragment.logRepository = field;
   }
 }

@@ -3,6 +3,7 @@ package com.alleno.security.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -139,13 +140,13 @@ public final class ProfileFragment extends ProfileFragmentBase {
      * Built on first use with the context at that moment, so the first call must come while the
      * fragment is attached.
      */
-    private final Lazy permissionChecker = kotlin.LazyKt.lazy(new Function0<ConnectivityChecker>() {
+    private final Lazy connectivityChecker = kotlin.LazyKt.lazy(new Function0<ConnectivityChecker>() {
         @Override
         public ConnectivityChecker invoke() {
             return new ConnectivityChecker(ProfileFragment.this.getContext());
         }
     });
-    private final Lazy permissionDialog = kotlin.LazyKt.lazy(new Function0<DialogHelper>() {
+    private final Lazy dialogHelper = kotlin.LazyKt.lazy(new Function0<DialogHelper>() {
         @Override
         public DialogHelper invoke() {
             return new DialogHelper(ProfileFragment.this.getActivity());
@@ -174,12 +175,12 @@ public final class ProfileFragment extends ProfileFragmentBase {
         return (LinearLayout) auditCreditsLayout.getValue();
     }
 
-    private DialogHelper getPermissionDialog() {
-        return (DialogHelper) permissionDialog.getValue();
+    private DialogHelper getDialogHelper() {
+        return (DialogHelper) dialogHelper.getValue();
     }
 
-    private ConnectivityChecker getPermissionChecker() {
-        return (ConnectivityChecker) permissionChecker.getValue();
+    private ConnectivityChecker getConnectivityChecker() {
+        return (ConnectivityChecker) connectivityChecker.getValue();
     }
 
     private TextView getLevelView() {
@@ -236,11 +237,11 @@ public final class ProfileFragment extends ProfileFragmentBase {
         // when online.
         super.onViewCreated(view, savedInstanceState);
         populateProfile();
-        if (getPermissionChecker().isConnected()) {
+        if (getConnectivityChecker().isConnected()) {
             fetchArticles();
             updateTickMark();
         } else {
-            getPermissionDialog().showCustomAlertDialog();
+            getDialogHelper().showCustomAlertDialog();
         }
 
         // Listeners are attached whether or not the device is online.
@@ -284,7 +285,7 @@ public final class ProfileFragment extends ProfileFragmentBase {
             levelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getPermissionDialog().showLevelZeroDialog();
+                    getDialogHelper().showLevelZeroDialog();
                 }
             });
         }
@@ -295,7 +296,7 @@ public final class ProfileFragment extends ProfileFragmentBase {
             auditCreditsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getPermissionDialog().showAuditCreditsDialog();
+                    getDialogHelper().showAuditCreditsDialog();
                 }
             });
         }
@@ -305,7 +306,7 @@ public final class ProfileFragment extends ProfileFragmentBase {
                 @Override
                 public void onClick(View v) {
                     // The time credits row opens the same dialog as audit credits.
-                    getPermissionDialog().showAuditCreditsDialog();
+                    getDialogHelper().showAuditCreditsDialog();
                 }
             });
         }
@@ -396,7 +397,7 @@ public final class ProfileFragment extends ProfileFragmentBase {
      * Takes the Base64 text of the image file, not a bitmap. The progress bar stays visible until
      * onResponse or onFailure hides it.
      */
-    private void uploadProfilePicture(String bitmap) {
+    private void uploadProfilePicture(String imageBase64) {
         ProgressBar bar = getProgressBar();
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
@@ -405,7 +406,7 @@ public final class ProfileFragment extends ProfileFragmentBase {
         String mobileNumber = prefManager != null ? prefManager.getMobile() : null;
         UpdateProfile request = new UpdateProfile(
                 mobileNumber,
-                bitmap,
+                imageBase64,
                 "check",
                 "Software Engineer",
                 null,
@@ -460,7 +461,7 @@ public final class ProfileFragment extends ProfileFragmentBase {
                 t.printStackTrace();
                 ProgressBar errBar = getProgressBar();
                 if (errBar != null) { errBar.setVisibility(View.GONE); }
-                getPermissionDialog().showCustomAlertDialog();
+                getDialogHelper().showCustomAlertDialog();
             }
         });
     }
@@ -468,7 +469,7 @@ public final class ProfileFragment extends ProfileFragmentBase {
     private void openImagePicker() {
         // Connectivity is checked before picking because a successful pick leads straight to an
         // upload.
-        boolean isConnected = getPermissionChecker().isConnected();
+        boolean isConnected = getConnectivityChecker().isConnected();
         if (isConnected) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -477,7 +478,7 @@ public final class ProfileFragment extends ProfileFragmentBase {
             // The result comes back to onActivityResult under REQUEST_CODE_PICK_IMAGE.
             startActivityForResult(Intent.createChooser(intent, "Select image"), REQUEST_CODE_PICK_IMAGE);
         } else {
-            getPermissionDialog().showCustomAlertDialog();
+            getDialogHelper().showCustomAlertDialog();
         }
     }
 
@@ -591,7 +592,7 @@ public final class ProfileFragment extends ProfileFragmentBase {
         if (requestCode == REQUEST_CODE_PERMISSION) {
             // An empty grantResults means the request was cancelled. Only the first permission is
             // checked, and 0 is PERMISSION_GRANTED.
-            if (!(grantResults.length == 0) && grantResults[0] == 0) {
+            if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.openImagePicker();
             } else {
                 MapHelpersKt.showShortToast(this, "This Permission is required");
@@ -613,11 +614,11 @@ public final class ProfileFragment extends ProfileFragmentBase {
 
         populateProfile();
 
-        if (getPermissionChecker().isConnected()) {
+        if (getConnectivityChecker().isConnected()) {
             fetchArticles();
             updateTickMark();
         } else {
-            getPermissionDialog().showCustomAlertDialog();
+            getDialogHelper().showCustomAlertDialog();
         }
 
 
