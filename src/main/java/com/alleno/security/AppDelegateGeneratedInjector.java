@@ -5,5 +5,5 @@ package com.alleno.security;
  * through it.
  */
 public interface AppDelegateGeneratedInjector {
-    void b(AppDelegate appDelegate);
+    void injectAppDelegate(AppDelegate appDelegate);
 }

@@ -125,8 +125,8 @@ public final class ApplicationComponentImpl extends ServiceComponent {
     }
 
     @Override
-    public void b(AppDelegate arg0) {
-        injectAppDelegate(arg0);
+    public void injectAppDelegate(AppDelegate arg0) {
+        injectAppDelegate2(arg0);
     }
 
     @Override
@@ -171,10 +171,10 @@ public final class ApplicationComponentImpl extends ServiceComponent {
     }
 
     /**
-     * Reached through b(AppDelegate), which BaseApplication.onCreate calls before
+     * Reached through injectAppDelegate(AppDelegate), which BaseApplication.onCreate calls before
      * super.onCreate().
      */
-    private AppDelegate injectAppDelegate(AppDelegate instance) {
+    private AppDelegate injectAppDelegate2(AppDelegate instance) {
         AppDelegateInjector.injectWorkerFactory(instance, this.viewModelFactory());
         return instance;
     }

@@ -29,8 +29,7 @@ public abstract  class BaseApplication extends Application implements dagger.hil
     // Both casts require the running instance to be an AppDelegate, or a ClassCastException is
     // thrown. Injection completes before super.onCreate().
     AppDelegateGeneratedInjector component = (AppDelegateGeneratedInjector) generatedComponent();
-    dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-    component.b((AppDelegate) this);
+    component.injectAppDelegate((AppDelegate) this);
     super.onCreate();
   }
 
