@@ -100,7 +100,7 @@ public final class ApplicationComponentImpl extends ServiceComponent {
 
     private volatile Object firebaseManager = new dagger.internal.MemoizedSentinel();
 
-    private volatile Object dataStore = new dagger.internal.MemoizedSentinel();
+    private volatile Object logRepository = new dagger.internal.MemoizedSentinel();
 
     private volatile Object trackingManager = new dagger.internal.MemoizedSentinel();
 
@@ -166,7 +166,7 @@ public final class ApplicationComponentImpl extends ServiceComponent {
     /**
      * Built from an empty map on every call and never cached.
      */
-    private androidx.hilt.work.HiltWorkerFactory viewModelFactory() {
+    private androidx.hilt.work.HiltWorkerFactory hiltWorkerFactory() {
         return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.emptyMap());
     }
 
@@ -175,7 +175,7 @@ public final class ApplicationComponentImpl extends ServiceComponent {
      * super.onCreate().
      */
     private AppDelegate injectAppDelegate2(AppDelegate instance) {
-        AppDelegateInjector.injectWorkerFactory(instance, this.viewModelFactory());
+        AppDelegateInjector.injectWorkerFactory(instance, this.hiltWorkerFactory());
         return instance;
     }
 
@@ -183,15 +183,15 @@ public final class ApplicationComponentImpl extends ServiceComponent {
      * Same pattern as provideFirebaseManager. LogRepository takes no dependencies, so creating it
      * holds only this one lock.
      */
-    private LogRepository provideDataStore() {
-        Object local = dataStore;
+    private LogRepository provideLogRepository() {
+        Object local = logRepository;
         if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
-            local = dataStore;
+            local = logRepository;
             if (local instanceof dagger.internal.MemoizedSentinel) {
                 local = new LogRepository();
-                dagger.internal.DoubleCheck.reentrantCheck(dataStore, local);
-                dataStore = local;
+                dagger.internal.DoubleCheck.reentrantCheck(logRepository, local);
+                logRepository = local;
             }
         }
     }
@@ -212,7 +212,7 @@ public final class ApplicationComponentImpl extends ServiceComponent {
                 local = new PositionMonitor(
                         dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule),
                         providePrefsManager(),
-                        provideDataStore(),
+                        provideLogRepository(),
                         provideFirebaseManager()
                 );
                 dagger.internal.DoubleCheck.reentrantCheck(trackingManager, (local));
@@ -759,22 +759,22 @@ public final class ApplicationComponentImpl extends ServiceComponent {
 
                 @Override
                 public void injectFragment(AuditScreenFragment arg0) {
-                    injectMainFragment(arg0);
+                    injectAuditScreenFragment(arg0);
                 }
 
                 @Override
                 public void injectFragment(MapSafeFragment arg0) {
-                    injectMapFragment(arg0);
+                    injectMapSafeFragment(arg0);
                 }
 
                 @Override
                 public void injectFragment(TasksFragment arg0) {
-                    injectDetailFragment(arg0);
+                    injectTasksFragment(arg0);
                 }
 
                 @Override
                 public void injectFragment(ProductsFragment arg0) {
-                    injectSettingsFragment(arg0);
+                    injectProductsFragment(arg0);
                 }
 
                 @Override
@@ -787,38 +787,38 @@ public final class ApplicationComponentImpl extends ServiceComponent {
 
                 @Override
                 public void onFragmentReady(ProfileFragment arg0) {
-                    injectListFragment(arg0);
+                    injectProfileFragment(arg0);
                 }
 
                 /**
                  * Sets UserPrefs and LogRepository. Both come from the
                  * application scope, so all fragments share one LogRepository.
                  */
-                private TasksFragment injectDetailFragment(TasksFragment arg0) {
+                private TasksFragment injectTasksFragment(TasksFragment arg0) {
                     TasksFragmentInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                    TasksFragmentInjector.injectLogRepository(arg0, ApplicationComponentImpl.this.provideDataStore());
+                    TasksFragmentInjector.injectLogRepository(arg0, ApplicationComponentImpl.this.provideLogRepository());
                     return arg0;
                 }
 
-                private ProductsFragment injectSettingsFragment(ProductsFragment arg0) {
+                private ProductsFragment injectProductsFragment(ProductsFragment arg0) {
                     ProductsFragmentFieldInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                    ProductsFragmentFieldInjector.injectLogRepository(arg0, ApplicationComponentImpl.this.provideDataStore());
+                    ProductsFragmentFieldInjector.injectLogRepository(arg0, ApplicationComponentImpl.this.provideLogRepository());
                     return arg0;
                 }
 
-                private MapSafeFragment injectMapFragment(MapSafeFragment arg0) {
+                private MapSafeFragment injectMapSafeFragment(MapSafeFragment arg0) {
                     MapSafeFragmentFieldInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
-                    MapSafeFragmentFieldInjector.injectLogRepository(arg0, ApplicationComponentImpl.this.provideDataStore());
+                    MapSafeFragmentFieldInjector.injectLogRepository(arg0, ApplicationComponentImpl.this.provideLogRepository());
                     return arg0;
                 }
 
-                private AuditScreenFragment injectMainFragment(AuditScreenFragment arg0) {
+                private AuditScreenFragment injectAuditScreenFragment(AuditScreenFragment arg0) {
                     AuditScreenFragmentFieldInjector.injectPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
                     return arg0;
 
             }
 
-                private ProfileFragment injectListFragment(ProfileFragment arg0){
+                private ProfileFragment injectProfileFragment(ProfileFragment arg0){
                     ProfileFragmentFieldInjector.setPrefManager(arg0, ApplicationComponentImpl.this.providePrefsManager());
                     return arg0;
                 }
