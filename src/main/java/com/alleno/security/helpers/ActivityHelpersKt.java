@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -19,7 +20,7 @@ public final class ActivityHelpersKt {
      * Sends only the mobile number and profile image; the other five UpdateProfile fields go out
      * as null.
      */
-    public static final void updateProfileImage(Activity $this$addProfileImage, String profileImg, String mobile) {
+    public static final void updateProfileImage(Activity activity, String profileImg, String mobile) {
         NetworkModule.INSTANCE.getApiService().updateProfile(new UpdateProfile(mobile, profileImg, null, null, null, null, null)).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -29,10 +30,10 @@ public final class ActivityHelpersKt {
                 if ("success".equals(body != null ? body.getStatus() : null)) {
                     String message = body.getMessage();
                     if (message != null) {
-                        showShortToast($this$addProfileImage, message);
+                        showShortToast(activity, message);
                     }
                 } else if (body != null && body.getMessage() != null) {
-                    showLongToast($this$addProfileImage, body.getMessage());
+                    showLongToast(activity, body.getMessage());
                 }
             }
 
@@ -40,7 +41,7 @@ public final class ActivityHelpersKt {
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
                 throwable.printStackTrace();
                 if (throwable.getMessage() != null) {
-                    showLongToast($this$addProfileImage, throwable.getMessage());
+                    showLongToast(activity, throwable.getMessage());
                 }
             }
         });
@@ -51,7 +52,7 @@ public final class ActivityHelpersKt {
      * "mode=...&origin=12.97,77.59&destination=13.0,77.6", followed by the fixed sensor, key and
      * alternatives parameters.
      */
-    public static final String getDirectionsUrl(Activity $this$getURL, LatLng from, LatLng to) {
+    public static final String getDirectionsUrl(Activity activity, LatLng from, LatLng to) {
         StringBuilder originBuilder = new StringBuilder().append("origin=");
         Object originLat = from.latitude;
         StringBuilder originWithLat = originBuilder.append(originLat).append(",");
@@ -64,12 +65,12 @@ public final class ActivityHelpersKt {
         return urlBuilder.append("mode=" + mode + "&" + parameters).toString();
     }
 
-    public static final Bitmap captureBitmapFromView(Activity $this$loadBitmapFromView, View v) {
+    public static final Bitmap captureBitmapFromView(Activity activity, View v) {
         Bitmap result = null;
         // A view that has not been measured yet is measured and laid out at the origin, so it
         // draws at its own measured size.
         if (v.getMeasuredHeight() <= 0) {
-            v.measure(-2, -2);
+            v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Bitmap b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
@@ -86,13 +87,11 @@ public final class ActivityHelpersKt {
         return result;
     }
 
-    public static final void showLongToast(Activity $this$showLongToast, String message) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText($this$showLongToast, message, 1).show();
+    public static final void showLongToast(Activity activity, String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 
-    public static final void showShortToast(Activity $this$showShortToast, String message) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText($this$showShortToast, message, 0).show();
+    public static final void showShortToast(Activity activity, String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 }

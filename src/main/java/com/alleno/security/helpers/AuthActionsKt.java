@@ -16,7 +16,7 @@ import com.alleno.security.utils.UserPrefs;
 import retrofit2.Response;
 
 public final class AuthActionsKt {
-    public static final void forgotPassword(Activity $this$forgotPassword, Mobile mobile) {
+    public static final void forgotPassword(Activity activity, Mobile mobile) {
         NetworkModule.INSTANCE.getApiService().forgotPassword(mobile).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -25,25 +25,25 @@ public final class AuthActionsKt {
                 if (response.isSuccessful()) {
                     ResponseBody body = response.body();
                     if ("success".equals(body != null ? body.getStatus() : null)) {
-                        ActivityHelpersKt.showShortToast($this$forgotPassword, "OTP sent successfully");
-                        Intent intent = new Intent($this$forgotPassword, Otp.class);
+                        ActivityHelpersKt.showShortToast(activity, "OTP sent successfully");
+                        Intent intent = new Intent(activity, Otp.class);
                         // Otp receives the "verify" and "Mobile" extras. Extra keys are
                         // case-sensitive, so the reading side must use the same spelling.
                         intent.putExtra("verify", "trueFromForgot");
                         intent.putExtra("Mobile", mobile.getMobile());
-                        $this$forgotPassword.startActivity(intent);
+                        activity.startActivity(intent);
                     } else {
                         String message = body != null ? body.getMessage() : null;
                         if (message != null) {
-                            ActivityHelpersKt.showShortToast($this$forgotPassword, message);
+                            ActivityHelpersKt.showShortToast(activity, message);
                         }
                         // Any other status returns to the sign-in screen. CLEAR_TOP drops
                         // activities above an existing SignInActivity in the task, and this
                         // activity finishes as well.
-                        Intent intent = new Intent($this$forgotPassword, SignInActivity.class);
+                        Intent intent = new Intent(activity, SignInActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        $this$forgotPassword.startActivity(intent);
-                        $this$forgotPassword.finish();
+                        activity.startActivity(intent);
+                        activity.finish();
                     }
                 }
             }
@@ -53,18 +53,18 @@ public final class AuthActionsKt {
                 // A failure without a message shows nothing.
                 String message = throwable.getMessage();
                 if (message != null) {
-                    ActivityHelpersKt.showShortToast($this$forgotPassword, message);
+                    ActivityHelpersKt.showShortToast(activity, message);
                 }
             }
         });
     }
 
-    public static final void getUserProfile(Activity $this$getUserProfile, Mobile mobile, UserPrefs userGuidePreferences) {
+    public static final void getUserProfile(Activity activity, Mobile mobile, UserPrefs prefManager) {
         NetworkModule.INSTANCE.getApiService().getProfile(mobile).enqueue(new retrofit2.Callback<GetProfileResponse>() {
             @Override
             public void onFailure(retrofit2.Call<GetProfileResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
-                Toast.makeText($this$getUserProfile, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -74,10 +74,10 @@ public final class AuthActionsKt {
                 // message, if any, is shown as a long toast.
                 if (response.isSuccessful() && "success".equals(body != null ? body.getStatus() : null)) {
                     // Opens the home screen once the profile has been stored
-                    if (userGuidePreferences.saveProfileData(body.getData())) {
-                        Intent intent = new Intent($this$getUserProfile.getApplicationContext(), HomeActivity.class);
+                    if (prefManager.saveProfileData(body.getData())) {
+                        Intent intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        $this$getUserProfile.startActivity(intent);
+                        activity.startActivity(intent);
                     }
                     // Returns even when saveProfileData reports failure, so that case shows no
                     // message.
@@ -86,7 +86,7 @@ public final class AuthActionsKt {
                 if (body != null) {
                     String message = body.getMessage();
                     if (message != null) {
-                        ActivityHelpersKt.showLongToast($this$getUserProfile, message);
+                        ActivityHelpersKt.showLongToast(activity, message);
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.alleno.security.helpers;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -84,7 +85,7 @@ public final class MapHelpersKt {
         // Same sizing rules as the Activity version: unmeasured views are measured first, and every
         // view draws at its measured size.
         if (v.getMeasuredHeight() <= 0) {
-            v.measure(-2, -2);
+            v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Bitmap b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
@@ -100,25 +101,24 @@ public final class MapHelpersKt {
         return result;
     }
 
-    public static final void showShortToast(Fragment $this$showShortToast, String message) {
-        // 0 is Toast.LENGTH_SHORT. The toast uses the fragment's host activity.
-        Toast.makeText($this$showShortToast.getActivity(), message, 0).show();
+    public static final void showShortToast(Fragment fragment, String message) {
+        // The toast uses the fragment's host activity.
+        Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * message is a string resource id.
      */
-    public static final void showShortToast(Fragment $this$showShortToast, int message) {
-        Toast.makeText($this$showShortToast.getActivity(), message, 0).show();
+    public static final void showShortToast(Fragment fragment, int message) {
+        Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
-    public static final void showLongToast(Fragment $this$showLongToast, String message) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText($this$showLongToast.getActivity(), message, 1).show();
+    public static final void showLongToast(Fragment fragment, String message) {
+        Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     // Starts location tracking only on the first call
-    public static final void shareLocation(Fragment $this$shareLocation, String mobile, String location) {
+    public static final void shareLocation(Fragment fragment, String mobile, String location) {
         timber.log.Timber.d("PositionMonitor Fragment.shareLocation service " + locationShared + " mobile " + mobile + " location " + location);
         // Later calls only log. mobile and location are logged but never passed to startTracking.
         if (locationShared) {
@@ -127,6 +127,6 @@ public final class MapHelpersKt {
         // Set before tracking starts, so only this first call reaches startTracking.
         locationShared = true;
         timber.log.Timber.d("LPW Fragment.shareLocation mobile " + mobile + " " + location);
-        TrackingConnection.INSTANCE.startTracking($this$shareLocation.getContext());
+        TrackingConnection.INSTANCE.startTracking(fragment.getContext());
     }
 }

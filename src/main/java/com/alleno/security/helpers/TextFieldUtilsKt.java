@@ -12,8 +12,8 @@ public final class TextFieldUtilsKt {
      * Uses the same cut-off as String.trim(), so spaces, tabs, newlines and other control
      * characters are removed, e.g. "  ab\n" gives "ab".
      */
-    public static final String getTrimmedText(EditText $this$getString) {
-        CharSequence text = $this$getString.getText().toString();
+    public static final String getTrimmedText(EditText editText) {
+        CharSequence text = editText.getText().toString();
         int length = text.length() - 1;
         boolean startFound = false;
         int startIndex = 0;
@@ -44,8 +44,8 @@ public final class TextFieldUtilsKt {
     /**
      * Same trimming as getTrimmedText, applied to a TextInputEditText.
      */
-    public static final String getTrimmedInputText(TextInputEditText $this$getString) {
-        CharSequence text = String.valueOf($this$getString.getText());
+    public static final String getTrimmedInputText(TextInputEditText editText) {
+        CharSequence text = String.valueOf(editText.getText());
         int length = text.length() - 1;
         boolean startFound = false;
         int startIndex = 0;
@@ -73,20 +73,20 @@ public final class TextFieldUtilsKt {
     /**
      * Any edit clears the error shown on the field. Each call adds another watcher.
      */
-    public static final void removeError(final TextView $this$removeError) {
-        $this$removeError.addTextChangedListener(new TextWatcher() {
+    public static final void removeError(final TextView view) {
+        view.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
             }
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                $this$removeError.setError(null);
+                view.setError(null);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                $this$removeError.setError(null);
+                view.setError(null);
             }
         });
     }
@@ -94,20 +94,20 @@ public final class TextFieldUtilsKt {
     /**
      * Same behaviour for a TextInputEditText.
      */
-    public static final void removeError(final TextInputEditText $this$removeError) {
-        $this$removeError.addTextChangedListener(new TextWatcher() {
+    public static final void removeError(final TextInputEditText editText) {
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
             }
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                $this$removeError.setError(null);
+                editText.setError(null);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                $this$removeError.setError(null);
+                editText.setError(null);
             }
         });
     }

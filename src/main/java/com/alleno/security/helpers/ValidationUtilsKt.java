@@ -8,28 +8,28 @@ import java.util.regex.Pattern;
 
 public final class ValidationUtilsKt {
     /**
-     * Only s is checked, and the receiver string is ignored: "abcd" fails, "abcde" passes.
+     * Only s is checked, and password is ignored: "abcd" fails, "abcde" passes.
      */
-    public static final boolean isValidPassword(String $this$isValidPassword, CharSequence s) {
+    public static final boolean isValidPassword(String password, CharSequence s) {
         if (s.length() >= 5) {
             return true;
         }
         return false;
     }
 
-    public static final boolean isValidMobile(String $this$isValidMobile) {
-        Matcher matcher = Pattern.compile("[6-9][0-9]{9}").matcher($this$isValidMobile);
+    public static final boolean isValidMobile(String mobile) {
+        Matcher matcher = Pattern.compile("[6-9][0-9]{9}").matcher(mobile);
         // The first match must be the whole string: "9876543210" passes, while "09876543210"
         // fails, as do numbers starting 0 to 5.
-        if (matcher.find() && matcher.group().equals($this$isValidMobile)) {
+        if (matcher.find() && matcher.group().equals(mobile)) {
             return true;
         }
         return false;
     }
 
-    public static final boolean isValidEmail(String $this$isValidEmail) {
+    public static final boolean isValidEmail(String email) {
         // A null or empty string fails.
-        if (TextUtils.isEmpty($this$isValidEmail) || !Patterns.EMAIL_ADDRESS.matcher($this$isValidEmail).matches()) {
+        if (TextUtils.isEmpty(email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             return false;
         }
         return true;
