@@ -30,12 +30,12 @@ public final class MarkerAnimator {
     final LatLng startPosition = marker.getPosition();
     // A Handler with no looper argument binds to the calling thread, which must have a Looper.
     final Handler handler = new Handler();
-    final long uptimeMillis = SystemClock.uptimeMillis();
+    final long start = SystemClock.uptimeMillis();
     final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
     final float duration = 2000f;
 
     handler.post(new Runnable() {
-      private long startTime;
+      private long elapsed;
 
       private float linearProgress;
 
@@ -45,8 +45,8 @@ public final class MarkerAnimator {
       public void run() {
         // Elapsed time is measured from the call, so progress follows real time even when frames
         // run late.
-        startTime = SystemClock.uptimeMillis() - uptimeMillis;
-        linearProgress = startTime / duration;
+        elapsed = SystemClock.uptimeMillis() - start;
+        linearProgress = elapsed / duration;
         interpolatedProgress = interpolator.getInterpolation(linearProgress);
         Intrinsics.checkNotNullExpressionValue(startPosition, "startPosition");
         marker.setPosition(latLngInterpolator.interpolate(interpolatedProgress, startPosition,

@@ -7,7 +7,7 @@ import com.alleno.security.utils.UserPrefs;
  */
 public final class MessagingServiceFieldInjector{
   public static void injectPrefManager(MyFirebaseMessagingService instance,
-      UserPrefs PrefManager) {
-    instance.prefManager = PrefManager;
+      UserPrefs prefManager) {
+    instance.prefManager = prefManager;
   }
 }

@@ -20,48 +20,45 @@ public final class UserChildEventListener implements com.google.firebase.databas
    * Nothing is forwarded to the listener from here.
    */
   @Override
-  public void onCancelled(com.google.firebase.database.DatabaseError p0) {
-    Intrinsics.checkNotNullParameter(p0, "p0");
+  public void onCancelled(com.google.firebase.database.DatabaseError error) {
+    Intrinsics.checkNotNullParameter(error, "error");
   }
 
   /**
    * The second argument is ignored; only the snapshot is used.
    */
   @Override
-  public void onChildAdded(com.google.firebase.database.DataSnapshot p0, String p1) {
-    Intrinsics.checkNotNullParameter(p0, "p0");
-    User user = p0.getValue(User.class);
-    FirebaseUserListener firebaseUserListener = listener;
+  public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
+    Intrinsics.checkNotNullParameter(snapshot, "snapshot");
+    User user = snapshot.getValue(User.class);
     Intrinsics.checkNotNull(user);
-    firebaseUserListener.onUserAdded(user);
+    listener.onUserAdded(user);
   }
 
   /**
    * Events arriving here are not forwarded to the listener.
    */
   @Override
-  public void onChildMoved(com.google.firebase.database.DataSnapshot p0, String p1) {
-    Intrinsics.checkNotNullParameter(p0, "p0");
+  public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
+    Intrinsics.checkNotNullParameter(snapshot, "snapshot");
   }
 
   @Override
-  public void onChildChanged(com.google.firebase.database.DataSnapshot p0, String p1) {
-    Intrinsics.checkNotNullParameter(p0, "p0");
-    User user = p0.getValue(User.class);
-    FirebaseUserListener firebaseUserListener = listener;
+  public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
+    Intrinsics.checkNotNullParameter(snapshot, "snapshot");
+    User user = snapshot.getValue(User.class);
     Intrinsics.checkNotNull(user);
-    firebaseUserListener.onUserChanged(user);
+    listener.onUserChanged(user);
   }
 
   /**
    * Takes no second argument, unlike the add and change callbacks.
    */
   @Override
-  public void onChildRemoved(com.google.firebase.database.DataSnapshot p0) {
-    Intrinsics.checkNotNullParameter(p0, "p0");
-    User user = p0.getValue(User.class);
-    FirebaseUserListener firebaseUserListener = listener;
+  public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
+    Intrinsics.checkNotNullParameter(snapshot, "snapshot");
+    User user = snapshot.getValue(User.class);
     Intrinsics.checkNotNull(user);
-    firebaseUserListener.onUserRemoved(user);
+    listener.onUserRemoved(user);
   }
 }
