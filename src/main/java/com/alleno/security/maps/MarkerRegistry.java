@@ -42,7 +42,7 @@ public final class MarkerRegistry
     {
         Intrinsics.checkNotNullParameter(mobile, "mobile");
 
-        Iterator iterator = markers.iterator();
+        Iterator<Marker> iterator = markers.iterator();
 
         Marker element;
         do
@@ -52,8 +52,8 @@ public final class MarkerRegistry
                 return null;
             }
 
-            element = (Marker)iterator.next();
-        } while (Intrinsics.areEqual(element.getTag(), mobile) ^ true);
+            element = iterator.next();
+        } while (!Intrinsics.areEqual(element.getTag(), mobile));
 
         return element;
     }
