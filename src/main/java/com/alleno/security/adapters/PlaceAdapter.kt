@@ -50,13 +50,13 @@ class PlaceAdapter(ctx: Context, btnSelected: String, nearbyLocations: List<Near
     override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
         // Cleared first, so a recycled card shows no distance of the place it showed before.
         holder.distanceView.text = ""
-        // Police stations get the red card (index 3) with white text. A non-empty category is
-        // loaded as an image URL; otherwise the bundled icon is shown.
+        // Police stations get the red card (index 3) with white text. A non-empty icon URL is
+        // loaded as the image; otherwise the bundled icon is shown.
         if(selectedType == "policestations"){
             holder.colorLayout.setBackgroundColor(colors[3])
-            var image = places[position].category
+            var image = places[position].iconUrl
             if(image != null && image!!.length > 0){
-                holder.iconView.loadImageWithGlide(places[position].category) // url added to glide
+                holder.iconView.loadImageWithGlide(places[position].iconUrl) // url added to glide
             }else{
                 holder.iconView.setImageResource(R.drawable.policestation)
             }
@@ -70,9 +70,9 @@ class PlaceAdapter(ctx: Context, btnSelected: String, nearbyLocations: List<Near
             // Washrooms use the yellow card (index 4), which is why the name text is black here.
             if(selectedType == "washrooms"){
                 holder.colorLayout.setBackgroundColor(colors[4])
-                var image = places[position].category
+                var image = places[position].iconUrl
                 if(image != null && image!!.length > 0){
-                    holder.iconView.loadImageWithGlide(places[position].category) // url added to glide
+                    holder.iconView.loadImageWithGlide(places[position].iconUrl) // url added to glide
                 }else{
                     holder.iconView.setImageResource(R.drawable.washroomlocation)
                 }

@@ -11,7 +11,7 @@ class NearbyLocation : Comparable<NearbyLocation> {
     var distance: String? = null
     val name: String
     val latLng: LatLng
-    var category: String? = null
+    var iconUrl: String? = null
         private set
 
 
@@ -34,13 +34,13 @@ class NearbyLocation : Comparable<NearbyLocation> {
     }
 
     /**
-     * Only this constructor stores a category; the other two leave it null.
+     * Only this constructor stores an icon URL; the other two leave it null.
      */
-    constructor(m: String?, name: String, latlong: LatLng, s: String?
+    constructor(iconUrl: String?, name: String, latlong: LatLng, s: String?
     ) {
         this.name = name
         latLng = latlong
-        category = m
+        this.iconUrl = iconUrl
         val distanceMatrixURL = "https://maps.googleapis.com/maps/api/directions/json?mode=" +
                 GoogleRepository.getMode() + "&origin=" + LocationRepository.currentLatitude +
                 "," + LocationRepository.currentLongitude + "&destination=" + latlong.latitude +
