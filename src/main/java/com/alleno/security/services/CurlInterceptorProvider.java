@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Lazy initializer for chuckerInterceptor; each invoke creates a new instance wired to the shared
+ * Lazy initializer for curlInterceptor; each invoke creates a new instance wired to the shared
  * Ok2CurlLogger.
  */
 final class CurlInterceptorProvider extends Lambda<com.moczul.ok2curl.CurlInterceptor> implements Function0<com.moczul.ok2curl.CurlInterceptor> {

@@ -12,9 +12,9 @@ import retrofit2.Retrofit
  */
 object NetworkModule {
 
-    private val preferences: retrofit2.converter.gson.GsonConverterFactory by lazy(PreferencesProvider.INSTANCE)
+    private val gsonConverterFactory: retrofit2.converter.gson.GsonConverterFactory by lazy(GsonConverterFactoryProvider.INSTANCE)
     private val okHttpClient: OkHttpClient by lazy(OkHttpClientProvider.INSTANCE)
-    private val chuckerInterceptor by lazy(CurlInterceptorProvider.INSTANCE)
+    private val curlInterceptor by lazy(CurlInterceptorProvider.INSTANCE)
     private val loggingInterceptor by lazy(LoggingInterceptorProvider.INSTANCE)
     private val okHttpBuilder: OkHttpClient.Builder
 
@@ -27,7 +27,7 @@ object NetworkModule {
     }
 
     /**
-     * retrofit reads preferences and okHttpClient when built; Lazy resolves that order on demand,
+     * retrofit reads gsonConverterFactory and okHttpClient when built; Lazy resolves that order on demand,
      * so declaration order does not matter.
      */
     private val retrofit: Retrofit by lazy(RetrofitProvider.INSTANCE)
@@ -40,8 +40,8 @@ object NetworkModule {
      * its argument.
      */
     @JvmStatic
-    fun preferencesOf(module: NetworkModule): retrofit2.converter.gson.GsonConverterFactory {
-        return module.preferences
+    fun gsonConverterFactoryOf(module: NetworkModule): retrofit2.converter.gson.GsonConverterFactory {
+        return module.gsonConverterFactory
     }
 
     @JvmStatic

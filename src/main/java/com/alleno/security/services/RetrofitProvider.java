@@ -16,7 +16,7 @@ final class RetrofitProvider extends Lambda<Retrofit> implements Function0<Retro
 
     @Override
     public final Retrofit invoke() {
-        // Runs once on first use of retrofit; reading preferences and the client below triggers
+        // Runs once on first use of retrofit; reading gsonConverterFactory and the client below triggers
         // their own lazy creation.
         Retrofit.Builder builder = new Retrofit.Builder();
         // This address ends in user/, while uploadTaskImages in ApiService names its task/ address
@@ -24,7 +24,7 @@ final class RetrofitProvider extends Lambda<Retrofit> implements Function0<Retro
         builder.baseUrl("https://backend.example/api/v1/user/");
         builder.addCallAdapterFactory(ResultCallAdapterFactory.Companion.create());
         NetworkModule module = NetworkModule.INSTANCE;
-        builder.addConverterFactory(NetworkModule.preferencesOf(module));
+        builder.addConverterFactory(NetworkModule.gsonConverterFactoryOf(module));
         builder.client(NetworkModule.okHttpClientOf(module));
         return builder.build();
     }
