@@ -31,19 +31,18 @@ import timber.log.Timber
  * For each fused location result, it stores the location, sends it to OnlineUserTracker and sends
  * it with the user's mobile number to trusted contacts.
  */
-class PositionMonitor (context: Context,
+class PositionMonitor (private val context: Context,
                        private val prefManager: UserPrefs,
                        private val logRepository: LogRepository,
                        private val firebaseHelper: OnlineUserTracker) : DispatcherProvider by AppScopes.dispatcherProvider {
-    private val context: Context = context
 
     /**
      * Holds only the latest notifyContacts job, so stop() cancels just that one.
      */
     private var fusedJob: Job? = null
     private val supervisorJob by lazy { SupervisorJob() }
-    private val ioScope by lazy { CoroutineScope(supervisorJob + default) }
-    private val mainScope by lazy { CoroutineScope(supervisorJob + io) }
+    private val defaultScope by lazy { CoroutineScope(supervisorJob + default) }
+    private val ioScope by lazy { CoroutineScope(supervisorJob + io) }
 
     /**
      * Lazy, so requestLocationUpdates and removeLocationUpdates get the same callback instance;
@@ -64,7 +63,7 @@ class PositionMonitor (context: Context,
                 // collection from cancelling the others.
                 fusedJob = logRepository.notifyContacts(NotifyTrustedContacts(number, locationString))
                         .onEach { Timber.d("PositionMonitor Location notifyContacts " + it) }
-                        .launchIn(ioScope)
+                        .launchIn(defaultScope)
             }
         }
     }
@@ -82,8 +81,7 @@ class PositionMonitor (context: Context,
     }
 
     private fun hasPermission(perm: String): Boolean {
-        val hasPerm = ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED
-        return hasPerm
+        return ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED
     }
 
     private val fusedClient by lazy { LocationServices.getFusedLocationProviderClient(context) }
@@ -93,13 +91,13 @@ class PositionMonitor (context: Context,
      * a debug log is written.
      */
     @SuppressLint("MissingPermission")
-    fun start2() {
+    fun start() {
             val finePermission = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-            val coursePermission = hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
+            val coarsePermission = hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
 
-            Timber.d("PositionMonitor start() ACCESS_FINE_LOCATION:$finePermission - ACCESS_COARSE_LOCATION:$coursePermission")
+            Timber.d("PositionMonitor start() ACCESS_FINE_LOCATION:$finePermission - ACCESS_COARSE_LOCATION:$coarsePermission")
 
-            if (coursePermission && coursePermission) {
+            if (coarsePermission && coarsePermission) {
 
                 val mLocationRequest = createLocationRequest()
                 val builder = LocationSettingsRequest.Builder()

@@ -45,11 +45,11 @@ class TrackingService : ComponentService(), LocationListener {
         // Must match the check in onStartCommand; the notification's cancel button sends this
         // action back to this same service.
         val action = "ACTION_STOP_SERVICE"
-        val isPeriodicForegroundIntent = Intent(this, TrackingService::class.java)
-        isPeriodicForegroundIntent.apply { setAction(action) }
+        val stopIntent = Intent(this, TrackingService::class.java)
+        stopIntent.apply { setAction(action) }
         // FLAG_CANCEL_CURRENT replaces any earlier stop intent with request code 0 each time the
         // notification is built.
-        val isPeriodicForegroundPendingIntent = PendingIntent.getService(this, 0, isPeriodicForegroundIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Notification channel id
         val channelId = "TrackingChannelId"
@@ -60,7 +60,7 @@ class TrackingService : ComponentService(), LocationListener {
                 .setContentText(contentText)
                 .setTicker(contentText)
                 .setSmallIcon(R.mipmap.ic_launcher2)
-                .addAction(android.R.drawable.ic_delete, cancelSharingText, isPeriodicForegroundPendingIntent)
+                .addAction(android.R.drawable.ic_delete, cancelSharingText, stopPendingIntent)
                 .setOngoing(true)
         val notification = builder.build()
 
@@ -83,7 +83,7 @@ class TrackingService : ComponentService(), LocationListener {
     override fun onCreate() {
         super.onCreate()
         Timber.d("PositionMonitor onCreate()")
-        positionMonitor.start2()
+        positionMonitor.start()
     }
 
     override fun onDestroy() {
