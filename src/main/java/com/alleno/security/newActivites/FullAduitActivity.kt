@@ -224,14 +224,14 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
 
         // The comment is written to the flow before the request is built, because the params read
         // it back from the flow.
-        AppStateFlows.secondTextFlow.value = getTrimmedText(commentTextArea)
+        AppStateFlows.auditCommentFlow.value = getTrimmedText(commentTextArea)
 
         // This is an empty string if no time-slot radio button has been checked yet.
         formData.addProperty("time", selectedTimeSlot)
-        Log.e("userComment::", "check::" + AppStateFlows.secondTextFlow.value)
+        Log.e("userComment::", "check::" + AppStateFlows.auditCommentFlow.value)
 
         NetworkModule.apiService.fullAudit(
-            FullAuditParams(mobileNumber, formData, AppStateFlows.firstTextFlow.value, AppStateFlows.secondTextFlow.value, prefManager.fullName)
+            FullAuditParams(mobileNumber, formData, AppStateFlows.auditImageFlow.value, AppStateFlows.auditCommentFlow.value, prefManager.fullName)
         ).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 progressBar.visibility = View.GONE
@@ -330,7 +330,7 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
                     // of 4. NO_WRAP is not set, so line breaks are still inserted every 76
                     // characters.
                     val base64 = Base64.encode(imageFile.readBytes(), Base64.NO_PADDING)
-                    AppStateFlows.firstTextFlow.value = String(base64)
+                    AppStateFlows.auditImageFlow.value = String(base64)
                 } else {
                     showShortToast(this, "This image can't be read")
                 }
@@ -357,7 +357,7 @@ class FullAduitActivity : BaseAuditActivity(R.layout.activity_full_aduit) {
                 // PNG is lossless, so the quality value of 100 has no effect.
                 imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                 val base64 = Base64.encode(outputStream.toByteArray(), Base64.NO_PADDING)
-                AppStateFlows.firstTextFlow.value = String(base64)  // Converting Base64 to a string
+                AppStateFlows.auditImageFlow.value = String(base64)  // Converting Base64 to a string
             } catch (e: Exception) {
                 Log.e("camera::", "check:" + e.message)
             }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 object AppStateFlows {
     val countFlow = MutableStateFlow(0)
-    val firstTextFlow = MutableStateFlow("")
-    val secondTextFlow = MutableStateFlow("")
+    val auditImageFlow = MutableStateFlow("")
+    val auditCommentFlow = MutableStateFlow("")
 }
